@@ -1,0 +1,176 @@
+package tnm.co.mw.simregistration.presentation.ui.main;
+
+import android.content.Context;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tnm.co.mw.simregistration.cache.BusinessRegistration;
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
+import tnm.co.mw.simregistration.model.profile.ProfileEnvelope;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.helpers.AppVersion;
+import tnm.co.mw.simregistration.helpers.DateFormatter;
+import tnm.co.mw.simregistration.helpers.DeviceInfo;
+import tnm.co.mw.simregistration.helpers.UserPermission;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+public class MainPresenter {
+    private Context context;
+    private MainView view;
+    private RegistrationApi apiService;
+    private SimRegPreferences preferences;
+    private RegistrationRepository dataRepository;
+
+    public MainPresenter(Context context, MainView view,
+                         RegistrationApi apiService,
+                         RegistrationRepository dataRepository,
+                         SimRegPreferences preferences) {
+        this.context = context;
+        this.view = view;
+        this.apiService = apiService;
+        this.dataRepository = dataRepository;
+        this.preferences = preferences;
+    }
+
+    /**
+     * Reads only the first notice. The body must carry at least one, because get(0) on an empty
+     * list throws.
+     */
+    private void storeSessionInfo(Response<ProfileEnvelope> response) {
+        if (preferences == null) {
+            return;
+        }
+
+        preferences.putString("WARNING_DATE", response.d().getData().getNotices().getItems().get(0).getExpiryDate());
+        preferences.putString("EXPIRY_DATE", response.d().getData().getNotices().getItems(). get(0).getWarningDate());
+        preferences.putInt("VERSION_CODE", response.d().getData().getNotices().getItems().get(0).getCode());
+        preferences.putString("USER_NAME", response.d().getData().getUser().getName());
+        preferences.putLong("USER_ID", response.d().getData().getUser().getId());
+    }
+
+    public void detachView() {
+        this.view = null;
+    }
+
+    public List<IndividualRegistration> getIndividuals() {
+        return dataRepository.queryPendingIndividuals();
+    }
+
+    public List<BusinessRegistration> getBusinesses() {
+        return dataRepository.queryPendingBusinesses();
+    }
+
+    public void registerDevice() {
+        // The device id falls back to "app" when none is stored. The token is sent as a Bearer
+        // header.
+        apiService.saveUserConfig(preferences.getStringOrDefault("DEVICE_ID",
+                "app"), DeviceInfo.androidVersion, AppVersion.getVersionName(context),
+                AppVersion.getVersionCode(context),
+                "Bearer " + preferences.getString("ACCESS_TOKEN"))
+                .enqueue(new SyncCallback());
+    }
+
+    public void logout() {
+
+        apiService.logout("Bearer " + preferences.getString("ACCESS_TOKEN"),
+                "DEVICE_ID")
+                .enqueue(new LogoutCallback(view, context));
+    }
+
+    /**
+     * Handles the device registration response: stores session and version data, repeats the
+     * update check, and syncs permission flags.
+     */
+    public class SyncCallback implements Callback<ProfileEnvelope> {
+        List<String> serverFlags;
+        /**
+         * Only names in this local list are ever written as flags.
+         */
+        List<String> localFlags = UserPermission.getAllNames();
+
+        @Override
+        public void onResponse(Call<ProfileEnvelope> call, Response<ProfileEnvelope> response) {
+            if (view == null) {
+                return;
+            }
+
+            if (response.c()) {
+                // This must run before the version check below, which reads the values just
+                // stored.
+                storeSessionInfo(response);
+
+
+                // Called before the preferences null check, so it runs even when nothing further
+                // is applied.
+                view.onDataLoaded();
+
+                if (preferences == null) {
+                    return;
+                }
+
+                Integer code = preferences.getInt("VERSION_CODE", 1);
+                String warningDate = preferences.getStringOrDefault("WARNING_DATE", "");
+                String expiryDate = preferences.getStringOrDefault("EXPIRY_DATE", "");
+
+
+                if (code > view.getAppVersionCode()) {
+                    if (!DateFormatter.isFutureDate(warningDate) && DateFormatter.isFutureDate(expiryDate)) {
+                        if (view != null) {
+                            view.showUpdateRequired(
+                                    "Please update to the new version and enjoy new features and performance improvements. This version will expire in " + DateFormatter
+                                            .timeUntil(expiryDate));
+                        }
+                    } else if (DateFormatter.isFutureDate(expiryDate)) {
+                        if (view != null) {
+                            view.openUpdatesScreen();
+                        }
+                    }
+                }
+
+                // A non-empty list only sets the listed flags to true. Local flags the server
+                // leaves out keep their old value. Only an empty list resets all of them to false.
+                if (!response.d().getData().getFlags().isEmpty()) {
+                    // serverFlags must be set here before applyServerFlags loops over it.
+                    storeFlagKeys(response);
+                    applyServerFlags();
+                } else {
+                    clearFlags();
+                }
+            } else {
+                // Only a 401 leads anywhere (the login screen). Other error codes are ignored.
+                if (response.a() == 401) {
+                    view.goToLoginScreen();
+                }
+            }
+        }
+
+        private void applyServerFlags() {
+            for (String key: serverFlags) {
+                if (localFlags.contains(key))
+                    preferences.putBoolean(key, true);
+            }
+        }
+
+        private void storeFlagKeys(Response<ProfileEnvelope> response) {
+            serverFlags = response.d().getData().getFlags();
+        }
+
+        private void clearFlags() {
+            for (String key: localFlags) {
+                preferences.putBoolean(key, false);
+            }
+        }
+
+        /**
+         * Network failures are ignored, so stored flags and version data stay as they were.
+         */
+        @Override
+        public void onFailure(Call<ProfileEnvelope> call, Throwable t) {
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.details;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import tnm.co.mw.simregistration.R;
+
+/**
+ * Binds the fragment's fields by id and connects the next button to onNextButtonClick. unbind()
+ * undoes this and may be called only once.
+ */
+public class BusinessDetailsFragment_ViewBinding implements Unbinder {
+    private BusinessDetailsFragment target;
+
+    private View nextButton;
+
+    public BusinessDetailsFragment_ViewBinding(final BusinessDetailsFragment backupFragment, View view) {
+        this.target = backupFragment;
+        backupFragment.editTextEntityName = b_2.a(view, R.id.entityNameEditText, "field 'editTextEntityName'", EditText.class);
+        backupFragment.editTextAddress = b_2.a(view, R.id.addressEditText, "field 'editTextAddress'", EditText.class);
+        backupFragment.editTextResAddress = b_2.a(view, R.id.resAddressEditText, "field 'editTextResAddress'", EditText.class);
+        backupFragment.district_names = b_2.a(view, R.id.districts, "field 'district_names'", Spinner.class);
+        // The view parameter is reused for the button, so all field lookups must happen before
+        // this line.
+        view = b_2.a(view, R.id.nextBtn, "method 'onNextButtonClick'");
+        nextButton = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                backupFragment.onNextButtonClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BusinessDetailsFragment backupFragment = this.target;
+        // A second unbind throws instead of doing nothing.
+        if (backupFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        backupFragment.editTextEntityName = null;
+        backupFragment.editTextAddress = null;
+        backupFragment.editTextResAddress = null;
+        backupFragment.district_names = null;
+        // The listener is removed so the button no longer holds the fragment.
+        nextButton.setOnClickListener(null);
+        nextButton = null;
+    }
+}

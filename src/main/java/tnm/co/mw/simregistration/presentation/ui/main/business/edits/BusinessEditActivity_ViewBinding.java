@@ -1,0 +1,34 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.edits;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import tnm.co.mw.simregistration.R;
+
+/**
+ * Binds the toolbar and pager. unbind clears both and throws if it is called a second time.
+ */
+public class BusinessEditActivity_ViewBinding implements Unbinder {
+    private BusinessEditActivity target;
+
+    public BusinessEditActivity_ViewBinding(BusinessEditActivity editBackupActivity, View view) {
+        this.target = editBackupActivity;
+        editBackupActivity.toolbar = b_2.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        editBackupActivity.viewPager = b_2.a(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
+        BusinessEditActivity editBackupActivity = this.target;
+        if (editBackupActivity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        editBackupActivity.toolbar = null;
+        editBackupActivity.viewPager = null;
+    }
+}

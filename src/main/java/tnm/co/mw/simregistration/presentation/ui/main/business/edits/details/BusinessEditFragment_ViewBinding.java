@@ -1,0 +1,80 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.edits.details;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import tnm.co.mw.simregistration.R;
+
+/**
+ * Binds the edit form's fields. A tap on the expiry field opens the date picker and the save
+ * button calls saveEditedData. unbind undoes all of this, once.
+ */
+public class BusinessEditFragment_ViewBinding implements Unbinder {
+    private BusinessEditFragment target;
+
+    private View certificateExpiryDateView;
+    private View saveButton;
+
+    public BusinessEditFragment_ViewBinding(final BusinessEditFragment personalDetailsFragment, View view) {
+        this.target = personalDetailsFragment;
+        personalDetailsFragment.entityName = b_2.a(view, R.id.entityName, "field 'entityName'", EditText.class);
+        personalDetailsFragment.contactPerson = b_2.a(view, R.id.contactPerson, "field 'contactPerson'", EditText.class);
+        personalDetailsFragment.contactPersonPhone = b_2.a(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", EditText.class);
+        personalDetailsFragment.postalAddress = b_2.a(view, R.id.postalAddress, "field 'postalAddress'", EditText.class);
+        personalDetailsFragment.physicalAddress = b_2.a(view, R.id.physicalAddress, "field 'physicalAddress'", EditText.class);
+        personalDetailsFragment.email = b_2.a(view, R.id.email, "field 'email'", EditText.class);
+        personalDetailsFragment.certificateType = b_2.a(view, R.id.certificateType, "field 'certificateType'", Spinner.class);
+        personalDetailsFragment.certificateNumber = b_2.a(view, R.id.certificateNumber, "field 'certificateNumber'", EditText.class);
+        // The expiry view is both a field and the click target for the date picker. The id must
+        // name an EditText.
+        View view2 = b_2.a(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate' and method 'showDatePicker'");
+        personalDetailsFragment.certificateExpiryDate = b_2.b(view2, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", EditText.class);
+        // Kept so that unbind can remove its click listener.
+        certificateExpiryDateView = view2;
+        view2.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                personalDetailsFragment.showDatePicker();
+            }
+        });
+        // The view parameter is reused for the save button, so every field must be bound before
+        // this line.
+        view = b_2.a(view, R.id.saveButton, "method 'saveEditedData'");
+        saveButton = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                personalDetailsFragment.saveEditedData();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BusinessEditFragment personalDetailsFragment = this.target;
+        // A second unbind throws instead of doing nothing.
+        if (personalDetailsFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        personalDetailsFragment.entityName = null;
+        personalDetailsFragment.contactPerson = null;
+        personalDetailsFragment.contactPersonPhone = null;
+        personalDetailsFragment.postalAddress = null;
+        personalDetailsFragment.physicalAddress = null;
+        personalDetailsFragment.email = null;
+        personalDetailsFragment.certificateType = null;
+        personalDetailsFragment.certificateNumber = null;
+        personalDetailsFragment.certificateExpiryDate = null;
+        // Both listeners are removed so these views stop holding the fragment after unbind.
+        certificateExpiryDateView.setOnClickListener(null);
+        certificateExpiryDateView = null;
+        saveButton.setOnClickListener(null);
+        saveButton = null;
+    }
+}

@@ -1,0 +1,73 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.edits.phone;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.model.status.StatusResponse;
+import tnm.co.mw.simregistration.model.subscriber.RegistrationDetails;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+public class BusinessEditPhonesPresenter {
+    private BusinessEditPhonesView view;
+    private RegistrationApi apiService;
+    private SimRegPreferences prefStore;
+
+    public BusinessEditPhonesPresenter(BusinessEditPhonesView view, RegistrationApi apiService, SimRegPreferences prefStore) {
+        this.view = view;
+        this.apiService = apiService;
+        this.prefStore = prefStore;
+    }
+
+    public void updatePhones(RegistrationDetails businessEdit, String phones, String oldPhones) {
+        if (phones.isEmpty()) {
+            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+        } else if (!AppUtils.hasPrefix88Or31(phones)) {
+        view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));}
+        else {
+            Call<StatusResponse> call = apiService.updateBusiness(
+                    businessEdit.getId(),
+                    businessEdit.getDistrict(),
+                    businessEdit.getPostalAddress(),
+                    businessEdit.getEntityName(),
+                    businessEdit.getContactPerson(),
+                    phones + "," + oldPhones,
+                    businessEdit.getContactPhoneNumber(),
+                    businessEdit.getCertificateNumber(),
+                    businessEdit.getCertificateExpiryDate(),
+                    businessEdit.getArea(),
+                    businessEdit.getResidentialAddress(),
+                    "Bearer " + prefStore.getString("ACCESS_TOKEN")
+            );
+            call.enqueue(new Callback<StatusResponse>() {
+                @Override
+                public void onResponse(Call<StatusResponse> call,
+                              Response<StatusResponse> response) {
+                    if (response.c()) {
+                        view.showUpdateSuccess();
+                        Log.i("tAG", "edited successfully");
+                    } else if (response.a() == 409) {
+                        view.showUpdateError(response.d().getStatus().getMessage());
+                    } else {
+                        try {
+                                Log.i("TAG", response.e().f());
+
+                        } catch (Exception ct){
+                            Log.i("TAG", "failed: "+ct.getMessage());
+                        }
+                    }
+                }
+                @Override
+                public void onFailure(Call<StatusResponse> call, Throwable t) {
+                    Log.i("TAG", t.getMessage());
+                }
+            });
+
+        }
+    }
+}

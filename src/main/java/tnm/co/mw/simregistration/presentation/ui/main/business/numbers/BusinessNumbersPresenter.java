@@ -1,0 +1,45 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.numbers;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.cache.BusinessRegistration;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
+
+/**
+ * Checks the comma-joined business numbers and stores them on the pending business registration.
+ */
+public class BusinessNumbersPresenter {
+
+    private BusinessNumbersView view;
+    private RegistrationRepository repository;
+
+    public BusinessNumbersPresenter(BusinessNumbersView view, RegistrationRepository repository) {
+        this.view = view;
+        this.repository = repository;
+    }
+
+    public BusinessRegistration getRegistration() {
+        return repository.findPendingBusiness();
+    }
+
+    /**
+     * The empty check runs before the prefix check. hasPrefix88Or31 receives the whole string from
+     * getNumbersCsv. The data is saved before onNumbersValid moves to the next screen.
+     */
+    public void submitNumbers(BusinessRegistration registration) {
+        String numbers = view.getNumbersCsv();
+
+        if (numbers.isEmpty()) {
+            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+        } else {
+            if (!AppUtils.hasPrefix88Or31(numbers)) {
+                view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
+            } else {
+                registration.setBusinessPhone(numbers);
+                repository.saveBusiness(registration);
+                view.onNumbersValid();
+            }
+
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package tnm.co.mw.simregistration.presentation.ui.main.business.view;
+
+import android.content.Context;
+
+import c.d;
+import c.l;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.model.subscriber.SubscriberEnvelope;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+/**
+ * Fetches one subscriber record and hands it to the view as a business.
+ */
+public class BusinessViewPresenter {
+    private Context context;
+    private BusinessViewContract view;
+    private RegistrationApi api;
+    private SimRegPreferences prefs;
+
+    BusinessViewPresenter(Context context, BusinessViewContract view, RegistrationApi api, SimRegPreferences prefs) {
+        this.context = context;
+        this.view = view;
+        this.api = api;
+        this.prefs = prefs;
+    }
+
+    public void loadBusiness(int subscriber_id) {
+        // Sends the stored ACCESS_TOKEN with a "Bearer " prefix, e.g. token "xyz" becomes "Bearer
+        // xyz".
+        api.getSubscriber(subscriber_id, "Bearer " + prefs.getString("ACCESS_TOKEN")).a(new d<SubscriberEnvelope>() {
+            @Override
+            public void a(c.b_2<SubscriberEnvelope> call, l<SubscriberEnvelope> response) {
+                // Nothing is reported when there is no view.
+                if (view == null) return;
+
+                if (response.c()) {
+                    SubscriberEnvelope data = response.d();
+                    if (data == null) return;
+
+                    // business loaded
+                    view.showBusiness(data.getSubscriber());
+
+                } else if (response.a() == 404) {
+                    // A 404 means no subscriber matched the id, shown as the no-search-results
+                    // message.
+                    view.showError(context.getResources().getString(R.string.no_search_results));
+                }
+            }
+
+            @Override
+            public void a(c.b_2<SubscriberEnvelope> call, Throwable t) {
+                if (view == null) return;
+
+                // Without connectivity a fixed message is shown; otherwise the text comes from
+                // AppUtils.getErrorMessage(t).
+                view.showError((!AppUtils.isNetworkAvailable(context)) ? "No internet connection..." : AppUtils.getErrorMessage(t));
+            }
+        });
+    }
+}

@@ -1,0 +1,111 @@
+package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.phone;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.l;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.model.status.StatusResponse;
+import tnm.co.mw.simregistration.model.subscriber.Subscriber;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+public class PhoneNumberPresenter {
+
+    private Context context;
+    private PhoneView view;
+    private RegistrationApi apiService;
+    private SimRegPreferences tokenStore;
+
+    public PhoneNumberPresenter(Context context, PhoneView view, RegistrationApi apiService, SimRegPreferences tokenStore) {
+        this.context = context;
+        this.view = view;
+        this.apiService = apiService;
+        this.tokenStore = tokenStore;
+    }
+
+    public void submitRegistration(Subscriber individualRecord) {
+
+        String phones = view.getAllNumbers();
+        String existingNumbers= view.getExistingNumbers();
+
+        if (phones.isEmpty()) {
+            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+            return;
+        }
+
+        if(!AppUtils.hasPrefix88Or31(phones)){
+            view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
+            return;
+        }
+
+        apiService.overwriteIndividual(
+                individualRecord.getSubscriberId(),
+                individualRecord.getFirstName(),
+                individualRecord.getMiddleName(),
+                individualRecord.getSurname(),
+                individualRecord.getDob(),
+                individualRecord.getGender(),
+                phones +","+existingNumbers,
+                individualRecord.getResidentialAddress(),
+                individualRecord.getArea(),
+                individualRecord.getDistrict(),
+                individualRecord.getPostalAddress(),
+                individualRecord.getNextOfKinName(),
+                individualRecord.getNextOfKinContact(),
+                individualRecord.getIdType(),
+                individualRecord.getIdNumber(),
+                individualRecord.getIdExpiryDate(),
+                "Bearer "+ tokenStore.getString("ACCESS_TOKEN"))
+                .a(new RegistrationCallback());
+
+
+    }
+
+    public class RegistrationCallback implements c.d<StatusResponse> {
+        @Override
+        public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
+            if (response.c()) {
+                view.onSaveSuccess();
+            } else {
+                if (response.a() == 409) {
+                    // status code 409 means 'conflict', so we can show a message
+                    view.showError3(context.getString(R.string.already_registered));
+                    return;
+                }
+
+                if (response.a() == 412){
+
+                        //show error for blocked subscriber
+                    view.showError3(context.getString(R.string.blocked_error));
+                }
+                if(response.a() == 401){
+                    view.showError3(context.getResources().getString(R.string.edit_auth_error));
+                    return;}
+
+                try {
+                    Log.i("TAG", response.e().f());
+                } catch (Exception e) {
+                    Log.i("TAG", "failed: " + e.getMessage());
+                }
+            }
+        }
+
+        @Override
+        public void a(c.b_2<StatusResponse> call, Throwable throwable) {
+            if(view == null) return;
+
+            String errMessage;
+            if(!AppUtils.isNetworkAvailable(context)){
+                errMessage = context.getString(R.string.exp_no_connection);
+                view.showError3(errMessage);
+                return;
+            }
+
+            errMessage = AppUtils.getErrorMessage(throwable);
+            view.showError3(errMessage);
+        }
+    }
+}

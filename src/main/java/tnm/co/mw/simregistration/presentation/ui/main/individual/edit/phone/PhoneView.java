@@ -1,0 +1,10 @@
+package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.phone;
+
+public interface PhoneView {
+    void showError3(String exception);
+    String getAllNumbers();
+    String getExistingNumbers();
+    void onSaveSuccess();
+
+
+}

@@ -1,0 +1,14 @@
+package tnm.co.mw.simregistration.presentation.ui.main.individual.preview;
+
+public interface PreviewIndividualView {
+    void showProgress();
+    void showSimRegistered();
+    void showConfirmation();
+    void showPasswordPrompt();
+    void showWrongPassword();
+    String getPassword();
+
+    void showSubmitted(String msg);
+    void showError(String reason);
+
+}

@@ -1,0 +1,72 @@
+package tnm.co.mw.simregistration.presentation.ui.main.individual.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ak;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.model.subscriber.Subscriber;
+import tnm.co.mw.simregistration.presentation.adapters.numbers.recyclerview.NumbersAdapter;
+import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
+
+/**
+ * Read-only page listing the subscriber's phone numbers.
+ */
+public class IndividualViewNumbersFragment extends FormHelperFragment {
+    View rootView;
+    RecyclerView recyclerView;
+    Subscriber subscriber;
+
+    public IndividualViewNumbersFragment() {
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    private void setupRecyclerView() {
+        // Without a host, the list gets neither a layout manager nor a divider nor an adapter.
+        if (m() == null)
+            return;
+        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        // vertical divider decoration
+        recyclerView.a(new ak(m(), 1));
+        NumbersAdapter numbersAdapter = new NumbersAdapter(subscriber.getPhones());
+        recyclerView.setAdapter(numbersAdapter);
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_view_numbers, container, false);
+        ButterKnife.a(this, rootView);
+
+        if (m() != null) {
+
+            // The host must be an IndividualViewActivity, or this cast throws.
+            subscriber = ((IndividualViewActivity) m()).getIndividual();
+
+        }
+        setupRecyclerView();
+        return rootView;
+    }
+
+    @Override
+    public void s_() {
+        super.s_();
+    }
+
+}

@@ -1,0 +1,20 @@
+package tnm.co.mw.simregistration.presentation.ui.main.search;
+
+import java.util.List;
+
+import tnm.co.mw.simregistration.data.models.search.SearchResult;
+
+/**
+ * Screen-side callbacks used by SearchPresenter to show progress, results and errors.
+ */
+public interface SearchContractView {
+
+    void showError(String message);
+
+    void showResults(List<SearchResult> subscribers);
+
+    void showProgress();
+
+    void hideProgress();
+
+}

@@ -1,0 +1,93 @@
+package tnm.co.mw.simregistration.presentation.ui.main.search;
+
+import android.content.Context;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.data.api.ApiService;
+import tnm.co.mw.simregistration.data.models.search.SearchResponse;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+/**
+ * Sends subscriber searches to the API and forwards the outcome to the view. The view is also the
+ * Context used to read strings.
+ */
+public class SearchPresenter {
+
+    private ApiService repository;
+
+    private SearchContractView view;
+
+    private Context context;
+
+    private SimRegPreferences preferences;
+
+    public SearchPresenter(Context context, SearchContractView view,
+                           ApiService repository, SimRegPreferences preferences) {
+        this.context = context;
+        this.view = view;
+        this.repository = repository;
+        this.preferences = preferences;
+    }
+
+    public void loadSearchResults(String number) {
+        // Progress is shown before the call is queued, and each callback path hides it again.
+        view.showProgress();
+        // The stored ACCESS_TOKEN goes out as a Bearer authorization value.
+        repository.searchMaster(number, "Bearer " + preferences.getString("ACCESS_TOKEN"))
+                .enqueue(new SearchCallback());
+    }
+
+
+    public class SearchCallback implements Callback<SearchResponse> {
+
+        @Override
+        public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+
+            if(view == null){
+                return;
+            }
+
+            view.hideProgress();
+
+            if(response.isSuccessful()){
+                // A successful response with an empty body hides progress and shows nothing else.
+                if(response.body() == null){
+                    return;
+                }
+                view.showResults(response.body().getResults());
+            } else {
+                // Only 404 gets a message. Any other error code just hides progress.
+                if(response.code() == 404) {
+                    view.showError(context.getResources().getString(R.string.no_search_results));
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<SearchResponse> call, Throwable t) {
+            if (view == null) {
+                return;
+            }
+            view.hideProgress();
+
+            String errorMessage;
+
+            // When the device is offline, the no-connection text is used. Otherwise the message
+            // comes from the throwable.
+            if (!AppUtils.isNetworkAvailable(context)) {
+                errorMessage = AppUtils.getStringResource(R.string.exp_no_connection);
+                view.showError(errorMessage);
+            } else {
+                errorMessage = AppUtils.getErrorMessage(t);
+                view.showError(errorMessage);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,185 @@
+package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+
+import c.b_2;
+import c.d;
+import c.l;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.cache.BusinessRegistration;
+import tnm.co.mw.simregistration.model.status.StatusResponse;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+/**
+ * Sends a saved business registration, with its photo and certificate from the DCIM folder. The
+ * local copy is cleared once the server accepts it or reports it as already registered.
+ */
+public class CrashUploadPresenter {
+
+    private RegistrationApi api;
+    private CrashUploadView view;
+    private Context context;
+    private RegistrationRepository session;
+    private SimRegPreferences tokenStore;
+
+    public CrashUploadPresenter(RegistrationApi api, CrashUploadView view, Context context, RegistrationRepository session, SimRegPreferences tokenStore) {
+        this.api = api;
+        this.view = view;
+        this.context = context;
+        this.session = session;
+        this.tokenStore = tokenStore;
+    }
+
+    /**
+     * Paths are relative to the shared DCIM directory. For example, "Camera/a.jpg" becomes
+     * ".../DCIM/Camera/a.jpg". The deletions after upload build the same location.
+     */
+    private File getDcimFile(String imgPath) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), imgPath);
+    }
+
+    /**
+     * Both attachment paths come from the view and must be non-empty. If either is empty, the view
+     * shows a prompt and nothing is sent.
+     */
+    public void uploadRegistration(final BusinessRegistration businessRegistration) {
+        final String imgPath = view.getImagePath();
+        final String certPath = view.getCertificatePath();
+
+
+        if (imgPath.isEmpty()) {
+            // show error
+            view.showError3(context.getResources().getString(R.string.capture_img_error));
+            return;
+        }
+        if (certPath.isEmpty()) {
+            view.showError3(context.getResources().getString(R.string.capture_certificate));
+            return;
+        }
+
+        if (view == null) {
+            return;
+        }
+
+
+        // Progress is shown only after both paths have passed the checks.
+        view.showProgress();
+
+        // Each form field goes as its own text part, in the order that createBusiness takes its
+        // parameters.
+        RequestBody entityName = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getEntityName());
+        RequestBody contactPerson = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getContactPerson());
+        RequestBody personPhone = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getPersonPhone());
+        RequestBody email = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getEmail());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getAddress());
+        RequestBody residentialAddress = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getResidentialAddress());
+        RequestBody area = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getArea());
+        RequestBody district = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getDistrict());
+        RequestBody businessPhone = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getBusinessPhone());
+        RequestBody certType = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getCertificateType());
+        RequestBody certNumber = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getCertificateNumber());
+        RequestBody certExpiry = RequestBody.create(MediaType.parse("text/plain"), businessRegistration.getExpiryDate());
+
+        File img = getDcimFile(imgPath);
+        File cert = getDcimFile(certPath);
+
+        RequestBody imageAttach = RequestBody.create(MediaType.parse("text/plain"), img);
+        RequestBody certificateAttach = RequestBody.create(MediaType.parse("text/plain"), cert);
+
+        // The stored access token is sent with a "Bearer " prefix.
+        b_2<StatusResponse> requestCallBack = api.createBusiness(entityName, contactPerson, personPhone, email, address,
+                residentialAddress, area, district, businessPhone, certType, certNumber, certExpiry, imageAttach, certificateAttach, "Bearer " + tokenStore.getString("ACCESS_TOKEN"));
+
+        requestCallBack.a(new d<StatusResponse>() {
+            @Override
+            public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
+                if (response.c()) {
+                    Log.i("TAG_BIZ", "uploaded");
+
+                    // The callback can arrive after the screen is gone, so the view is checked
+                    // again before use.
+                    if (view == null) {
+                        return;
+                    }
+                    view.showSuccess(context.getResources().getString(R.string.sim_registered_body));
+                    // The saved record is removed by its creation time, so a later pass will not
+                    // send it again.
+                    session.deleteBusiness(businessRegistration.getCurrentTime());
+
+                    // Files are removed only after a confirmed upload. A missing file or a failed
+                    // delete is logged and otherwise ignored.
+                    String extr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    File myFile = new File(extr+"/"+imgPath);
+                    if(myFile.exists()) {
+                        Log.d("TAG", "File 1 Exists");
+                        if(myFile.delete()) {
+                            Log.d("TAG", "File 1 was deleted");
+
+                        } else {
+                            Log.d("TAG", "failed to delete File 1");
+                        }
+                    }else {
+                        Log.d("TAG", "file 1 does not exists");
+                    }
+
+                    File myFile2 = new File(extr+"/"+certPath);
+                    if(myFile2.exists()) {
+                        Log.d("TAG", "file 2 exists");
+                        if(myFile2.delete()) {
+                            Log.d("TAG", "File 2 was deleted");
+
+                        } else {
+                            Log.d("TAG", "failed to delete File 2");
+                        }
+                    }else {
+                        Log.d("TAG", "file 2 does not exists");
+                    }
+
+                } else if (response.a() == 409) {
+                    // A 409 result is shown as already registered and the local record is dropped,
+                    // but both image files stay on disk.
+                    if (view == null) {
+                        return;
+                    }
+                    view.showSuccess(context.getString(R.string.already_registered));
+
+                    session.deleteBusiness(businessRegistration.getCurrentTime());
+
+                } else {
+                    // Any other result is only logged. The record stays saved and the view gets no
+                    // message.
+                    try {
+                        Log.i("TAG_BIZ", response.e().f());
+                    } catch (Exception e) {
+                        Log.i("TAG_BIZ", "failed: " + e.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void a(b_2<StatusResponse> call, Throwable t) {
+                // With no network the user sees a fixed message. Otherwise the message is derived
+                // from the throwable.
+                Log.i("TAG", t.getMessage());
+                if (!AppUtils.isNetworkAvailable(context)) {
+                    view.showFailure("No internet connection");
+                } else {
+                    view.showFailure(AppUtils.getErrorMessage(t));
+                }
+            }
+        });
+    }
+
+
+}

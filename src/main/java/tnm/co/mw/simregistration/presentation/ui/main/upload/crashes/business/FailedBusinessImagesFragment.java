@@ -1,0 +1,320 @@
+package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.SimRegistrationApp;
+import tnm.co.mw.simregistration.cache.BusinessRegistration;
+import tnm.co.mw.simregistration.presentation.adapters.ListItem;
+import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
+import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
+import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.FailedSubscribersActivity;
+import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+
+public class FailedBusinessImagesFragment extends FormHelperFragment implements EasyPermissions.PermissionCallbacks, CrashUploadView {
+
+    ImageButton imageViewFront;
+    ImageButton backSideImageBtn;
+    private static int galleryRequestCode = 110;
+    View rootView;
+    private CrashUploadPresenter presenter;
+    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    File photoFile;
+    String photoPath;
+    Uri photoUri;
+    private String frontImageName;
+    private String backImageName;
+    // true while the front side image is being captured, false for the back side
+    private boolean frontSide = true;
+    private SimRegPreferences preferences;
+    BusinessRegistration businessRecord;
+
+    private void handleCaptureChoice(int item, MaterialDialog dialog) {
+        dialog.dismiss();
+        if (item == 0) {
+            dispatchTakePictureIntent();
+        } else {
+            openGallery();
+        }
+    }
+
+    private void showCaptureOptions() {
+        if (m() == null) {
+            return;
+        }
+        SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(MaterialDialog dialog, int which, ListItem item) {
+                FailedBusinessImagesFragment.this.handleCaptureChoice(which, dialog);
+            }
+        });
+        adapter.addItem(new ListItem.Builder(m()).setTitleRes(R.string.cam_intent).setPadding(-1).setIconRes(R.drawable.ic_camera).build());
+        adapter.addItem(new ListItem.Builder(m()).setTitleRes(R.string.gallery_intent).setIconRes(R.drawable.ic_gallery).setPadding(-1).build());
+        new MaterialDialog.Builder(m()).adapter(adapter, null).e();
+    }
+
+    private String getPassword() {
+        return this.preferences.getStringOrDefault("PASSWORD", "");
+    }
+
+    private String createTimestamp() {
+        return new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
+    }
+
+    @AfterPermissionGranted(1001)
+    private void dispatchTakePictureIntent() {
+        if (m() == null) {
+            return;
+        }
+        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        this.photoUri = null;
+        try {
+            if (Build.VERSION.SDK_INT <= 19) {
+                this.photoUri = Uri.fromFile(createImageFile());
+            } else {
+                this.photoUri = FileProvider.getUriForFile(m().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        takePictureIntent.addFlags(1);
+        takePictureIntent.addFlags(2);
+        takePictureIntent.putExtra("output", this.photoUri);
+        startActivityForResult(takePictureIntent, 1001);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.fragment_failed_business, container, false);
+        ButterKnife.bind(this, this.rootView);
+        if (m() != null) {
+            m().getWindow().setSoftInputMode(2);
+        }
+        this.businessRecord = ((FailedBusinessActivity) m()).getBusinessRecord();
+        EasyPermissions.requestPermissions(m(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
+        EasyPermissions.requestPermissions(m(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        this.preferences = new SimRegPreferences(m());
+        this.presenter = new CrashUploadPresenter(SimRegistrationApp.getInstance().getApiService(), this, m(), RealmRegistrationRepository.getInstance(), this.preferences);
+        return this.rootView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001 && resultCode == -1) {
+            // camera result: compress the captured photo in place
+            if (this.photoPath == null) {
+                return;
+            }
+            Uri uri = Uri.parse(this.photoPath);
+            if (uri == null) {
+                return;
+            }
+            File file = new File(uri.getPath());
+            try {
+                if (m() != null) {
+                    Bitmap bitmap = new a.a.a.a_2(m()).a(file);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                        if (this.frontSide) {
+                            this.imageViewFront.setImageBitmap(bitmap);
+                            this.frontImageName = this.photoFile.getName();
+                        } else {
+                            this.backSideImageBtn.setImageBitmap(bitmap);
+                            this.backImageName = this.photoFile.getName();
+                        }
+                        fos.close();
+                    } catch (Exception e) {
+                        showError3(getString(R.string.capture_error));
+                        if (this.frontSide) {
+                            this.imageViewFront.setImageBitmap(null);
+                            this.imageViewFront.destroyDrawingCache();
+                        } else {
+                            this.backSideImageBtn.setImageBitmap(null);
+                            this.backSideImageBtn.destroyDrawingCache();
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                showError3(getString(R.string.capture_error));
+            }
+        } else if (requestCode == galleryRequestCode && resultCode == -1) {
+            // gallery result: copy the picked image into a new file
+            Uri photoUri = data.getData();
+            if (photoUri == null) {
+                return;
+            }
+            try {
+                if (m() != null) {
+                    createImageFile();
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), photoUri);
+                    Uri uri = Uri.parse(this.photoPath);
+                    File file = new File(uri.getPath());
+                    FileOutputStream fos = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    if (this.frontSide) {
+                        this.imageViewFront.setImageBitmap(bitmap);
+                        this.frontImageName = this.photoFile.getName();
+                    } else {
+                        this.backSideImageBtn.setImageBitmap(bitmap);
+                        this.backImageName = this.photoFile.getName();
+                    }
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void b(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void a(int requestCode, List<String> perms) {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    File createImageFile() throws IOException {
+        this.photoFile = File.createTempFile("SIM_REG_" + createTimestamp(), ".jpg", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ""));
+        this.photoPath = "file:" + this.photoFile.getAbsolutePath();
+        return this.photoFile;
+    }
+
+    @Override
+    public String getImagePath() {
+        return this.frontImageName == null ? "" : this.frontImageName;
+    }
+
+    @Override
+    public String getCertificatePath() {
+        return this.backImageName == null ? "" : this.backImageName;
+    }
+
+    public void requestPermissions() {
+        if (m() == null) {
+            return;
+        }
+        EasyPermissions.requestPermissions(m(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
+        EasyPermissions.requestPermissions(m(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+    }
+
+    public void captureBack() {
+        if (m() == null) {
+            return;
+        }
+        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+            showCaptureOptions();
+        } else {
+            requestPermissions();
+        }
+        this.frontSide = false;
+    }
+
+    public void captureFront() {
+        if (m() == null) {
+            return;
+        }
+        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+            showCaptureOptions();
+        } else {
+            requestPermissions();
+        }
+        this.frontSide = true;
+    }
+
+    @AfterPermissionGranted(1001)
+    public void openGallery() {
+        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+            Intent intent = new Intent();
+            intent.setType("image/*");
+            intent.setAction("android.intent.action.GET_CONTENT");
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), galleryRequestCode);
+            return;
+        }
+        requestPermissions();
+    }
+
+    @Override
+    public void showSuccess(String message) {
+        if (m() == null) {
+            return;
+        }
+        new AlertDialog.Builder(m()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                FailedBusinessImagesFragment.this.startActivity(new Intent(FailedBusinessImagesFragment.this.m(), FailedSubscribersActivity.class));
+                FailedBusinessImagesFragment.this.m().finish();
+            }
+        }).show();
+    }
+
+    @Override
+    public void showFailure(String message) {
+        if (k() == null) {
+            return;
+        }
+        new AlertDialog.Builder(k()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setNegativeButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.cancel();
+            }
+        }).show();
+    }
+
+    public void savedOrSubmitData() {
+        if (k() == null) {
+            return;
+        }
+        // the upload only starts once the user re-enters the stored password
+        new MaterialDialog.Builder(k()).a(getString(R.string.lbl_verify_with_password)).b(getString(R.string.content_verify_password)).c(getString(R.string.btn_save)).d(128).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+            @Override
+            public void onInput(MaterialDialog dialog, CharSequence input) {
+                if (input.toString().equals(FailedBusinessImagesFragment.this.getPassword())) {
+                    FailedBusinessImagesFragment.this.presenter.uploadRegistration(FailedBusinessImagesFragment.this.businessRecord);
+                } else {
+                    FailedBusinessImagesFragment.this.showError3(FailedBusinessImagesFragment.this.getString(R.string.wrong_password));
+                }
+            }
+        }).d(getString(R.string.btn_cancel)).e();
+    }
+}

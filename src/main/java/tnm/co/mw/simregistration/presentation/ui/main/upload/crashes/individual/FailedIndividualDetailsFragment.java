@@ -1,0 +1,87 @@
+package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import java.util.Objects;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
+import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
+
+/**
+ * Read-only view of the failed individual record held by the hosting activity.
+ */
+public class FailedIndividualDetailsFragment extends FormHelperFragment {
+    View rootView;
+    Unbinder unbinder;
+
+    TextView phoneNumber;
+    TextView firstName;
+    TextView middleName;
+    TextView surname;
+    TextView gender;
+    TextView residentialAddress;
+    TextView postalAddress;
+    TextView idType;
+    TextView idNumber;
+    TextView idExpiryDate;
+    TextView dob;
+
+    IndividualRegistration crashData;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    private void bindCrashData(IndividualRegistration crashData) {
+
+        /*
+         * Bind crashedData
+         */
+
+        String _gender = "";
+        // Any gender value other than exactly "male", including null, is labelled female.
+        if (Objects.equals(crashData.getGender(), "male")) {
+            _gender = n().getString(R.string.lbl_male);
+        } else {
+            _gender = n().getString(R.string.lbl_female);
+        }
+
+        phoneNumber.setText(crashData.getMsisdn());
+        firstName.setText(crashData.getFirstName());
+        middleName.setText(crashData.getMiddleName());
+        surname.setText(crashData.getSurname());
+        gender.setText(_gender);
+        dob.setText(crashData.getDateOfBirth());
+        residentialAddress.setText(crashData.getResidential());
+        postalAddress.setText(crashData.getPostal());
+        idType.setText(crashData.getIdType());
+        idNumber.setText(crashData.getIdNumber());
+        idExpiryDate.setText(crashData.getIdExpiry());
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.failed_individual_details, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+
+        // The record comes from the host activity. The cast requires the host to be
+        // FailedIndividualActivity.
+        if (m() != null) {
+            crashData = ((FailedIndividualActivity) m()).getCrashData();
+        }
+
+        bindCrashData(crashData);
+
+        return rootView;
+    }
+}

@@ -1,0 +1,15 @@
+package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual;
+
+public interface FailedIndividualView {
+    void showProgress();
+
+    String getFrontImagePath();
+
+    String getBackImagePath();
+
+    void showError3(String errorResourceId);
+
+    void showSuccessDialog(String stringFromResource);
+
+    void showErrorDialog(String errorMessage);
+}

@@ -1,0 +1,116 @@
+package tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.individual.images;
+
+import android.content.Context;
+import android.os.Environment;
+
+import c.l;
+
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.model.subscriber.Subscriber;
+import tnm.co.mw.simregistration.model.status.StatusResponse;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.images.ImagesView;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+import tnm.co.mw.simregistration.helpers.AppUtils;
+
+public class IdImagesUploader {
+    private Context context;
+    private ImagesView view;
+    private RegistrationApi apiService;
+    private SimRegPreferences prefs;
+
+    public IdImagesUploader (Context context, ImagesView view, RegistrationApi apiService, SimRegPreferences prefs) {
+        this.context = context;
+        this.view = view;
+        this.apiService = apiService;
+        this.prefs = prefs;
+    }
+
+    private File getDcimFile(String fileName){
+        String baseDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        return new File(baseDirPath, fileName);
+    }
+
+    public void updateIdDetails (Subscriber registration) {
+        String idNumber = view.getIdNumber();
+        String expiryDate = view.getIdExpiryDate();
+        String idType = view.getIdType();
+        String frontImageName = view.getFrontImageName();
+        String backImageName = view.getBackImageName();
+
+        if (idNumber.isEmpty()) {
+            view.showErrorDialog(AppUtils.getStringResource(R.string.enter_id_number));
+            return;
+        }
+
+        if (expiryDate.isEmpty()){
+            view.showErrorDialog(AppUtils.getStringResource(R.string.enter_id_exp_date));
+            return;
+        }
+
+        if (idType.isEmpty()){
+            view.showErrorDialog(AppUtils.getStringResource(R.string.enter_id_type));
+            return;
+        }
+
+        RequestBody frontIdImg = null;
+        RequestBody backIdImg = null;
+
+        if (frontImageName != null) {
+            File img = getDcimFile(frontImageName);
+            boolean exists = img.exists();
+
+            if (exists) {
+                frontIdImg = RequestBody.create(MediaType.a("text/plain"), img);
+            }
+        }
+
+        if (backImageName != null) {
+            File img = getDcimFile(backImageName);
+            boolean exists = img.exists();
+
+            if (exists) {
+                backIdImg = RequestBody
+                        .create(MediaType.a("text/plain"), img);
+            }
+        }
+
+        RequestBody m_idType = RequestBody.create(MediaType.a("text/plain"), idType);
+        RequestBody m_idNumber = RequestBody.create(MediaType.a("text/plain"), idNumber);
+        RequestBody m_expDate = RequestBody.create(MediaType.a("text/plain"), expiryDate);
+
+        int subscriberId = registration.getSubscriberId();
+
+        c.b_2<StatusResponse> call = apiService
+                .uploadIndividualImages(subscriberId, m_idType, m_idNumber, m_expDate, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
+
+        call.a(new UploadCallback());
+    }
+
+    private class UploadCallback implements c.d<StatusResponse> {
+        @Override
+        public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
+            if (view == null) return;
+
+            if (response.c()) {
+                view.showUpdateSuccess(context.getString(R.string.edit_details_success));
+            } else if (response.a() == 401){
+                view.showUpdateFailure(context.getResources().getString(R.string.edit_auth_error));
+            } else view.showUpdateFailure(context.getString(R.string.edit_details_error));
+        }
+
+        @Override
+        public void a(c.b_2<StatusResponse> call, Throwable t) {
+            if (view == null) return;
+
+            if (AppUtils.isNetworkAvailable(context)) {
+                view.showUpdateFailure(AppUtils.getErrorMessage(t));
+            } else view.showUpdateFailure(context.getString(R.string.exp_no_connection));
+        }
+    }
+}

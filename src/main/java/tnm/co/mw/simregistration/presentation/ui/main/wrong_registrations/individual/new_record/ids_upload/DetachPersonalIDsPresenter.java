@@ -1,0 +1,42 @@
+package tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.individual.new_record.ids_upload;
+
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
+
+public class DetachPersonalIDsPresenter
+{
+    private DetachPersonalIDsView view;
+    private RegistrationRepository repository;
+    public DetachPersonalIDsPresenter(DetachPersonalIDsView view1, RegistrationRepository repository1) {
+
+        this.view = view1;
+        repository = repository1;
+    }
+
+    public IndividualRegistration getUnsyncedIndividual(){
+
+        return repository.getUnsyncedIndividual();
+    }
+
+    /**
+     * The front image is required. The back image may be "" and is stored as it is. The record is
+     * changed and saved only when the front check passes.
+     */
+    public void saveIndividual(IndividualRegistration individual){
+
+        String frontImage = view.getFrontImage();
+        String backImage = view.getBackImage();
+
+        if(frontImage.isEmpty()){
+            view.showCaptureImageError();
+            return;
+        }
+
+        individual.setImage1(frontImage);
+        individual.setImage2(backImage);
+
+        repository.saveIndividual(individual);
+
+        view.navigateNext();
+    }
+}
