@@ -60,7 +60,7 @@ public class SimRegistrationApp extends Application {
 
         apiService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://register.operator.example/kyc/v2/api/")
+                .baseUrl(System.getProperty("simreg.api.url", "https://register.operator.example/kyc/v2/api/"))
                 .client(AppUtils.createUnsafeHttpClient().build())
                 .build().create(RegistrationApi.class);
 

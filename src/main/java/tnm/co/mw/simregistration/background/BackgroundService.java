@@ -45,9 +45,9 @@ public class BackgroundService extends Service {
                     NotificationManager.IMPORTANCE_DEFAULT));
 
             Notification notification = new NotificationCompat.Builder(this, "tnm.co.mw.simregistration.background")
-                    .a(System.currentTimeMillis())
-                    .a("Fetching data to upload")
-                    .a(R.mipmap.ic_launcher_round).b();
+                    .setWhen(System.currentTimeMillis())
+                    .setContentTitle("Fetching data to upload")
+                    .setSmallIcon(R.mipmap.ic_launcher_round).build();
 
             startForeground(1,notification);
         }

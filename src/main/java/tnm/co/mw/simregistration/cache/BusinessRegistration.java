@@ -2,6 +2,7 @@ package tnm.co.mw.simregistration.cache;
 
 import io.realm.RealmObject;
 import io.realm.c_2;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Local record of a business registration. Named setters and getters go through the short
@@ -10,6 +11,7 @@ import io.realm.c_2;
  * getFax, getCertificateImage and getPhoto can return null.
  */
 public class BusinessRegistration extends RealmObject implements c_2 {
+    @PrimaryKey
     private long id; // local system time in milliseconds
     private String entityName, contactPerson, personPhone, email, fax;
     private String address, residentialAddress, district, area, businessPhone;

@@ -2,6 +2,7 @@ package tnm.co.mw.simregistration.cache;
 
 import io.realm.RealmObject;
 import io.realm.k;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Local record of an individual registration. Named setters and getters go through short
@@ -10,6 +11,7 @@ import io.realm.k;
  */
 public class IndividualRegistration extends RealmObject implements k {
     public String postal;
+    @PrimaryKey
     private long id;
     private Integer userId;
     private String msisdn;

@@ -144,16 +144,16 @@ public class AppUtils {
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslSocketFactory,(X509TrustManager)trustAllCerts[0]);
-            builder.a(60L, TimeUnit.SECONDS)
-                    .c(60L, TimeUnit.SECONDS)
-                    .b(60L, TimeUnit.SECONDS)
+            builder.connectTimeout(60L, TimeUnit.SECONDS)
+                    .writeTimeout(60L, TimeUnit.SECONDS)
+                    .readTimeout(60L, TimeUnit.SECONDS)
                     .hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
                             return true;
                         }
                     })
-                    .a();
+                    .build();
 
             return builder;
         } catch (Exception e) {

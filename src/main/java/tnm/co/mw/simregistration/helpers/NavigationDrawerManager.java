@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.DrawerBuilder;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.presentation.ui.main.MainActivity;
@@ -26,8 +26,8 @@ public class NavigationDrawerManager {
     private Bundle savedState;
     private Toolbar toolbar;
     private SimRegPreferences settingsStore;
-    private com.mikepenz.materialdrawer.c_2 drawerResult;
-    private d_2 drawerBuilder;
+    private com.mikepenz.materialdrawer.Drawer drawerResult;
+    private DrawerBuilder drawerBuilder;
     private MainView presenter;
 
     public NavigationDrawerManager(Context context,
@@ -42,54 +42,54 @@ public class NavigationDrawerManager {
         this.presenter = presenter;
     }//NavigationDrawerManager()
 
-    private com.mikepenz.materialdrawer.d.j createMenuItem(DrawerMenuItem menuItem, boolean selected){
-        com.mikepenz.materialdrawer.d.j item = menuItem.getIcon() != null ?
-                new com.mikepenz.materialdrawer.d.j().b(menuItem.getTitleRes())
-                        .a(menuItem.getIcon()) :
-                menuItem.getBadgeCount() == 0 ? new com.mikepenz.materialdrawer.d.j() :
-                        new com.mikepenz.materialdrawer.d.j()
-                .b(menuItem.getTitleRes())
-                        .a(menuItem.getBadgeCount());
+    private com.mikepenz.materialdrawer.model.PrimaryDrawerItem createMenuItem(DrawerMenuItem menuItem, boolean selected){
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem item = menuItem.getIcon() != null ?
+                new com.mikepenz.materialdrawer.model.PrimaryDrawerItem().withName(menuItem.getTitleRes())
+                        .withIcon(menuItem.getIcon()) :
+                menuItem.getBadgeCount() == 0 ? new com.mikepenz.materialdrawer.model.PrimaryDrawerItem() :
+                        new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+                .withName(menuItem.getTitleRes())
+                        .withBadge(menuItem.getBadgeCount());
 
-        item = item.a(((long) menuItem.getIdentifier()));
-        item.d(selected);
+        item = item.withIdentifier(((long) menuItem.getIdentifier()));
+        item.withSelectable(selected);
 
-        item.b(selected);
-        item.c(R.color.colorPrimary);
+        item.withSetSelected(selected);
+        item.withSelectedTextColorRes(R.color.colorPrimary);
         return item;
     }//createMenuItem()
 
     private void initDrawerBuilder(){
-        this.drawerBuilder = new d_2((Activity) context)
-                .a((Activity) context)
-                .a(toolbar)
-                .a(true)
-                .a(createAccountHeader()).b(true);
+        this.drawerBuilder = new DrawerBuilder((Activity) context)
+                .withActivity((Activity) context)
+                .withToolbar(toolbar)
+                .withActionBarDrawerToggle(true)
+                .withAccountHeader(createAccountHeader()).withCloseOnClick(true);
     }//initDrawerBuilder()
 
     //handle action when a menu item is clicked
-    private void handleMenuClick(com.mikepenz.materialdrawer.d.a.a_2 menuItem){
+    private void handleMenuClick(com.mikepenz.materialdrawer.model.interfaces.IDrawerItem menuItem){
         if(menuItem!=null) {
             Intent in = null;
-            if(menuItem.d()==DrawerMenuItem.HOME.getIdentifier()){
+            if(menuItem.getIdentifier()==DrawerMenuItem.HOME.getIdentifier()){
                 in = new Intent(context,MainActivity.class);
 
-            } else if(menuItem.d()==DrawerMenuItem.SEARCH.getIdentifier()){
+            } else if(menuItem.getIdentifier()==DrawerMenuItem.SEARCH.getIdentifier()){
                 in = new Intent(context,SearchActivity.class);
 
-            }else if(menuItem.d()==DrawerMenuItem.UPLOAD.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.UPLOAD.getIdentifier()){
                 in = new Intent(context,ManualUploadActivity.class);
 
-            }else if(menuItem.d()==DrawerMenuItem.LOGOUT.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.LOGOUT.getIdentifier()){
                 this.presenter.showLogoutProgress();
 
-            }else if(menuItem.d()==DrawerMenuItem.CHANGE_PASSWORD.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.CHANGE_PASSWORD.getIdentifier()){
                 in = new Intent(context,ChangePasswordActivity.class);
-            }else if(menuItem.d()==DrawerMenuItem.FIX_WRONG_REG.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.FIX_WRONG_REG.getIdentifier()){
                 in = new Intent(context,FixWrongRegistrationsActivity.class);
-            }else if(menuItem.d()==DrawerMenuItem.DATA_STATS.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.DATA_STATS.getIdentifier()){
                 in = new Intent(context, DataStatsActivity.class);
-            }else if(menuItem.d()==DrawerMenuItem.VERIFY.getIdentifier()){
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.VERIFY.getIdentifier()){
                 in = new Intent(context, VerifySubscriberActivity.class);
             }
 
@@ -97,17 +97,17 @@ public class NavigationDrawerManager {
         }
     }//handleMenuClick()
 
-    private class AccountHeaderListener implements com.mikepenz.materialdrawer.a_2.b_2{
+    private class AccountHeaderListener implements com.mikepenz.materialdrawer.AccountHeader.OnAccountHeaderListener{
         @Override
-        public boolean a(View profileMenuItem, com.mikepenz.materialdrawer.d.a.b_2 profile, boolean current) {
+        public boolean onProfileChanged(View profileMenuItem, com.mikepenz.materialdrawer.model.interfaces.IProfile profile, boolean current) {
             return false;
         }
     }//AccountHeaderListener
 
-    private class DrawerItemClickListener implements com.mikepenz.materialdrawer.c_2.a_2{
+    private class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener{
 
         @Override
-        public boolean a(View view, int position, com.mikepenz.materialdrawer.d.a.a_2 drawerItem) {
+        public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
             handleMenuClick(drawerItem);
             return false;
         }
@@ -115,75 +115,75 @@ public class NavigationDrawerManager {
     }//DrawerItemClickListener
 
     //get account header
-    private com.mikepenz.materialdrawer.a_2 createAccountHeader(){
-        return new com.mikepenz.materialdrawer.b_2()
-                .a((Activity)context)
-                .a(R.drawable.profile_cover)
-                .a(new com.mikepenz.materialdrawer.d.a.b_2[]{createProfileItem()})
-                .a(new AccountHeaderListener())
-                .a();
+    private com.mikepenz.materialdrawer.AccountHeader createAccountHeader(){
+        return new com.mikepenz.materialdrawer.AccountHeaderBuilder()
+                .withActivity((Activity)context)
+                .withHeaderBackground(R.drawable.profile_cover)
+                .addProfiles(new com.mikepenz.materialdrawer.model.interfaces.IProfile[]{createProfileItem()})
+                .withOnAccountHeaderListener(new AccountHeaderListener())
+                .build();
     }//createAccountHeader()
 
     //build the drawer menu
     private void buildMenu(long menuIdentifier){
         //build the menu
-        com.mikepenz.materialdrawer.d.j home = createMenuItem(DrawerMenuItem.HOME,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem home = createMenuItem(DrawerMenuItem.HOME,
                 menuIdentifier == DrawerMenuItem.HOME.getIdentifier());
 
-        com.mikepenz.materialdrawer.d.j stats = createMenuItem(DrawerMenuItem.DATA_STATS,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem stats = createMenuItem(DrawerMenuItem.DATA_STATS,
                 menuIdentifier == DrawerMenuItem.DATA_STATS.getIdentifier());
 
-        com.mikepenz.materialdrawer.d.j upload = createMenuItem(DrawerMenuItem.UPLOAD,false);
-        com.mikepenz.materialdrawer.d.j changePass = createMenuItem(DrawerMenuItem.CHANGE_PASSWORD,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem upload = createMenuItem(DrawerMenuItem.UPLOAD,false);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem changePass = createMenuItem(DrawerMenuItem.CHANGE_PASSWORD,
                 menuIdentifier == DrawerMenuItem.CHANGE_PASSWORD.getIdentifier());
 
         //create the menu divider
-        com.mikepenz.materialdrawer.d.g menuDivider = new com.mikepenz.materialdrawer.d.g();
+        com.mikepenz.materialdrawer.model.DividerDrawerItem menuDivider = new com.mikepenz.materialdrawer.model.DividerDrawerItem();
 
         //create the close item
-        com.mikepenz.materialdrawer.d.j closeItem = createMenuItem(DrawerMenuItem.CLOSE, false);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem closeItem = createMenuItem(DrawerMenuItem.CLOSE, false);
 
         //create the logout item
-        com.mikepenz.materialdrawer.d.j logout = createMenuItem(DrawerMenuItem.LOGOUT,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem logout = createMenuItem(DrawerMenuItem.LOGOUT,
                 menuIdentifier == DrawerMenuItem.LOGOUT.getIdentifier());
 
         //create the drawer builder
         initDrawerBuilder();
 
-        drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{home})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{stats})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{upload});
+        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{home})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{stats})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{upload});
         //handlePermissions
         addPermissionItems(menuIdentifier);
 
-        drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{menuDivider})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{changePass})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{logout})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{new com.mikepenz.materialdrawer.d.g()})
-                .a(new com.mikepenz.materialdrawer.d.a.a_2[]{closeItem})
-                .a(new DrawerItemClickListener())
-                .a(savedState)
-                .c(true);
+        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{menuDivider})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{changePass})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{logout})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{new com.mikepenz.materialdrawer.model.DividerDrawerItem()})
+                .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{closeItem})
+                .withOnDrawerItemClickListener(new DrawerItemClickListener())
+                .withSavedInstance(savedState)
+                .withShowDrawerOnFirstLaunch(true);
 
-        this.drawerResult = drawerBuilder.e();
+        this.drawerResult = drawerBuilder.build();
     }//buildMenu()
 
     //create the profile item
-    private com.mikepenz.materialdrawer.d.a.b_2 createProfileItem(){
-        return new com.mikepenz.materialdrawer.d.k()
-                .a(context.getResources().getString(R.string.app_name))
-                .b(context.getResources().getColor(R.color.primary_dark))
-                .a(R.mipmap.ic_launcher_round);
+    private com.mikepenz.materialdrawer.model.interfaces.IProfile createProfileItem(){
+        return new com.mikepenz.materialdrawer.model.ProfileDrawerItem()
+                .withName(context.getResources().getString(R.string.app_name))
+                .withTextColor(context.getResources().getColor(R.color.primary_dark))
+                .withIcon(R.mipmap.ic_launcher_round);
     }//createProfileItem()
 
     //add the subscriber allowed actions
     private void addPermissionItems(long menuIdentifier){
 
-        com.mikepenz.materialdrawer.d.j search = createMenuItem(DrawerMenuItem.SEARCH,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem search = createMenuItem(DrawerMenuItem.SEARCH,
                 menuIdentifier == DrawerMenuItem.SEARCH.getIdentifier());
-        com.mikepenz.materialdrawer.d.j fixWrongReg = createMenuItem(DrawerMenuItem.FIX_WRONG_REG,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem fixWrongReg = createMenuItem(DrawerMenuItem.FIX_WRONG_REG,
                 menuIdentifier == DrawerMenuItem.FIX_WRONG_REG.getIdentifier());
-        com.mikepenz.materialdrawer.d.j verify = createMenuItem(DrawerMenuItem.VERIFY,
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem verify = createMenuItem(DrawerMenuItem.VERIFY,
                 menuIdentifier == DrawerMenuItem.VERIFY.getIdentifier());
 
         boolean hasPermissions = false;
@@ -195,16 +195,16 @@ public class NavigationDrawerManager {
             if(hasPermission!=null && hasPermission){
                 if(!hasPermissions){
                     hasPermissions = true;
-                    drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{new com.mikepenz.materialdrawer.d.g()});
+                    drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{new com.mikepenz.materialdrawer.model.DividerDrawerItem()});
                 }//!hasPermissions
                 switch (permission){
                     case CAN_SEARCH_SUBSCRIBER:
-                        drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{search});
+                        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{search});
                         break;
                     case CAN_EDIT_SUBSCRIBER:
-                        drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{fixWrongReg});
+                        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{fixWrongReg});
                         //add verify
-                        drawerBuilder.a(new com.mikepenz.materialdrawer.d.a.a_2[]{verify});
+                        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{verify});
                         break;
                 }//switch
             }//if
@@ -212,9 +212,9 @@ public class NavigationDrawerManager {
     }//addPermissionItems()
 
     //build the menu
-    public com.mikepenz.materialdrawer.c_2 createDrawer(long menuIdentifier){
+    public com.mikepenz.materialdrawer.Drawer createDrawer(long menuIdentifier){
         this.buildMenu(menuIdentifier);
-        drawerResult.a(menuIdentifier,false);
+        drawerResult.setSelection(menuIdentifier,false);
         return drawerResult;
     }//createDrawer()
 

@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.helpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import tnm.co.mw.simregistration.domain.models.IndividualPerson;
+import tnm.co.mw.simregistration.model.person.IndividualPerson;
 
 public class RecordParser {
 

@@ -119,7 +119,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
             @Override
             public void execute(Realm realm) {
                 IndividualRegistration managedIndividual = realm.copyToRealmOrUpdate(individual);
-                managedIndividual.setActive(false);
+                managedIndividual.setFlag(false);
             }
         });
     }
@@ -130,7 +130,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
     public RealmResults<IndividualRegistration> queryErrorIndividuals() {
         try{
             RealmResults<IndividualRegistration> results = realm.where(IndividualRegistration.class)
-                    .equalTo("hasError", true)
+                    .equalTo("flag", true)
                     .equalTo("uploadReady", true)
                     .isNotNull("msisdn")
                     .isNotNull("idType")
@@ -149,9 +149,9 @@ public class RealmRegistrationRepository implements RegistrationRepository {
     public RealmResults<BusinessRegistration> queryErrorBusinesses() {
         try{
             RealmResults<BusinessRegistration> results = realm.where(BusinessRegistration.class)
-                    .equalTo("hasError", true)
-                    .equalTo("uploadReady", true)
-                    .isNotNull("phoneNumber")
+                    .equalTo("active", true)
+                    .equalTo("ready", true)
+                    .isNotNull("businessPhone")
                     .isNotNull("entityName")
                     .isNotNull("certificateType")
                     .isNotNull("certificateNumber")
@@ -216,9 +216,9 @@ public class RealmRegistrationRepository implements RegistrationRepository {
         try{
             BusinessRegistration business = realm.where(BusinessRegistration.class)
                     .equalTo("synced", false)
-                    .equalTo("uploadReady", true)
-                    .isNotNull("phoneNumber")
-                    .notEqualTo("phoneNumber", "0")
+                    .equalTo("ready", true)
+                    .isNotNull("businessPhone")
+                    .notEqualTo("businessPhone", "0")
                     .isNotNull("entityName")
                     .isNotNull("certificateType")
                     .isNotNull("certificateNumber")
@@ -238,9 +238,9 @@ public class RealmRegistrationRepository implements RegistrationRepository {
     public RealmResults<BusinessRegistration> queryPendingBusinesses() {
         return realm.where(BusinessRegistration.class)
                 .equalTo("synced", false)
-                .equalTo("uploadReady", true)
-                .isNotNull("phoneNumber")
-                .notEqualTo("phoneNumber", "0")
+                .equalTo("ready", true)
+                .isNotNull("businessPhone")
+                .notEqualTo("businessPhone", "0")
                 .isNotNull("entityName")
                 .isNotNull("certificateType")
                 .isNotNull("certificateNumber")

@@ -13,23 +13,23 @@ public class SubscriberMigration implements RealmMigration {
         RealmSchema schema = realm.getSchema();
         // Runs for any schema at version 4 or earlier, whatever newVersion is.
         if (oldVersion <= 4) {
-            RealmObjectSchema individual = schema.a("Individual");
+            RealmObjectSchema individual = schema.get("Individual");
             // Returning here also skips Business, so a schema without Individual gets no Business
             // changes either.
             if (individual == null) {
                 return;
             }
             individual.addField("dumped", Boolean.class, new FieldAttribute[0]);
-            individual.a("dumped", true);
+            individual.setRequired("dumped", true);
             individual.addField("username", String.class, new FieldAttribute[0]);
             individual.addField("userId", Integer.class, new FieldAttribute[0]);
 
-            RealmObjectSchema business = schema.a("Business");
+            RealmObjectSchema business = schema.get("Business");
             if (business == null) {
                 return;
             }
             business.addField("dumped", Boolean.class, new FieldAttribute[0]);
-            business.a("dumped", true);
+            business.setRequired("dumped", true);
             business.addField("username", String.class, new FieldAttribute[0]);
             business.addField("userId", Integer.class, new FieldAttribute[0]);
         }

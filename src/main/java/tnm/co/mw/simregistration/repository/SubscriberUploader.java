@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.repository;
 import android.os.Environment;
 import android.util.Log;
 
-import c.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.net.ConnectException;
@@ -65,11 +65,11 @@ public class SubscriberUploader {
      * The record is saved as synced before the reply is parsed, so a body that fails to parse
      * still leaves it synced, with only a debug log and no callback.
      */
-    private void handleBlacklisted(final IndividualRegistration individual, final l<StatusResponse> response, UploadCallback callback) {
+    private void handleBlacklisted(final IndividualRegistration individual, final Response<StatusResponse> response, UploadCallback callback) {
         saveAsSynced(individual);
 
         try{
-            final JSONArray msisdns = new JSONObject(response.e().f())
+            final JSONArray msisdns = new JSONObject(response.errorBody().string())
                     .getJSONObject("data")
                     .getJSONArray("blacklisted");
             StringBuilder sb = new StringBuilder();
@@ -126,9 +126,9 @@ public class SubscriberUploader {
     /**
      * Unlike handleBlacklisted, the callback fires before the record is saved as synced.
      */
-    private void handleDuplicates(final IndividualRegistration individual, final l<StatusResponse> response, UploadCallback callback) {
+    private void handleDuplicates(final IndividualRegistration individual, final Response<StatusResponse> response, UploadCallback callback) {
         try {
-            final JSONObject obj = new JSONObject(response.e().f());
+            final JSONObject obj = new JSONObject(response.errorBody().string());
             // getJSONArray throws when a key is absent, so "data" must hold both "duplicates" and
             // "blacklisted" or neither field is updated.
             final JSONArray duplicates = obj.getJSONObject("data")
@@ -225,22 +225,22 @@ public class SubscriberUploader {
             return;
         }
 
-        final RequestBody title = RequestBody.create(MediaType.a("text/plain"), individual.getFirstName());
-        final RequestBody mname = RequestBody.create(MediaType.a("text/plain"), individual.getMiddleName());
-        final RequestBody sname = RequestBody.create(MediaType.a("text/plain"), individual.getSurname());
-        final RequestBody dob = RequestBody.create(MediaType.a("text/plain"), individual.getDateOfBirth());
-        final RequestBody gender = RequestBody.create(MediaType.a("text/plain"), individual.getGender());
-        final RequestBody msisdn = RequestBody.create(MediaType.a("text/plain"),individual.getMsisdn());
+        final RequestBody title = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
+        final RequestBody mname = RequestBody.create(MediaType.parse("text/plain"), individual.getMiddleName());
+        final RequestBody sname = RequestBody.create(MediaType.parse("text/plain"), individual.getSurname());
+        final RequestBody dob = RequestBody.create(MediaType.parse("text/plain"), individual.getDateOfBirth());
+        final RequestBody gender = RequestBody.create(MediaType.parse("text/plain"), individual.getGender());
+        final RequestBody msisdn = RequestBody.create(MediaType.parse("text/plain"),individual.getMsisdn());
         
-        final RequestBody address = RequestBody.create(MediaType.a("text/plain"), individual.getResidential());
-        final RequestBody nextOfKinName = RequestBody.create(MediaType.a("text/plain"), individual.getNextOfKinName());
-        final RequestBody nextOfKinPhone = RequestBody.create(MediaType.a("text/plain"), individual.getNextOfKinNumber());
-        final RequestBody area = RequestBody.create(MediaType.a("text/plain"), individual.getArea());
-        final RequestBody district = RequestBody.create(MediaType.a("text/plain"), individual.getDistrict());
-        final RequestBody poBox = RequestBody.create(MediaType.a("text/plain"), individual.getPostal());
-        final RequestBody idType = RequestBody.create(MediaType.a("text/plain"), individual.getIdType());
-        final RequestBody idNumber = RequestBody.create(MediaType.a("text/plain"), individual.getIdNumber());
-        final RequestBody idExpiry = RequestBody.create(MediaType.a("text/plain"), individual.getIdExpiry());
+        final RequestBody address = RequestBody.create(MediaType.parse("text/plain"), individual.getResidential());
+        final RequestBody nextOfKinName = RequestBody.create(MediaType.parse("text/plain"), individual.getNextOfKinName());
+        final RequestBody nextOfKinPhone = RequestBody.create(MediaType.parse("text/plain"), individual.getNextOfKinNumber());
+        final RequestBody area = RequestBody.create(MediaType.parse("text/plain"), individual.getArea());
+        final RequestBody district = RequestBody.create(MediaType.parse("text/plain"), individual.getDistrict());
+        final RequestBody poBox = RequestBody.create(MediaType.parse("text/plain"), individual.getPostal());
+        final RequestBody idType = RequestBody.create(MediaType.parse("text/plain"), individual.getIdType());
+        final RequestBody idNumber = RequestBody.create(MediaType.parse("text/plain"), individual.getIdNumber());
+        final RequestBody idExpiry = RequestBody.create(MediaType.parse("text/plain"), individual.getIdExpiry());
 
         // An image part stays null when its name is null or the file is gone from DCIM; the
         // request is still sent without it.
@@ -250,40 +250,40 @@ public class SubscriberUploader {
         if (individual.getImage1() != null) {
             File file = dcimFile(individual.getImage1());
             if (file.exists()) {
-                idFront = RequestBody.create(MediaType.a("text/plain"), file);
+                idFront = RequestBody.create(MediaType.parse("text/plain"), file);
             }
         }
 
         if (individual.getImage2() != null) {
             File file = dcimFile(individual.getImage2());
             if (file.exists()) {
-                idBack = RequestBody.create(MediaType.a("text/plain"), file);
+                idBack = RequestBody.create(MediaType.parse("text/plain"), file);
             }
         }
         final String accessToken = "Bearer " + prefs.getString("ACCESS_TOKEN");
         api.createIndividual(title, mname, sname, dob, gender, msisdn, address,
                 area, district, poBox, nextOfKinName, nextOfKinPhone,
                 idType, idNumber, idExpiry, idFront, idBack, accessToken)
-                .a(new c.d<StatusResponse>() {
+                .enqueue(new retrofit2.Callback<StatusResponse>() {
                     @Override
-                    public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
+                    public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                         // On success the callback runs before the record is saved and its images
                         // are deleted.
-                        if (response.c()) {
+                        if (response.isSuccessful()) {
                             Logger.logDebug("Individual success");
                             callback.onSuccess();
                             saveAsSynced(individual);
-                        } else if (response.a() == 409) {
+                        } else if (response.code() == 409) {
                             handleDuplicates(individual, response, callback);
-                        } else if (response.a() == 417){
+                        } else if (response.code() == 417){
                             handleDuplicates(individual, response, callback);
-                        }else if (response.a() == 401) {
+                        }else if (response.code() == 401) {
                             callback.onUnauthorized();
                         }
-                        else if (response.a() == 412){
+                        else if (response.code() == 412){
                             handleBlacklisted(individual, response, callback);
                         }
-                        else if (response.a() == 422) {
+                        else if (response.code() == 422) {
                             IndividualRegistration reg = individual.copy();
                             reg.setSynced(true);
                             reg.setFlag(false);
@@ -292,9 +292,9 @@ public class SubscriberUploader {
                             deleteUploadFiles(individual);
                             RealmRegistrationRepository.getInstance().saveIndividual(reg);
                         } else {
-                            callback.onError(response.b());
+                            callback.onError(response.message());
                             try {
-                                Logger.logDebug(response.e().f());
+                                Logger.logDebug(response.errorBody().string());
                             } catch (Exception e) {
                                 Logger.logDebug("failed: " + e.getMessage());
                             }
@@ -302,7 +302,7 @@ public class SubscriberUploader {
                     }
 
                     @Override
-                    public void a(c.b_2<StatusResponse> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<StatusResponse> call, Throwable throwable) {
                         IndividualRegistration reg = individual.copy();
                         // Timeouts and refused connections are grouped as isSocket; only other
                         // failures set the warning fields on the copy.
@@ -330,21 +330,21 @@ public class SubscriberUploader {
             return;
         }
 
-        final RequestBody title = RequestBody.create(MediaType.a("text/plain"), individual.getFirstName());
-        final RequestBody mname = RequestBody.create(MediaType.a("text/plain"), individual.getMiddleName());
-        final RequestBody sname = RequestBody.create(MediaType.a("text/plain"), individual.getSurname());
-        final RequestBody dob = RequestBody.create(MediaType.a("text/plain"), individual.getDateOfBirth());
-        final RequestBody gender = RequestBody.create(MediaType.a("text/plain"), individual.getGender());
+        final RequestBody title = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
+        final RequestBody mname = RequestBody.create(MediaType.parse("text/plain"), individual.getMiddleName());
+        final RequestBody sname = RequestBody.create(MediaType.parse("text/plain"), individual.getSurname());
+        final RequestBody dob = RequestBody.create(MediaType.parse("text/plain"), individual.getDateOfBirth());
+        final RequestBody gender = RequestBody.create(MediaType.parse("text/plain"), individual.getGender());
         
-        final RequestBody address = RequestBody.create(MediaType.a("text/plain"), individual.getResidential());
-        final RequestBody nextOfKinName = RequestBody.create(MediaType.a("text/plain"), individual.getNextOfKinName());
-        final RequestBody nextOfKinPhone = RequestBody.create(MediaType.a("text/plain"), individual.getNextOfKinNumber());
-        final RequestBody area = RequestBody.create(MediaType.a("text/plain"), individual.getArea());
-        final RequestBody district = RequestBody.create(MediaType.a("text/plain"), individual.getDistrict());
-        final RequestBody poBox = RequestBody.create(MediaType.a("text/plain"), individual.getPostal());
-        final RequestBody idType = RequestBody.create(MediaType.a("text/plain"), individual.getIdType());
-        final RequestBody idNumber = RequestBody.create(MediaType.a("text/plain"), individual.getIdNumber());
-        final RequestBody idExpiry = RequestBody.create(MediaType.a("text/plain"), individual.getIdExpiry());
+        final RequestBody address = RequestBody.create(MediaType.parse("text/plain"), individual.getResidential());
+        final RequestBody nextOfKinName = RequestBody.create(MediaType.parse("text/plain"), individual.getNextOfKinName());
+        final RequestBody nextOfKinPhone = RequestBody.create(MediaType.parse("text/plain"), individual.getNextOfKinNumber());
+        final RequestBody area = RequestBody.create(MediaType.parse("text/plain"), individual.getArea());
+        final RequestBody district = RequestBody.create(MediaType.parse("text/plain"), individual.getDistrict());
+        final RequestBody poBox = RequestBody.create(MediaType.parse("text/plain"), individual.getPostal());
+        final RequestBody idType = RequestBody.create(MediaType.parse("text/plain"), individual.getIdType());
+        final RequestBody idNumber = RequestBody.create(MediaType.parse("text/plain"), individual.getIdNumber());
+        final RequestBody idExpiry = RequestBody.create(MediaType.parse("text/plain"), individual.getIdExpiry());
 
         RequestBody idFront = null;
         RequestBody idBack = null;
@@ -352,39 +352,39 @@ public class SubscriberUploader {
         if (individual.getImage1() != null) {
             File file = dcimFile(individual.getImage1());
             if (file.exists()) {
-                idFront = RequestBody.create(MediaType.a("text/plain"), file);
+                idFront = RequestBody.create(MediaType.parse("text/plain"), file);
             }
         }
 
         if (individual.getImage2() != null) {
             File file = dcimFile(individual.getImage2());
             if (file.exists()) {
-                idBack = RequestBody.create(MediaType.a("text/plain"), file);
+                idBack = RequestBody.create(MediaType.parse("text/plain"), file);
             }
         }
         final String accessToken = "Bearer " + prefs.getString("ACCESS_TOKEN");
         api.overrideIndividual(title, mname, sname, dob, gender, VerifySubscriberActivity.searchQuery, address,
                 area, district, poBox, nextOfKinName, nextOfKinPhone,
                 idType, idNumber, idExpiry, idFront, idBack, accessToken)
-                .a(new c.d<StatusResponse>() {
+                .enqueue(new retrofit2.Callback<StatusResponse>() {
                     @Override
-                    public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
+                    public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
                         // Logged before branching so every reply leaves a trace.
-                        Log.d("indUp", response.b()+" "+ response.a());
-                        if (response.c()) {
+                        Log.d("indUp", response.message()+" "+ response.code());
+                        if (response.isSuccessful()) {
                             callback.onSuccess();
                             saveAsSynced(individual);
-                        } else if (response.a() == 409) {
+                        } else if (response.code() == 409) {
                             handleDuplicates(individual, response, callback);
-                        } else if (response.a() == 417){
+                        } else if (response.code() == 417){
                             handleDuplicates(individual, response, callback);
-                        }else if (response.a() == 401) {
+                        }else if (response.code() == 401) {
                             callback.onUnauthorized();
                         }
-                        else if (response.a() == 412){
+                        else if (response.code() == 412){
                             handleBlacklisted(individual, response, callback);
                         }
-                        else if (response.a() == 422) {
+                        else if (response.code() == 422) {
                             IndividualRegistration reg = individual.copy();
                             reg.setSynced(true);
                             reg.setFlag(false);
@@ -393,9 +393,9 @@ public class SubscriberUploader {
                             deleteUploadFiles(individual);
                             RealmRegistrationRepository.getInstance().saveIndividual(reg);
                         } else {
-                            callback.onError(response.b());
+                            callback.onError(response.message());
                             try {
-                                Logger.logDebug(response.e().f());
+                                Logger.logDebug(response.errorBody().string());
                             } catch (Exception e) {
                                 Logger.logDebug("failed: " + e.getMessage());
                             }
@@ -403,7 +403,7 @@ public class SubscriberUploader {
                     }
 
                     @Override
-                    public void a(c.b_2<StatusResponse> call, Throwable throwable) {
+                    public void onFailure(retrofit2.Call<StatusResponse> call, Throwable throwable) {
                         Logger.logDebug("On failure called"+throwable.getMessage()+ individual.getMsisdn());
 
                         IndividualRegistration reg = individual.copy();

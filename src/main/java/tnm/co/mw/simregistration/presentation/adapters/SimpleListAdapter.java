@@ -71,14 +71,14 @@ public class SimpleListAdapter extends RecyclerView.Adapter implements MDAdapter
             holder.icon.setVisibility(View.GONE);
         }
 
-        holder.title.setTextColor(dialog.b().b());
+        holder.title.setTextColor(dialog.getBuilder().getItemColor());
         holder.title.setText(item.getTitle());
-        dialog.a(holder.title, dialog.b().c());
+        dialog.setTypeface(holder.title, dialog.getBuilder().getRegularFont());
     }
 
     public void addItem(ListItem item) {
         items.add(item);
-        d(items.size() - 1);
+        notifyItemInserted(items.size() - 1);
     }
 
     public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
@@ -119,8 +119,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter implements MDAdapter
         public void onClick(View v) {
             // Taps are dropped when the adapter was built with a null listener.
             if (adapter.listener != null) {
-                adapter.listener.onItemSelected(adapter.dialog, e(),
-                        adapter.getItem(e()));
+                adapter.listener.onItemSelected(adapter.dialog, getAdapterPosition(),
+                        adapter.getItem(getAdapterPosition()));
             }
         }
     }

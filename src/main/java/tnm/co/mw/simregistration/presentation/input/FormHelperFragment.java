@@ -33,13 +33,13 @@ public class FormHelperFragment extends Fragment{
 
     public void showError3(String s)
     {
-        Context ctx = k();
+        Context ctx = getContext();
         if(ctx == null) return;
-        new MaterialDialog.Builder(k())
-                .a(R.string.error_title)
-                .b(s)
-                .c("OK")
-                .e();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.error_title)
+                .content(s)
+                .positiveText("OK")
+                .show();
     }
     /**
      * Removes at most one comma from each end: ",a,b," gives "a,b" and ",,a" gives ",a". Null and

@@ -21,8 +21,8 @@ public class AppDescriptionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.btnDesc, "method 'onNextButtonClick'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btnDesc, "method 'onNextButtonClick'");
     nextButtonView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so LoginActivity is not started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

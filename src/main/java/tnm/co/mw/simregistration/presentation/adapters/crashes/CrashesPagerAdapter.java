@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.adapters.crashes;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business.FailedBusinessFragment;
@@ -12,7 +12,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.
 /**
  * Two tabs: failed individual registrations first, then failed business ones.
  */
-public class CrashesPagerAdapter extends p {
+public class CrashesPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
     public CrashesPagerAdapter(Context context, FragmentManager fm) {

@@ -2,12 +2,12 @@ package tnm.co.mw.simregistration.presentation.adapters.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import tnm.co.mw.simregistration.presentation.ui.main.business.edits.details.BusinessEditFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.business.edits.phone.BusinessEditPhonesFragment;
 
-public class BusinessEditPagerAdapter extends p {
+public class BusinessEditPagerAdapter extends FragmentPagerAdapter {
     public BusinessEditPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -2,12 +2,12 @@ package tnm.co.mw.simregistration.presentation.adapters.pager;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.details.IndividualEditFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.phone.IndividualEditPhoneFragment;
 
-public class IndividualEditPagerAdapter  extends p {
+public class IndividualEditPagerAdapter  extends FragmentPagerAdapter {
     public IndividualEditPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -35,7 +35,7 @@ class BusinessViewHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        int position = e();
+        int position = getAdapterPosition();
         // Taps without a valid position are ignored.
         if(position != RecyclerView.NO_POSITION){
             Intent intent = new Intent(view.getContext(), BusinessViewActivity.class);

@@ -17,8 +17,8 @@ public class BusinessViewHolder_ViewBinding implements Unbinder {
   public BusinessViewHolder_ViewBinding(BusinessViewHolder target, View source) {
     this.target = target;
 
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }
 
   @Override

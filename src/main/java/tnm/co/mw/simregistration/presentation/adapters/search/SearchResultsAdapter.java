@@ -84,7 +84,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SearchResultType searchResultType = SearchResultType.fromIndex(holder.h());
+        SearchResultType searchResultType = SearchResultType.fromIndex(holder.getItemViewType());
         // Each cast below assumes onCreateViewHolder built the matching holder class for this
         // type.
         switch (searchResultType) {

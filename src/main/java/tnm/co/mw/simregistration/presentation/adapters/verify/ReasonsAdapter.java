@@ -7,16 +7,16 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import tnm.co.mw.simregistration.R;
-import tnm.co.mw.simregistration.data.model.verify.Reason;
+import tnm.co.mw.simregistration.model.kyc.KycNegativeReason;
 
 /**
  * Uses the raw Adapter type, so onBindViewHolder has to cast to ReasonsViewHolder.
  */
 public class ReasonsAdapter extends RecyclerView.Adapter {
 
-    private List<Reason> reasons;
+    private List<KycNegativeReason> reasons;
 
-    public ReasonsAdapter(List<Reason> reasons) {
+    public ReasonsAdapter(List<KycNegativeReason> reasons) {
         this.reasons = reasons;
     }
 
@@ -38,7 +38,7 @@ public class ReasonsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindReason(ReasonsViewHolder holder, int position) {
-        Reason reason = reasons.get(position);
+        KycNegativeReason reason = reasons.get(position);
 
         // Shows the reason's negative text, not a count or index.
         holder.number.setText(reason.getNegative());

@@ -15,7 +15,7 @@ public class ReasonsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing tvNumber view in the row layout fails here, when the holder is built.
-    target.number = Utils.a(source, R.id.tvNumber, "field 'number'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'number'", TextView.class);
   }
 
   @Override

@@ -42,7 +42,7 @@ class FixBusinessViewHolder extends RecyclerView.ViewHolder implements View.OnCl
     @Override
     public void onClick(View view) {
 
-        int position = e();
+        int position = getAdapterPosition();
 
         // The dialog has only an "Ok" button, and that button just dismisses the dialog.
         new AlertDialog.Builder(view.getContext())

@@ -15,8 +15,8 @@ public class FixBusinessViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Business and individual row layouts must both define R.id.name and R.id.phone.
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }
 
   @Override

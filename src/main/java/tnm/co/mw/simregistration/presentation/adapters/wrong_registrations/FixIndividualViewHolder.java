@@ -33,7 +33,7 @@ class FixIndividualViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(View view) {
-        int position = e();
+        int position = getAdapterPosition();
 
         // A row with no position is skipped, so the list is never indexed with -1.
         if (position != RecyclerView.NO_POSITION) {

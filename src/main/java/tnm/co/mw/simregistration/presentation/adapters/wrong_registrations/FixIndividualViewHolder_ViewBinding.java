@@ -15,8 +15,8 @@ public class FixIndividualViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both fields are bound from the individual row layout, ind_search_result_item.
-    target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
   }
 
   @Override

@@ -55,7 +55,7 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        RegistrationType type = RegistrationType.fromOrdinal(holder.h());
+        RegistrationType type = RegistrationType.fromOrdinal(holder.getItemViewType());
         // Each case casts to the holder class that onCreateViewHolder builds for that type.
         switch (type) {
             case INDIVIDUAL_TYPE:

@@ -124,7 +124,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
-    Snackbar.make(relativeLayout, error, Snackbar.LENGTH_LONG).d();
+    Snackbar.make(relativeLayout, error, Snackbar.LENGTH_LONG).show();
   }
 
   /**
@@ -135,7 +135,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     if (progressDialog != null) {
       progressDialog.dismiss();
     }
-    Snackbar.make(relativeLayout, message, Snackbar.LENGTH_LONG).d();
+    Snackbar.make(relativeLayout, message, Snackbar.LENGTH_LONG).show();
   }
 
   /**

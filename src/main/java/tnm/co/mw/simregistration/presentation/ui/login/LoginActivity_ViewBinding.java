@@ -20,14 +20,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.textInputLayoutUsername = Utils.a(source, R.id.inputTextLoginUsername, "field 'textInputLayoutUsername'", TextInputLayout.class);
-    target.textInputLayoutPassword = Utils.a(source, R.id.inputTextPassword, "field 'textInputLayoutPassword'", TextInputLayout.class);
-    target.editTextUsername = Utils.a(source, R.id.editTextLoginUsername, "field 'editTextUsername'", EditText.class);
-    target.editTextPassword = Utils.a(source, R.id.editTextPassword, "field 'editTextPassword'", EditText.class);
-    target.relativeLayout = Utils.a(source, R.id.loginLayout, "field 'relativeLayout'", RelativeLayout.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toggleSwitch = Utils.a(source, R.id.switchLanguage, "field 'toggleSwitch'", ToggleSwitch.class);
-    target.buttonLogin = Utils.a(source, R.id.buttonLogin, "field 'buttonLogin'", Button.class);
+    target.textInputLayoutUsername = Utils.findRequiredViewAsType(source, R.id.inputTextLoginUsername, "field 'textInputLayoutUsername'", TextInputLayout.class);
+    target.textInputLayoutPassword = Utils.findRequiredViewAsType(source, R.id.inputTextPassword, "field 'textInputLayoutPassword'", TextInputLayout.class);
+    target.editTextUsername = Utils.findRequiredViewAsType(source, R.id.editTextLoginUsername, "field 'editTextUsername'", EditText.class);
+    target.editTextPassword = Utils.findRequiredViewAsType(source, R.id.editTextPassword, "field 'editTextPassword'", EditText.class);
+    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.loginLayout, "field 'relativeLayout'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toggleSwitch = Utils.findRequiredViewAsType(source, R.id.switchLanguage, "field 'toggleSwitch'", ToggleSwitch.class);
+    target.buttonLogin = Utils.findRequiredViewAsType(source, R.id.buttonLogin, "field 'buttonLogin'", Button.class);
   }
 
   @Override

@@ -43,8 +43,8 @@ public class LoginPresenter {
             savePassword(password);
             // Login
             api.login(username, password, "YOUR_CLIENT_SECRET",
-                    DeviceInfo.DEVICE_NAME,
-                    DeviceInfo.ANDROID_VERSION,
+                    DeviceInfo.deviceName,
+                    DeviceInfo.androidVersion,
                     AppVersion.getVersionName(context),
                     AppVersion.getVersionCode(context)
             ).enqueue(new LoginCallback());
@@ -61,7 +61,7 @@ public class LoginPresenter {
         // save the refresh token
         preferences.putString("REFRESH_TOKEN", response.body().getData().getRefreshToken());
         // save expiry time
-        preferences.putString("EXPIRY_TIME", response.body().getData().getExpiryTime());
+        preferences.putString("EXPIRY_TIME", String.valueOf(response.body().getData().getExpiresIn()));
         // save device id
         preferences.putString("DEVICE_ID", response.body().getData().getDeviceId());
     }
@@ -83,7 +83,7 @@ public class LoginPresenter {
                 // save the token
                 saveTokens(response);
                 // check whether the password has to be changed first
-                if (!response.body().getData().isPasswordChangeRequired()) {
+                if (!response.body().getData().getInitialLogin()) {
                     view.navigateToMain();
                 } else {
                     view.navigateToChangePassword();

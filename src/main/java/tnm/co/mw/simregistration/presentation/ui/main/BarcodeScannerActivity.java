@@ -66,12 +66,12 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Decorat
 	 * Torch switched on/off
 	 */
 	@Override
-	public void h_() {
+	public void onTorchOn() {
 		switchFlashlightButton.setText(R.string.turn_off_flashlight);
 	}
 
 	@Override
-	public void i_() {
+	public void onTorchOff() {
 		switchFlashlightButton.setText(R.string.turn_on_flashlight);
 	}
 
@@ -94,14 +94,14 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Decorat
 		// initialize the qr code scanner
 		captureManager = new CaptureManager(this, barcodeScannerView);
 		captureManager.initializeFromIntent(getIntent(), savedInstanceState);
-		captureManager.b();
+		captureManager.decode();
 		scheduleFlashlightReveal();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		captureManager.e();
+		captureManager.onDestroy();
 		unbinder.unbind();
 	}
 
@@ -114,13 +114,13 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Decorat
 	@Override
 	protected void onPause() {
 		super.onPause();
-		captureManager.d();
+		captureManager.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		captureManager.c();
+		captureManager.onResume();
 	}
 
 	@Override
@@ -134,9 +134,9 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Decorat
 	 */
 	public void switchFlashlight(View view) {
 		if (getString(R.string.turn_on_flashlight).equals(switchFlashlightButton.getText())) {
-			barcodeScannerView.d();
+			barcodeScannerView.setTorchOn();
 		} else {
-			barcodeScannerView.e();
+			barcodeScannerView.setTorchOff();
 		}
 	}
 }

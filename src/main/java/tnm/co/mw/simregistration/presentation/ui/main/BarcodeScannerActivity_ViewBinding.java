@@ -17,9 +17,9 @@ public class BarcodeScannerActivity_ViewBinding implements Unbinder {
   public BarcodeScannerActivity_ViewBinding(BarcodeScannerActivity target, View source) {
     this.target = target;
 
-    target.tvFlashLight = Utils.a(source, R.id.tvFlashLight, "field 'tvFlashLight'", TextView.class);
-    target.switchFlashlightButton = Utils.a(source, R.id.switch_flashlight, "field 'switchFlashlightButton'", Button.class);
-    target.barcodeScannerView = Utils.a(source, R.id.zxing_barcode_scanner, "field 'barcodeScannerView'", DecoratedBarcodeView.class);
+    target.tvFlashLight = Utils.findRequiredViewAsType(source, R.id.tvFlashLight, "field 'tvFlashLight'", TextView.class);
+    target.switchFlashlightButton = Utils.findRequiredViewAsType(source, R.id.switch_flashlight, "field 'switchFlashlightButton'", Button.class);
+    target.barcodeScannerView = Utils.findRequiredViewAsType(source, R.id.zxing_barcode_scanner, "field 'barcodeScannerView'", DecoratedBarcodeView.class);
   }
 
   @Override

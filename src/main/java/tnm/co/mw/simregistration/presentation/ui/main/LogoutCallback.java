@@ -29,7 +29,7 @@ class LogoutCallback implements Callback<TokenEnvelope> {
             return;
         }
 
-        if (response.c()) {
+        if (response.isSuccessful()) {
             view.goToLoginScreen();
         } else {
             view.showLogoutFailure("Unable to logout at the moment, please try again later");

@@ -84,14 +84,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
         IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (scanResult != null) {
-            if (scanResult.a() != null) {
+            if (scanResult.getContents() != null) {
                 try {
-                    Logger.logDebug(scanResult.a());
+                    Logger.logDebug(scanResult.getContents());
                     // The parsed record is put in a static field that IndividualDetailsActivity
                     // reads. If splitting or parsing throws, a toast is shown and no screen is
                     // started.
                     IndividualDetailsActivity.currentRegistration = RecordParser.parseRecord(
-                            RecordParser.splitRecord(scanResult.a()));
+                            RecordParser.splitRecord(scanResult.getContents()));
 
                     startActivity(new Intent(this, IndividualDetailsActivity.class));
                 } catch (Exception e) {
@@ -159,12 +159,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
         showNetworkStatus();
         for (IndividualRegistration reg : RealmRegistrationRepository.getInstance()
                 .queryPendingIndividuals()) {
-            Logger.logDebug(reg.copy().describe());
+            Logger.logDebug(reg.copy().toLogString());
         }
 
         for (BusinessRegistration reg : RealmRegistrationRepository.getInstance()
                 .queryPendingBusinesses()) {
-            Logger.logDebug(reg.copy().describe());
+            Logger.logDebug(reg.copy().toLogString());
         }
 
         checkAppVersion(preferences);
@@ -241,9 +241,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 .build());
 
         new MaterialDialog.Builder(this)
-                .a(R.string.lbl_title_individual)
+                .title(R.string.lbl_title_individual)
                 .adapter(adapter, null)
-                .e();
+                .show();
     }
 
     @Override
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         // The login check runs every time the screen becomes visible, not only when it is created.
         UserSessionManager sessionManager = new UserSessionManager(this);
-        sessionManager.checkLogin();
+        sessionManager.redirectToLoginIfNeeded();
     }
 
     /**
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             // An indefinite snackbar stays until dismissed. Connectivity is checked only once, at
             // create.
             Snackbar.make(scrollView, R.string.network_status, Snackbar.LENGTH_INDEFINITE)
-                    .d();
+                    .show();
         }
     }
 
@@ -340,37 +340,37 @@ public class MainActivity extends AppCompatActivity implements MainView {
             startActivity(intent);
         } else {
             // The dialog only informs; nothing is started when storage is short.
-            new android.support.v7.app.AlertDialog.Builder(this).a(R.string.app_name)
-                    .b(getResources().getString(R.string.dialog_not_enough_space_error))
-                    .b("OK", new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.app_name)
+                    .setMessage(getResources().getString(R.string.dialog_not_enough_space_error))
+                    .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
     private void startQrScanner() {
         // The scan result comes back through onActivityResult.
-        new IntentIntegrator(this).a(false)
+        new IntentIntegrator(this).setOrientationLocked(false)
                 .setCaptureActivity(BarcodeScannerActivity.class)
-                .b(false)
-                .c();
+                .setBeepEnabled(false)
+                .initiateScan();
     }
 
     @Override
     public void showUpdateRequired(String msg) {
-        new android.support.v7.app.AlertDialog.Builder(this).a(R.string.update_warning)
-                .b(msg)
-                .a("OK", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.update_warning)
+                .setMessage(msg)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // OK opens the store listing through a market: URI.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=com.example.simregistration"));
                         startActivity(intent);
                     }
-                }).c();
+                }).show();
     }
 
     @Override
@@ -380,14 +380,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
             progressDialog.dismiss();
         }
 
-        new android.support.v7.app.AlertDialog.Builder(this).a("Logout")
-                .b(message)
-                .b("Ok", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this).setTitle("Logout")
+                .setMessage(message)
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -410,7 +410,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         UserSessionManager sessionManager = new UserSessionManager(this);
 
-        sessionManager.logoutUser();
+        sessionManager.logout();
     }
 
     /**

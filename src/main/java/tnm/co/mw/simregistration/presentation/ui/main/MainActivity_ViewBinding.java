@@ -27,30 +27,30 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.personDetailsTextView = Utils.a(source, R.id.personDetailsTextView, "field 'personDetailsTextView'", TextView.class);
-    target.businessLabelTextView = Utils.a(source, R.id.businessLabelTextView, "field 'businessLabelTextView'", TextView.class);
-    target.tvRemaining = Utils.a(source, R.id.tvRemaining, "field 'tvRemaining'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.personDetailsTextView = Utils.findRequiredViewAsType(source, R.id.personDetailsTextView, "field 'personDetailsTextView'", TextView.class);
+    target.businessLabelTextView = Utils.findRequiredViewAsType(source, R.id.businessLabelTextView, "field 'businessLabelTextView'", TextView.class);
+    target.tvRemaining = Utils.findRequiredViewAsType(source, R.id.tvRemaining, "field 'tvRemaining'", TextView.class);
     // Field names do not always match layout ids: scrollView binds R.id.mainLayout and dontDelete
     // binds R.id.tvDelete.
-    view = Utils.a(source, R.id.manualUpload, "field 'manualUpload' and method 'goToManualUpload'");
-    target.manualUpload = Utils.b(view, R.id.manualUpload, "field 'manualUpload'", Button.class);
+    view = Utils.findRequiredView(source, R.id.manualUpload, "field 'manualUpload' and method 'goToManualUpload'");
+    target.manualUpload = Utils.castView(view, R.id.manualUpload, "field 'manualUpload'", Button.class);
     manualUploadView = view;
     // The debouncing listener drops rapid repeat clicks, so one tap starts only one upload screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.goToManualUpload();
       }
     });
-    target.scrollView = Utils.a(source, R.id.mainLayout, "field 'scrollView'", ScrollView.class);
-    target.dontDelete = Utils.a(source, R.id.tvDelete, "field 'dontDelete'", TextView.class);
-    view = Utils.a(source, R.id.tvViewStats, "field 'tvViewStats' and method 'viewStats'");
-    target.tvViewStats = Utils.b(view, R.id.tvViewStats, "field 'tvViewStats'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'scrollView'", ScrollView.class);
+    target.dontDelete = Utils.findRequiredViewAsType(source, R.id.tvDelete, "field 'dontDelete'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvViewStats, "field 'tvViewStats' and method 'viewStats'");
+    target.tvViewStats = Utils.castView(view, R.id.tvViewStats, "field 'tvViewStats'", TextView.class);
     viewStatsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.viewStats();
       }
     });

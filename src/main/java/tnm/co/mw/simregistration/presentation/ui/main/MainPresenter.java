@@ -46,11 +46,11 @@ public class MainPresenter {
             return;
         }
 
-        preferences.putString("WARNING_DATE", response.d().getData().getNotices().getItems().get(0).getExpiryDate());
-        preferences.putString("EXPIRY_DATE", response.d().getData().getNotices().getItems(). get(0).getWarningDate());
-        preferences.putInt("VERSION_CODE", response.d().getData().getNotices().getItems().get(0).getCode());
-        preferences.putString("USER_NAME", response.d().getData().getUser().getName());
-        preferences.putLong("USER_ID", response.d().getData().getUser().getId());
+        preferences.putString("WARNING_DATE", response.body().getData().getUpdates().getAndroid().get(0).getExpiryDate());
+        preferences.putString("EXPIRY_DATE", response.body().getData().getUpdates().getAndroid(). get(0).getWarningDate());
+        preferences.putInt("VERSION_CODE", response.body().getData().getUpdates().getAndroid().get(0).getCode());
+        preferences.putString("USER_NAME", response.body().getData().getUser().getUsername());
+        preferences.putLong("USER_ID", response.body().getData().getUser().getUserId());
     }
 
     public void detachView() {
@@ -99,7 +99,7 @@ public class MainPresenter {
                 return;
             }
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 // This must run before the version check below, which reads the values just
                 // stored.
                 storeSessionInfo(response);
@@ -134,7 +134,7 @@ public class MainPresenter {
 
                 // A non-empty list only sets the listed flags to true. Local flags the server
                 // leaves out keep their old value. Only an empty list resets all of them to false.
-                if (!response.d().getData().getFlags().isEmpty()) {
+                if (!response.body().getData().getRights().isEmpty()) {
                     // serverFlags must be set here before applyServerFlags loops over it.
                     storeFlagKeys(response);
                     applyServerFlags();
@@ -143,7 +143,7 @@ public class MainPresenter {
                 }
             } else {
                 // Only a 401 leads anywhere (the login screen). Other error codes are ignored.
-                if (response.a() == 401) {
+                if (response.code() == 401) {
                     view.goToLoginScreen();
                 }
             }
@@ -157,7 +157,7 @@ public class MainPresenter {
         }
 
         private void storeFlagKeys(Response<ProfileEnvelope> response) {
-            serverFlags = response.d().getData().getFlags();
+            serverFlags = response.body().getData().getRights();
         }
 
         private void clearFlags() {

@@ -90,7 +90,7 @@ public class FailedBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final FailedBusinessType type = FailedBusinessType.fromOrdinal(holder.h());
+        final FailedBusinessType type = FailedBusinessType.fromOrdinal(holder.getItemViewType());
 
         switch (type) {
             case NO_ID_IMAGES:
@@ -106,6 +106,6 @@ public class FailedBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onItemRemoved(int position) {
-        e(position);
+        notifyItemRemoved(position);
     }
 }

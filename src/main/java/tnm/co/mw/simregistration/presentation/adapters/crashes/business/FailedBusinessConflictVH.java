@@ -61,7 +61,7 @@ public class FailedBusinessConflictVH extends RecyclerView.ViewHolder implements
     public void onClick(View view) {
         // The row position is saved in the field because the callback's own position argument is
         // the index inside the dialog list, not the row.
-        position = e();
+        position = getAdapterPosition();
         // A position of -1 opens no dialog.
         if (position != -1) {
             final SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
@@ -89,9 +89,9 @@ public class FailedBusinessConflictVH extends RecyclerView.ViewHolder implements
                     .build());
 
             new MaterialDialog.Builder(view.getContext())
-                    .a(R.string.conflict_sub_content)
-                    .a(adapter, null)
-                    .e();
+                    .title(R.string.conflict_sub_content)
+                    .adapter(adapter, null)
+                    .show();
         }
     }
 }

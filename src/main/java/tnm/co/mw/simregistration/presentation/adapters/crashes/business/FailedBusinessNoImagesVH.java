@@ -54,7 +54,7 @@ public class FailedBusinessNoImagesVH extends RecyclerView.ViewHolder implements
     public void onClick(final View view) {
         // Saved so that the callback uses the row position, not the dialog-list index it receives
         // as position.
-        position = e();
+        position = getAdapterPosition();
         // A position of -1 opens no dialog.
         if (position != -1) {
             final SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
@@ -75,9 +75,9 @@ public class FailedBusinessNoImagesVH extends RecyclerView.ViewHolder implements
                     .build());
 
             new MaterialDialog.Builder(view.getContext())
-                    .a("Edit Subscriber")
-                    .a(adapter, null)
-                    .e();
+                    .title("Edit Subscriber")
+                    .adapter(adapter, null)
+                    .show();
         }
     }
 }

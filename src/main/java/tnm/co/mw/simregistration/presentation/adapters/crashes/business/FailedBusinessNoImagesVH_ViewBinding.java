@@ -17,9 +17,9 @@ public class FailedBusinessNoImagesVH_ViewBinding implements Unbinder {
     public FailedBusinessNoImagesVH_ViewBinding(FailedBusinessNoImagesVH target, View source) {
         this.target = target;
 
-        target.name = Utils.a(source, R.id.name, "field 'name'", TextView.class);
-        target.phone = Utils.a(source, R.id.phone, "field 'phone'", TextView.class);
-        target.reason = Utils.a(source, R.id.reason, "field 'reason'", TextView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.reason = Utils.findRequiredViewAsType(source, R.id.reason, "field 'reason'", TextView.class);
     }
 
     @Override

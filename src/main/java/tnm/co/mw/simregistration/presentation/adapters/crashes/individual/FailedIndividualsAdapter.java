@@ -9,40 +9,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tnm.co.mw.simregistration.R;
-import tnm.co.mw.simregistration.data.model.Subscriber;
-import tnm.co.mw.simregistration.listeners.SubscriberListener;
-import tnm.co.mw.simregistration.presentation.adapters.crashes.business.OnItemRemovedListener;
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
+import tnm.co.mw.simregistration.presentation.adapters.crashes.business.SwipeListener;
 
 /**
  * Lists failed individual registrations and picks a row holder by failure reason. It also acts as
  * the removal listener for conflict rows.
  */
-public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemRemovedListener {
-    private List<Subscriber> subscribers = new ArrayList<>();
-    private SubscriberListener subscriberListener;
+public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeListener {
+    private List<IndividualRegistration> subscribers = new ArrayList<>();
+    private RegistrationRepository subscriberListener;
 
-    public FailedIndividualsAdapter(List<Subscriber> subscribers, SubscriberListener subscriberListener) {
+    public FailedIndividualsAdapter(List<IndividualRegistration> subscribers, RegistrationRepository subscriberListener) {
         // Replaces the default empty list. getItemCount reports zero rows when this is null.
         this.subscribers = subscribers;
         this.subscriberListener = subscriberListener;
     }
 
     private void bindConflictViewHolder(FailedIndividualsConflictVH viewHolder, int position) {
-        Subscriber registration = subscribers.get(position);
+        IndividualRegistration registration = subscribers.get(position);
 
-        viewHolder.name.setText(registration.getName());
-        viewHolder.phone.setText(registration.getPhone());
+        viewHolder.name.setText(registration.getFirstName());
+        viewHolder.phone.setText(registration.getMsisdn());
         viewHolder.surname.setText(registration.getSurname());
-        viewHolder.reason.setText(registration.getReason());
+        viewHolder.reason.setText(registration.getRemarks());
     }
 
     private void bindNoImagesViewHolder(FailedIndividualsNoImagesVH viewHolder, int position) {
-        Subscriber registration = subscribers.get(position);
+        IndividualRegistration registration = subscribers.get(position);
 
-        viewHolder.name.setText(registration.getName());
-        viewHolder.phone.setText(registration.getPhone());
+        viewHolder.name.setText(registration.getFirstName());
+        viewHolder.phone.setText(registration.getMsisdn());
         viewHolder.surname.setText(registration.getSurname());
-        viewHolder.reason.setText(registration.getReason());
+        viewHolder.reason.setText(registration.getRemarks());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.
     public int getItemViewType(int position) {
         // Subscribers that failed only for missing ID images get their own view type
         FailedIndividualType type = subscribers.get(position)
-                .getReason()
+                .getRemarks()
                 .equalsIgnoreCase("No ID Images")
                 ?
                 FailedIndividualType.NO_ID_IMAGES
@@ -95,7 +95,7 @@ public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The switch uses the holder's type, so each cast below matches the class built in
         // onCreateViewHolder for that type.
-        FailedIndividualType type = FailedIndividualType.fromOrdinal(holder.h());
+        FailedIndividualType type = FailedIndividualType.fromOrdinal(holder.getItemViewType());
 
         switch (type) {
             case NO_ID_IMAGES:
@@ -110,6 +110,6 @@ public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onItemRemoved(int position) {
         // Receives the index the conflict row read its subscriber from.
-        e(position);
+        notifyItemRemoved(position);
     }
 }

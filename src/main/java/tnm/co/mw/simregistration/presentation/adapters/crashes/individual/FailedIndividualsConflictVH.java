@@ -12,11 +12,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import tnm.co.mw.simregistration.R;
-import tnm.co.mw.simregistration.data.model.Subscriber;
-import tnm.co.mw.simregistration.listeners.SubscriberListener;
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
+import tnm.co.mw.simregistration.repository.RegistrationRepository;
 import tnm.co.mw.simregistration.presentation.adapters.ListItem;
 import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
-import tnm.co.mw.simregistration.presentation.adapters.crashes.business.OnItemRemovedListener;
+import tnm.co.mw.simregistration.presentation.adapters.crashes.business.SwipeListener;
 import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.FailedIndividualActivity;
 
 /**
@@ -24,10 +24,10 @@ import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.
  * it offers to delete that subscriber.
  */
 public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder implements View.OnClickListener {
-    private List<Subscriber> subscribers;
-    private SubscriberListener subscriberListener;
-    private OnItemRemovedListener removalListener;
-    private Subscriber selectedSubscriber;
+    private List<IndividualRegistration> subscribers;
+    private RegistrationRepository subscriberListener;
+    private SwipeListener removalListener;
+    private IndividualRegistration selectedSubscriber;
     private int selectedPosition;
 
     TextView name;
@@ -44,7 +44,7 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
      * The list is the adapter's own list, so an index read here points at the same entries the
      * adapter binds.
      */
-    public FailedIndividualsConflictVH(View view, List<Subscriber> subscribers, SubscriberListener subscriberListener, OnItemRemovedListener removalListener) {
+    public FailedIndividualsConflictVH(View view, List<IndividualRegistration> subscribers, RegistrationRepository subscriberListener, SwipeListener removalListener) {
         super(view);
 
         this.subscribers= subscribers;
@@ -62,7 +62,7 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
 
     @Override
     public void onClick(View view) {
-        selectedPosition = e();
+        selectedPosition = getAdapterPosition();
 
         // When the result is NO_POSITION, the row has no current index, so no dialog is shown.
         if(selectedPosition != RecyclerView.NO_POSITION) {
@@ -87,9 +87,9 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
                     .build());
 
             new MaterialDialog.Builder(view.getContext())
-                    .a(R.string.conflict_sub_content)
+                    .title(R.string.conflict_sub_content)
                     .adapter(adapter, null)
-                    .e();
+                    .show();
         }
     }
 }

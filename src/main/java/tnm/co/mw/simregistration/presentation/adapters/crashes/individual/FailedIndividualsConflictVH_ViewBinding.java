@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tnm.co.mw.simregistration.R;
 
@@ -18,10 +18,10 @@ public class FailedIndividualsConflictVH_ViewBinding implements Unbinder {
   public FailedIndividualsConflictVH_ViewBinding(FailedIndividualsConflictVH target, View source) {
     this.target = target;
 
-    target.name = b_2.a(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = b_2.a(source, R.id.phone, "field 'phone'", TextView.class);
-    target.surname = b_2.a(source, R.id.surname, "field 'surname'", TextView.class);
-    target.reason = b_2.a(source, R.id.reason, "field 'reason'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.surname = Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", TextView.class);
+    target.reason = Utils.findRequiredViewAsType(source, R.id.reason, "field 'reason'", TextView.class);
   }
 
   @Override

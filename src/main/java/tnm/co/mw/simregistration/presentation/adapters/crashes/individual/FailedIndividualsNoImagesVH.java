@@ -13,7 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.util.List;
 
 import tnm.co.mw.simregistration.R;
-import tnm.co.mw.simregistration.data.model.Subscriber;
+import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.presentation.adapters.ListItem;
 import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
 import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.FailedIndividualActivity;
@@ -23,8 +23,8 @@ import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.
  * FailedIndividualActivity for that subscriber.
  */
 public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder implements View.OnClickListener {
-    private List<Subscriber> subscribers;
-    Subscriber selectedSubscriber;
+    private List<IndividualRegistration> subscribers;
+    IndividualRegistration selectedSubscriber;
     int selectedPosition;
 
     TextView name;
@@ -41,7 +41,7 @@ public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder impleme
      * No listeners are taken, because this row never marks or removes the subscriber and only
      * hands it on.
      */
-    public FailedIndividualsNoImagesVH(View view, List<Subscriber> subscribers) {
+    public FailedIndividualsNoImagesVH(View view, List<IndividualRegistration> subscribers) {
         super(view);
 
         this.subscribers = subscribers;
@@ -54,7 +54,7 @@ public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder impleme
 
     @Override
     public void onClick(View view) {
-        selectedPosition = e();
+        selectedPosition = getAdapterPosition();
 
         // A row with no current index (NO_POSITION) opens no dialog.
         if(selectedPosition != RecyclerView.NO_POSITION) {
@@ -79,9 +79,9 @@ public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder impleme
                     .build());
 
             new MaterialDialog.Builder(view.getContext())
-                    .a("Edit Subscriber")
+                    .title("Edit Subscriber")
                     .adapter(adapter, null)
-                    .e();
+                    .show();
         }
     }
 }

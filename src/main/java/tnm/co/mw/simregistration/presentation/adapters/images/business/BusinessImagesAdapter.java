@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class BusinessImagesAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(BusinessImagesViewHolder holder, int position) {
         String imageUrl = imageUrls.get(position);
 
-        t.a(context).a(imageUrl).a(holder.imageView);
+        Picasso.with(context).load(imageUrl).into(holder.imageView);
     }
 
     /**

@@ -30,7 +30,7 @@ public class BusinessImagesViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public void onClick(View view) {
-        int position = e();
+        int position = getAdapterPosition();
 
         // Clicks on a row with no current index are ignored.
         if(position != RecyclerView.NO_POSITION) {

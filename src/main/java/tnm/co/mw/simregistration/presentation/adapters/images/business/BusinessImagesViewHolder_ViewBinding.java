@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tnm.co.mw.simregistration.R;
 
@@ -17,7 +17,7 @@ public class BusinessImagesViewHolder_ViewBinding implements Unbinder {
   public BusinessImagesViewHolder_ViewBinding(BusinessImagesViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = b_2.a(source, R.id.image, "field 'imageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class IndividualImagesAdapter extends RecyclerView.Adapter {
      */
     public void bindImage(IndividualImagesViewHolder holder, int position) {
         String path = imagePaths.get(position);
-        t.a(context)
-                .a(path)
-                .a(context.getResources().getDrawable(R.drawable.ic_gallery))
-                .a(holder.imageView);
+        Picasso.with(context)
+                .load(path)
+                .placeholder(context.getResources().getDrawable(R.drawable.ic_gallery))
+                .into(holder.imageView);
     }
 
     /**

@@ -30,11 +30,11 @@ public class IndividualImagesViewHolder extends RecyclerView.ViewHolder implemen
 
     @Override
     public void onClick(View view) {
-        int position = e();
+        int position = getAdapterPosition();
         // Taps that arrive while the holder has no position are dropped, so the listener only sees
         // real positions.
         if(position != RecyclerView.NO_POSITION) {
-            listener.onImageClick(view, imageView, position);
+            listener.onImageClicked(view, imageView, position);
         }
     }
 }

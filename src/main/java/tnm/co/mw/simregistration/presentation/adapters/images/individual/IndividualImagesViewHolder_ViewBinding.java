@@ -19,7 +19,7 @@ public class IndividualImagesViewHolder_ViewBinding implements Unbinder {
   public IndividualImagesViewHolder_ViewBinding(IndividualImagesViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.image, "field 'imageView'", PhotoView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", PhotoView.class);
   }
 
   @Override

@@ -44,24 +44,24 @@ public class NumberViewHolder extends RecyclerView.ViewHolder implements View.On
         if(MainActivity.shouldRefresh) {
             delete.setVisibility(View.INVISIBLE);
         }else {
-            final int i = e();
+            final int i = getAdapterPosition();
             // Taps without a valid position are ignored.
             if (i != RecyclerView.NO_POSITION) {
                 new MaterialDialog.Builder(view.getContext())
-                        .a("Confirm Delete")
-                        .b("Are you sure you want to remove this number (" + numbers.get(i) + ")")
-                        .c("REMOVE")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("Confirm Delete")
+                        .content("Are you sure you want to remove this number (" + numbers.get(i) + ")")
+                        .positiveText("REMOVE")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // i was captured when the dialog opened; the list shrinks first,
                                 // then the adapter is told about index i.
                                 numbers.remove(i);
-                                adapter.e(i);
+                                adapter.notifyItemRemoved(i);
                             }
                         })
-                        .d("CANCEL")
-                        .e();
+                        .negativeText("CANCEL")
+                        .show();
             }
         }
     }

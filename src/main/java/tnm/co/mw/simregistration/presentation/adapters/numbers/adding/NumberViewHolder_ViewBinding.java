@@ -19,8 +19,8 @@ public class NumberViewHolder_ViewBinding implements Unbinder {
   public NumberViewHolder_ViewBinding(NumberViewHolder target, View source) {
     this.target = target;
 
-    target.number = Utils.a(source, R.id.tvNumber, "field 'number'", TextView.class);
-    target.delete = Utils.a(source, R.id.btnDelete, "field 'delete'", ImageView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'number'", TextView.class);
+    target.delete = Utils.findRequiredViewAsType(source, R.id.btnDelete, "field 'delete'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class NumbersViewHolder_ViewBinding implements Unbinder {
   public NumbersViewHolder_ViewBinding(NumbersViewHolder target, View source) {
     this.target = target;
 
-    target.number = Utils.a(source, R.id.tvNumber, "field 'number'", TextView.class);
+    target.number = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'number'", TextView.class);
   }
 
   @Override

@@ -60,11 +60,11 @@ public class BusinessDetailsActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
         toolbar.setSubtitle("Kulembetsa kwa SIMUKHADI");
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(f());
+        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(viewPagerAdapter);
 
 

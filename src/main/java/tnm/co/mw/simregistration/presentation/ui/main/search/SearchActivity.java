@@ -24,7 +24,7 @@ import java.util.List;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
-import tnm.co.mw.simregistration.data.models.search.SearchResult;
+import tnm.co.mw.simregistration.model.subscriber.SubscriberEntry;
 import tnm.co.mw.simregistration.presentation.adapters.search.SearchResultsAdapter;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
@@ -50,19 +50,19 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
             return;
         }
         new AlertDialog.Builder(this)
-                .a("Error")
-                .b(message)
-                .b("Ok", new DialogInterface.OnClickListener() {
+                .setTitle("Error")
+                .setMessage(message)
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
-    public void showResults(List<SearchResult> subscribers) {
+    public void showResults(List<SubscriberEntry> subscribers) {
         // A null list means no subscribers were found, so the no-results dialog is shown.
         if(subscribers == null) {
             showNoResultsDialog();
@@ -96,7 +96,7 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
     private void setupSearchView(SearchView searchView) {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Focus is cleared before the request so the keyboard goes away while results
                 // load.
                 searchView.clearFocus();
@@ -105,7 +105,7 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // Text changes are consumed without searching, so only a submitted query sends a
                 // request.
                 return true;
@@ -115,10 +115,10 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
 
     private void showNoResultsDialog() {
         new MaterialDialog.Builder(this)
-                .a(R.string.no_results)
-                .b(R.string.no_search_results)
-                .c("OK")
-                .e();
+                .title(R.string.no_results)
+                .content(R.string.no_search_results)
+                .positiveText("OK")
+                .show();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(tnm.co.mw.simregistration.R.string.nav_search_menu);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setTitle(tnm.co.mw.simregistration.R.string.nav_search_menu);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         SimRegPreferences simRegPreferences = new SimRegPreferences(this);
@@ -140,7 +140,7 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
         String query = getIntent().getStringExtra("query");
 
         presenter = new SearchPresenter(this, this, SimRegistrationApp.getInstance().getApiService(), simRegPreferences);
-        recyclerView.a(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // Without the extra, no request is made until the user submits a query.
         if(query != null){
             presenter.loadSearchResults(query);

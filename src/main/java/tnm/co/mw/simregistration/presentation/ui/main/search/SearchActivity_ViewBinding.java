@@ -20,9 +20,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     public SearchActivity_ViewBinding(SearchActivity activity, View source) {
         this.activity = activity;
-        activity.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.recyclerView = Utils.a(source, R.id.rv_search_list, "field 'recyclerView'", RecyclerView.class);
-        activity.progress = Utils.a(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
+        activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'recyclerView'", RecyclerView.class);
+        activity.progress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
     }
 
     @Override

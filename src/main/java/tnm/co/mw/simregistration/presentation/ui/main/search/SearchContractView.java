@@ -2,7 +2,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.search;
 
 import java.util.List;
 
-import tnm.co.mw.simregistration.data.models.search.SearchResult;
+import tnm.co.mw.simregistration.model.subscriber.SubscriberEntry;
 
 /**
  * Screen-side callbacks used by SearchPresenter to show progress, results and errors.
@@ -11,7 +11,7 @@ public interface SearchContractView {
 
     void showError(String message);
 
-    void showResults(List<SearchResult> subscribers);
+    void showResults(List<SubscriberEntry> subscribers);
 
     void showProgress();
 

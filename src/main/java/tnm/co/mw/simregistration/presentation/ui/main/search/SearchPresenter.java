@@ -7,8 +7,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import tnm.co.mw.simregistration.R;
-import tnm.co.mw.simregistration.data.api.ApiService;
-import tnm.co.mw.simregistration.data.models.search.SearchResponse;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.model.subscriber.SearchResults;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
@@ -18,7 +18,7 @@ import tnm.co.mw.simregistration.repository.SimRegPreferences;
  */
 public class SearchPresenter {
 
-    private ApiService repository;
+    private RegistrationApi repository;
 
     private SearchContractView view;
 
@@ -27,7 +27,7 @@ public class SearchPresenter {
     private SimRegPreferences preferences;
 
     public SearchPresenter(Context context, SearchContractView view,
-                           ApiService repository, SimRegPreferences preferences) {
+                           RegistrationApi repository, SimRegPreferences preferences) {
         this.context = context;
         this.view = view;
         this.repository = repository;
@@ -43,10 +43,10 @@ public class SearchPresenter {
     }
 
 
-    public class SearchCallback implements Callback<SearchResponse> {
+    public class SearchCallback implements Callback<SearchResults> {
 
         @Override
-        public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
+        public void onResponse(Call<SearchResults> call, Response<SearchResults> response) {
 
             if(view == null){
                 return;
@@ -69,7 +69,7 @@ public class SearchPresenter {
         }
 
         @Override
-        public void onFailure(Call<SearchResponse> call, Throwable t) {
+        public void onFailure(Call<SearchResults> call, Throwable t) {
             if (view == null) {
                 return;
             }

@@ -98,7 +98,7 @@ public class DataStatsActivity extends AppCompatActivity implements StatsContrac
         if(!AppUtils.isNetworkAvailable(this)) {
             // LENGTH_INDEFINITE stays up until dismissed. Connectivity is checked only once, when
             // the screen is created.
-            Snackbar.make(mainLayout, R.string.stats_network, Snackbar.LENGTH_INDEFINITE).d();
+            Snackbar.make(mainLayout, R.string.stats_network, Snackbar.LENGTH_INDEFINITE).show();
         }
     }
 
@@ -148,7 +148,7 @@ public class DataStatsActivity extends AppCompatActivity implements StatsContrac
         if(progressBar != null) {
             progressBar.setVisibility(View.INVISIBLE);
         }
-        Snackbar.make(mainLayout, message, Snackbar.LENGTH_LONG).d();
+        Snackbar.make(mainLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DataStatsActivity extends AppCompatActivity implements StatsContrac
 
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null){
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         preferences = new SimRegPreferences(this);

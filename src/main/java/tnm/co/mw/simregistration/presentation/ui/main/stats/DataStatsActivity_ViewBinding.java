@@ -24,14 +24,14 @@ public class DataStatsActivity_ViewBinding implements Unbinder {
 
         this.activity = activity;
 
-        activity.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        activity.todayStats = Utils.a(view, R.id.todayStats, "field 'todayStats'", TextView.class);
-        activity.yourStats = Utils.a(view, R.id.tvYourStats, "field 'yourStats'", TextView.class);
-        activity.totalStats = Utils.a(view, R.id.tvAllStats, "field 'totalStats'", TextView.class);
-        activity.tvDate = Utils.a(view, R.id.tvDate, "field 'tvDate'", TextView.class);
-        activity.mainLayout = Utils.a(view, R.id.mainLayout, "field 'mainLayout'", ScrollView.class);
-        activity.progressBar = Utils.a(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        activity.allRegStatsLayout = Utils.a(view, R.id.allRegStatsLayout, "field 'allRegStatsLayout'", RelativeLayout.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.todayStats = Utils.findRequiredViewAsType(view, R.id.todayStats, "field 'todayStats'", TextView.class);
+        activity.yourStats = Utils.findRequiredViewAsType(view, R.id.tvYourStats, "field 'yourStats'", TextView.class);
+        activity.totalStats = Utils.findRequiredViewAsType(view, R.id.tvAllStats, "field 'totalStats'", TextView.class);
+        activity.tvDate = Utils.findRequiredViewAsType(view, R.id.tvDate, "field 'tvDate'", TextView.class);
+        activity.mainLayout = Utils.findRequiredViewAsType(view, R.id.mainLayout, "field 'mainLayout'", ScrollView.class);
+        activity.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        activity.allRegStatsLayout = Utils.findRequiredViewAsType(view, R.id.allRegStatsLayout, "field 'allRegStatsLayout'", RelativeLayout.class);
     }
 
     @Override

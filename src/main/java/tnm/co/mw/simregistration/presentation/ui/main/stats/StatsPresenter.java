@@ -9,8 +9,8 @@ import retrofit2.Response;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
-import tnm.co.mw.simregistration.data.api.ApiService;
-import tnm.co.mw.simregistration.data.models.stats.StatsResponse;
+import tnm.co.mw.simregistration.network.RegistrationApi;
+import tnm.co.mw.simregistration.model.registration.RegistrationStatsResponse;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 
 /**
@@ -19,7 +19,7 @@ import tnm.co.mw.simregistration.helpers.AppUtils;
  */
 public class StatsPresenter {
 
-    private ApiService repository;
+    private RegistrationApi repository;
 
     private StatsContractView view;
 
@@ -28,12 +28,12 @@ public class StatsPresenter {
     /**
      * Without a view, results are still stored and broadcast. Only the view calls are skipped.
      */
-    public StatsPresenter(Context context, ApiService repository) {
+    public StatsPresenter(Context context, RegistrationApi repository) {
         this.context = context;
         this.repository = repository;
     }
 
-    public StatsPresenter(Context context, ApiService repository, StatsContractView view) {
+    public StatsPresenter(Context context, RegistrationApi repository, StatsContractView view) {
         this.context = context;
         this.repository = repository;
         this.view = view;
@@ -48,13 +48,13 @@ public class StatsPresenter {
     }
 
     // Stores the counts and notifies listeners before updating the view
-    private void handleStatsResponse(Response<StatsResponse> response) {
+    private void handleStatsResponse(Response<RegistrationStatsResponse> response) {
 
         // The counts are written before the broadcast, so receivers that reread the store see the
         // new values.
-        SimRegistrationApp.getInstance().getLocalStore().putInt("TODAY_STATS", response.body().getData().getTodayCount());
-        SimRegistrationApp.getInstance().getLocalStore().putInt("YOUR_REG", response.body().getData().getUserCount());
-        SimRegistrationApp.getInstance().getLocalStore().putInt("TOTAL_REG", response.body().getData().getTotalCount());
+        SimRegistrationApp.getInstance().getLocalStore().putInt("TODAY_STATS", response.body().getData().getTodayRegistrations());
+        SimRegistrationApp.getInstance().getLocalStore().putInt("YOUR_REG", response.body().getData().getUserRegistrations());
+        SimRegistrationApp.getInstance().getLocalStore().putInt("TOTAL_REG", response.body().getData().getTotalRegistrations());
 
         if(context != null) {
             // DataStatsActivity's receiver reacts to this by reloading its text from the stored
@@ -66,13 +66,13 @@ public class StatsPresenter {
             return;
         }
 
-        view.showStats(response.body().getData().getTodayCount(), response.body().getData().getUserCount(), response.body().getData().getTotalCount());
+        view.showStats(response.body().getData().getTodayRegistrations(), response.body().getData().getUserRegistrations(), response.body().getData().getTotalRegistrations());
     }
 
-    public class StatsCallback implements Callback<StatsResponse> {
+    public class StatsCallback implements Callback<RegistrationStatsResponse> {
 
         @Override
-        public void onResponse(Call<StatsResponse> call, Response<StatsResponse> response) {
+        public void onResponse(Call<RegistrationStatsResponse> call, Response<RegistrationStatsResponse> response) {
 
             if(response.isSuccessful()) {
                 handleStatsResponse(response);
@@ -86,7 +86,7 @@ public class StatsPresenter {
         }
 
         @Override
-        public void onFailure(Call<StatsResponse> call, Throwable t) {
+        public void onFailure(Call<RegistrationStatsResponse> call, Throwable t) {
 
             // Failures also leave the cache untouched. The offline case uses a fixed message
             // instead of one derived from the throwable.

@@ -91,7 +91,7 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
         } else {
             new AlertDialog.Builder(this).setTitle(R.string.app_name)
                     .setMessage(getResources().getString(R.string.dialog_not_enough_space_error))
-                    .b("OK", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
@@ -113,9 +113,9 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
      */
     private void openBarcodeScanner() {
         new IntentIntegrator(this)
-                .a(false)
+                .setOrientationLocked(false)
                 .setCaptureActivity(BarcodeScannerActivity.class)
-                .b(false)
+                .setBeepEnabled(false)
                 .initiateScan();
     }
 
@@ -125,7 +125,7 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
         new AlertDialog.Builder(this)
                 .setTitle(title)
                 .setMessage(message)
-                .b("Ok", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -141,7 +141,7 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
         tvNote.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
-        recyclerView.setAdapter(new ReasonsAdapter(data.getResult().getDetails().getReasons()));
+        recyclerView.setAdapter(new ReasonsAdapter(data.getResult().getKyc().getReasons()));
         searchResults = data.getNumbers();
         MainActivity.shouldRefresh = true;
     }
@@ -172,7 +172,7 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
                 // stays on this screen, and currentRegistration is not assigned.
                 try {
                     Logger.logDebug(scanResult.getContents());
-                    String[] scanData = RecordParser.splitRecord(scanResult.getContents());
+                    List<String> scanData = RecordParser.splitRecord(scanResult.getContents());
                     IndividualDetailsActivity.currentRegistration = RecordParser.parseRecord(scanData);
                     startActivity(new Intent(VerifySubscriberActivity.this, IndividualDetailsActivity.class));
                 } catch (Exception e) {

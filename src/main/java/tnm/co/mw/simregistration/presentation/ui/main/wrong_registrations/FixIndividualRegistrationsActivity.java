@@ -55,7 +55,7 @@ public class FixIndividualRegistrationsActivity extends AppCompatActivity implem
     private IndividualRegistrationPresenter presenter;
 
     private void loadSubscriber(int id){
-       presenter.fetchSubscriber(id);
+       presenter.loadSubscriber(id);
     }
 
     /**

@@ -21,11 +21,11 @@ public class FixWrongRegistrationsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.searchEditText = Utils.a(source, R.id.etPhoneNumber, "field 'searchEditText'", EditText.class);
-        target.recyclerView = Utils.a(source, R.id.rv_search_list, "field 'recyclerView'", RecyclerView.class);
-        target.progress = Utils.a(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
-        view = Utils.a(source, R.id.btnAdd, "method 'searchData'");
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.searchEditText = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'searchEditText'", EditText.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search_list, "field 'recyclerView'", RecyclerView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progress'", ProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.btnAdd, "method 'searchData'");
         btnAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -76,35 +76,35 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
     private void showImageSourceDialog() {
 
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
-        SimpleListAdapter imageSourceAdapter = new SimpleListAdapter(new SimpleListAdapter.Callback() {
+        SimpleListAdapter imageSourceAdapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialDialog dialog, int position, ListItem item) {
                 onImageSourceSelected(position, dialog);
             }
         });
 
-        imageSourceAdapter.addItem(new ListItem.Builder(m())
+        imageSourceAdapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.cam_intent)
                 .setPadding(-1)
                 .setIconRes(R.drawable.ic_camera)
                 .build());
-        imageSourceAdapter.addItem(new ListItem.Builder(m())
+        imageSourceAdapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.gallery_intent)
                 .setIconRes(R.drawable.ic_gallery)
                 .setPadding(-1)
                 .build());
 
-        new MaterialDialog.Builder(m())
+        new MaterialDialog.Builder(getActivity())
                 .adapter(imageSourceAdapter, null)
-                .e();
+                .show();
     }
 
     private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         // Reset so that a failed file creation sends a null output URI rather than the previous
         // photo's.
@@ -116,7 +116,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
             // photoPath and photoFile.
             photoUri = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ?
                     Uri.fromFile(createImageFile()) :
-                    FileProvider.getUriForFile(m().getApplicationContext(),
+                    FileProvider.getUriForFile(getActivity().getApplicationContext(),
                             "tnm.co.mw.simregistration.provider",
                             createImageFile());
 
@@ -150,11 +150,11 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
         presenter = new CertificatesPresenter(this, RealmRegistrationRepository.getInstance());
 
         //Setup soft keyboard
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         // Storage permission is requested as soon as the view is created, with request code 100.
-        EasyPermissions.requestPermissions(m(), a(R.string.storage_permission),
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission),
                 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return view;
     }
@@ -181,9 +181,9 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
                 File file = new File(resultUri.getPath());
 
                 //compress
-                if (m() == null) return;
+                if (getActivity() == null) return;
 
-                Bitmap bitmap = new a.a.a.a_2(m()).a(file);
+                Bitmap bitmap = new id.zelory.compressor.Compressor(getActivity()).compressToBitmap(file);
 
                 FileOutputStream out;
                 try {
@@ -197,7 +197,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
                 } catch (Exception e) {
                     // On any failure the preview is cleared so no half-written image stays on
                     // screen.
-                    showError3(a(R.string.capture_error));
+                    showError3(getString(R.string.capture_error));
                     previewImage.setImageBitmap(null);
                     previewImage.destroyDrawingCache();
                 }
@@ -212,13 +212,13 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
             //compress
             try {
 
-                if (m() == null) return;
+                if (getActivity() == null) return;
 
                 // Creates a fresh target file and updates photoPath and photoFile; the picked
                 // image is copied, never changed in place.
                 createImageFile();
 
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), outputUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), outputUri);
 
 
                 // Relies on the photoPath set by the createImageFile call above.
@@ -238,7 +238,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     @SuppressWarnings("UnusedParameters")
     public void onCaptureCertificate() {
         // Entry point from the capture button.
-        if (EasyPermissions.hasPermissions(k(), permissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), permissions)) {
             showImageSourceDialog();
         } else {
             requestPermissions();
@@ -246,17 +246,17 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void requestPermissions() {
-        if (m() != null) {
+        if (getActivity() != null) {
             // Camera permission uses code 1001 and storage uses 100.
-            EasyPermissions.requestPermissions(m(), a(R.string.camera_permission),
+            EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission),
                     1001, Manifest.permission.CAMERA);
         }
-        EasyPermissions.requestPermissions(m(), a(R.string.storage_permission),
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission),
                 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -269,13 +269,13 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
     @Override
     public void goToNextFragment() {
-        if (m() == null) return;
-        ((BusinessDetailsActivity) m()).next_fragment(view);
+        if (getActivity() == null) return;
+        ((BusinessDetailsActivity) getActivity()).next_fragment(view);
     }
 
     @Override
     public void showCaptureError() {
-        showError3(a(R.string.capture_certificate));
+        showError3(getString(R.string.capture_certificate));
     }
 
     File createImageFile() throws IOException {
@@ -300,9 +300,9 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     @SuppressWarnings("UnusedParameters")
     public void openGallery() {
 
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);

@@ -25,7 +25,7 @@ public class BusinessCertificatesFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.imageButtonCapture, "field 'previewImage' and method 'onCaptureCertificate'");
-    target.previewImage = Utils.b(view, R.id.imageButtonCapture, "field 'previewImage'", ImageButton.class);
+    target.previewImage = Utils.castView(view, R.id.imageButtonCapture, "field 'previewImage'", ImageButton.class);
     captureView = view;
     // Debouncing listeners ignore a repeated tap that arrives before the first is handled, so the
     // dialog or save does not fire twice.

@@ -18,7 +18,7 @@ public class CertificatesPresenter {
     }
 
     public BusinessRegistration getCertificate() {
-        return dataManager.getBusinessRegistration();
+        return dataManager.findPendingBusiness();
     }
 
     public void saveCertificate(BusinessRegistration registration) {

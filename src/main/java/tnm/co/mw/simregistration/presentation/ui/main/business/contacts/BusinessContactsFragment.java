@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import image.compressor.core.ImageCompressor;
+import id.zelory.compressor.Compressor;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -94,7 +94,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
      * The order of the addItem calls fixes the positions that onCaptureOptionSelected reads.
      */
     private void showCaptureOptions() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
         SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialDialog materialDialog, int position, ListItem item) {
@@ -102,21 +102,21 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
             }
         });
 
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.cam_intent)
                 .setPadding(-1)
                 .setIconRes(R.drawable.ic_camera)
                 .build());
 
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.gallery_intent)
                 .setIconRes(R.drawable.ic_gallery)
                 .setPadding(-1)
                 .build());
 
-        new MaterialDialog.Builder(m())
-                .a(adapter, null)
-                .e();
+        new MaterialDialog.Builder(getActivity())
+                .adapter(adapter, null)
+                .show();
     }
 
     /**
@@ -125,21 +125,21 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
      */
     private void launchCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (m() == null) return;
+        if (getActivity() == null) return;
         photoUri = null;
         try {
             // API 19 and below get a plain file URI. Newer versions use a content URI, whose
             // authority must match the FileProvider declared for the app. The grant flags let the
             // camera app write to that URI.
             photoUri = (Build.VERSION.SDK_INT <= 19) ? Uri.fromFile(createImageFile()) :
-                    FileProvider.getUriForFile(m().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
+                    FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
         }
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        a(intent, 1001);
+        startActivityForResult(intent, 1001);
     }
 
     /**
@@ -173,25 +173,25 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.business_contact_details, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
         presenter = new BusinessContactsPresenter(this, RealmRegistrationRepository.getInstance());
 
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
         // Request code 100 asks for storage each time the view is created.
-        EasyPermissions.requestPermissions(m(),
+        EasyPermissions.requestPermissions(getActivity(),
                 "This app needs access to storage so that it can save images",
                 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -200,8 +200,8 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // For a camera result, the captured file is compressed and written back over itself as a
         // quality-90 JPEG. The file named by getImageFileName then holds the compressed image.
         if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
@@ -212,15 +212,15 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
 
             File bmpFile = new File( tempUri.getPath() );
             try {
-                if (m() == null) return;
-                Bitmap pic = new ImageCompressor(m()).compressToBitmap(bmpFile);
+                if (getActivity() == null) return;
+                Bitmap pic = new Compressor(getActivity()).compressToBitmap(bmpFile);
                 try {
                     FileOutputStream fOut = new FileOutputStream(bmpFile);
                     pic.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
                     previewImage.setImageBitmap(pic);
                     fOut.close();
                 } catch (Exception e) {
-                    showError3(a(R.string.capture_error));
+                    showError3(getString(R.string.capture_error));
                     previewImage.setImageBitmap(null);
                     previewImage.destroyDrawingCache();
                 }
@@ -235,12 +235,12 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
             Uri path = data.getData();
             try {
 
-                if (m() == null) return;
+                if (getActivity() == null) return;
 
                 // A fresh DCIM file receives a copy of the picked image. A gallery pick therefore
                 // ends up with the same location and naming as a camera capture.
                 createImageFile();
-                Bitmap pic = MediaStore.Images.Media.getBitmap(m().getContentResolver(), path);
+                Bitmap pic = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), path);
                 Uri tempUri = Uri.parse( photoPath );
                 File bmpFile = new File( tempUri.getPath() );
                 FileOutputStream fOut = new FileOutputStream(bmpFile);
@@ -255,8 +255,8 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -277,22 +277,22 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
 
     @Override
     public void showNameRequiredError() {
-        showError3(a(R.string.enter_contact_person_name));
+        showError3(getString(R.string.enter_contact_person_name));
     }
 
     @Override
     public void showPhoneRequiredError() {
-        showError3(a(R.string.empty_contact_phone));
+        showError3(getString(R.string.empty_contact_phone));
     }
 
     @Override
     public void showInvalidPhoneError() {
-        showError3(a(R.string.valid_number));
+        showError3(getString(R.string.valid_number));
     }
 
     @Override
     public void showCaptureError() {
-        showError3(a(R.string.capture_img_error));
+        showError3(getString(R.string.capture_img_error));
     }
 
 
@@ -301,9 +301,9 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
         if(dialog != null)
             dialog.dismiss();
 
-        if(m() == null)return;
+        if(getActivity() == null)return;
 
-        ((BusinessDetailsActivity)m()).next_fragment(rootView);
+        ((BusinessDetailsActivity)getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -317,14 +317,14 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     public void requestCapturePermissions() {
-        if (m() != null) {
-            EasyPermissions.requestPermissions(m(),
-                    a(R.string.camera_permission),
+        if (getActivity() != null) {
+            EasyPermissions.requestPermissions(getActivity(),
+                    getString(R.string.camera_permission),
                     1001, Manifest.permission.CAMERA);
         }
 
-        EasyPermissions.requestPermissions(m(),
-                a(R.string.storage_permission),
+        EasyPermissions.requestPermissions(getActivity(),
+                getString(R.string.storage_permission),
                 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
     }
@@ -337,9 +337,9 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
             dialog.dismiss();
 
         // Nothing is shown when k() returns null.
-        if( k() == null)return;
+        if( getContext() == null)return;
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.error_title)
                 .setMessage(error)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -355,9 +355,9 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
      */
     public void onCaptureCertificate() {
 
-        if(m() == null) return;
+        if(getActivity() == null) return;
 
-        if (EasyPermissions.hasPermissions(m(), cameraPermissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), cameraPermissions)) {
             showCaptureOptions();
         } else {
             requestCapturePermissions();
@@ -366,7 +366,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
 
     public void onNextButtonClick() {
         // This dialog stays up until onSaveSuccess or showError3 dismisses it.
-        dialog = new SpotsDialog(m(), "Saving data...");
+        dialog = new SpotsDialog(getActivity(), "Saving data...");
         dialog.show();
         presenter.validateAndSave(presenter.getBusiness().copy());
     }
@@ -377,13 +377,13 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
      */
     @AfterPermissionGranted(1001)
     public void openGallery() {
-        if (EasyPermissions.hasPermissions(m(), cameraPermissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), cameraPermissions)) {
 
             Intent i = new Intent();
             i.setType("image/*");
             i.setAction(Intent.ACTION_GET_CONTENT);
 
-            a(Intent.createChooser(i, "Select Picture"), REQUEST_GALLERY);
+            startActivityForResult(Intent.createChooser(i, "Select Picture"), REQUEST_GALLERY);
         } else {
             requestCapturePermissions();
         }

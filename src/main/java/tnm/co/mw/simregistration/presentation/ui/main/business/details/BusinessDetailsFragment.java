@@ -43,8 +43,8 @@ public class BusinessDetailsFragment extends FormHelperFragment implements Busin
         unbinder = ButterKnife.bind(this, rootView);
         // m() can be null when the fragment is not attached; the soft input mode is then left as
         // it is.
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         locale = Locale.getDefault();
         presenter = new BusinessDetailsPresenter(this, RealmRegistrationRepository.getInstance());
@@ -52,8 +52,8 @@ public class BusinessDetailsFragment extends FormHelperFragment implements Busin
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -74,31 +74,31 @@ public class BusinessDetailsFragment extends FormHelperFragment implements Busin
 
     @Override
     public void showEnterEntityNameError() {
-        showError3(a(R.string.enter_entity_name));
+        showError3(getString(R.string.enter_entity_name));
     }
 
     @Override
     public void showEnterPostalAddressError() {
-        showError3(a(R.string.enter_postal_address));
+        showError3(getString(R.string.enter_postal_address));
     }
 
     @Override
     public void showEnterPhysicalAddressError() {
-        showError3(a(R.string.enter_physical_address));
+        showError3(getString(R.string.enter_physical_address));
     }
 
     public void showSelectDistrictError() {
-        showError3(a(R.string.select_district));
+        showError3(getString(R.string.select_district));
     }
 
     @Override
     public void navigateToNext() {
         // Does nothing when detached. The cast assumes the host is always a
         // BusinessDetailsActivity.
-        if(m() == null) {
+        if(getActivity() == null) {
             return;
         }
-        ((BusinessDetailsActivity) m()).next_fragment(rootView);
+        ((BusinessDetailsActivity) getActivity()).next_fragment(rootView);
     }
 
     @Override

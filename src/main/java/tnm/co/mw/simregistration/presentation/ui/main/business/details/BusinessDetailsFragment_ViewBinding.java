@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tnm.co.mw.simregistration.R;
 
@@ -21,17 +21,17 @@ public class BusinessDetailsFragment_ViewBinding implements Unbinder {
 
     public BusinessDetailsFragment_ViewBinding(final BusinessDetailsFragment backupFragment, View view) {
         this.target = backupFragment;
-        backupFragment.editTextEntityName = b_2.a(view, R.id.entityNameEditText, "field 'editTextEntityName'", EditText.class);
-        backupFragment.editTextAddress = b_2.a(view, R.id.addressEditText, "field 'editTextAddress'", EditText.class);
-        backupFragment.editTextResAddress = b_2.a(view, R.id.resAddressEditText, "field 'editTextResAddress'", EditText.class);
-        backupFragment.district_names = b_2.a(view, R.id.districts, "field 'district_names'", Spinner.class);
+        backupFragment.editTextEntityName = Utils.findRequiredViewAsType(view, R.id.entityNameEditText, "field 'editTextEntityName'", EditText.class);
+        backupFragment.editTextAddress = Utils.findRequiredViewAsType(view, R.id.addressEditText, "field 'editTextAddress'", EditText.class);
+        backupFragment.editTextResAddress = Utils.findRequiredViewAsType(view, R.id.resAddressEditText, "field 'editTextResAddress'", EditText.class);
+        backupFragment.district_names = Utils.findRequiredViewAsType(view, R.id.districts, "field 'district_names'", Spinner.class);
         // The view parameter is reused for the button, so all field lookups must happen before
         // this line.
-        view = b_2.a(view, R.id.nextBtn, "method 'onNextButtonClick'");
+        view = Utils.findRequiredView(view, R.id.nextBtn, "method 'onNextButtonClick'");
         nextButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 backupFragment.onNextButtonClick();
             }
         });

@@ -2,7 +2,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.business.edits;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -18,7 +18,7 @@ import tnm.co.mw.simregistration.presentation.adapters.pager.BusinessEditPagerAd
  * Hosts the edit pages in a ViewPager. The pages read originalModel and pass their result back as
  * editedModel.
  */
-public class BusinessEditActivity extends e {
+public class BusinessEditActivity extends AppCompatActivity {
     Toolbar toolbar;
     ViewPager viewPager;
     Unbinder unbinder;
@@ -51,7 +51,7 @@ public class BusinessEditActivity extends e {
         // Back moves one page back without animation. It closes the activity only from the first
         // page.
         if (viewPager.getCurrentItem() != 0) {
-            viewPager.a(viewPager.getCurrentItem() - 1, false);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
         } else {
             finish();
         }
@@ -62,11 +62,11 @@ public class BusinessEditActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_business);
         unbinder = ButterKnife.bind(this);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        BusinessEditPagerAdapter adapter = new BusinessEditPagerAdapter(f());
+        BusinessEditPagerAdapter adapter = new BusinessEditPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
     }
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import tnm.co.mw.simregistration.R;
 
@@ -17,8 +17,8 @@ public class BusinessEditActivity_ViewBinding implements Unbinder {
 
     public BusinessEditActivity_ViewBinding(BusinessEditActivity editBackupActivity, View view) {
         this.target = editBackupActivity;
-        editBackupActivity.toolbar = b_2.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        editBackupActivity.viewPager = b_2.a(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        editBackupActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        editBackupActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +32,7 @@ import tnm.co.mw.simregistration.repository.SimRegPreferences;
  * Collects the certificate type, number and expiry date for the pending business registration.
  * Validation and saving are left to BusinessIdentificationPresenter.
  */
-public class BusinessIdentificationFragment extends g implements BusinessIdentificationView {
+public class BusinessIdentificationFragment extends Fragment implements BusinessIdentificationView {
     Unbinder unbinder;
     Spinner spinnerCertificateType;
 
@@ -94,12 +94,12 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
         rootView = inflater.inflate(R.layout.business_identification_details, container, false);
         // The spinner, edit texts and click handlers stay null until this bind runs.
         unbinder = ButterKnife.bind(this, rootView);
-        SimRegPreferences preferences = new SimRegPreferences(m());
+        SimRegPreferences preferences = new SimRegPreferences(getActivity());
         presenter = new BusinessIdentificationPresenter(this, RealmRegistrationRepository.getInstance());
 
         // Keeps the soft keyboard hidden when the screen opens.
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
         // issueCalendar starts at the current time, so the picker opens on today until a date is
@@ -112,8 +112,8 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -137,11 +137,11 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
             dialog.dismiss();
         }
 
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        ((BusinessDetailsActivity) m()).next_fragment(rootView);
+        ((BusinessDetailsActivity) getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -159,11 +159,11 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
             dialog.dismiss();
         }
 
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle(getString(R.string.error_title))
                 .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -190,7 +190,7 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
     }
 
     public void showDatePicker() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -203,7 +203,7 @@ public class BusinessIdentificationFragment extends g implements BusinessIdentif
         minDateCalendar.setTimeInMillis(System.currentTimeMillis());
         minDateCalendar.add(Calendar.DAY_OF_WEEK, 7);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(m(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {

@@ -25,12 +25,12 @@ public class BusinessIdentificationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.spinnerCertificateType = Utils.a(source, R.id.certificateTypeSpinner, "field 'spinnerCertificateType'", Spinner.class);
-    target.editTextCertificateNumber = Utils.a(source, R.id.certificateNumberEditText, "field 'editTextCertificateNumber'", EditText.class);
+    target.spinnerCertificateType = Utils.findRequiredViewAsType(source, R.id.certificateTypeSpinner, "field 'spinnerCertificateType'", Spinner.class);
+    target.editTextCertificateNumber = Utils.findRequiredViewAsType(source, R.id.certificateNumberEditText, "field 'editTextCertificateNumber'", EditText.class);
     // The date field is both the EditText read by getExpiryDate and the click target that opens
     // the picker.
     view = Utils.findRequiredView(source, R.id.datePicker, "field 'editTextDate' and method 'showDatePicker'");
-    target.editTextDate = Utils.b(view, R.id.datePicker, "field 'editTextDate'", EditText.class);
+    target.editTextDate = Utils.castView(view, R.id.datePicker, "field 'editTextDate'", EditText.class);
     viewDatePicker = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap does not open two
     // pickers.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,11 +54,11 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
     }
 
     private void setupRecyclerView() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerView.a(new ak(m(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         adapter = new NumberAddingAdapter(phoneNumbers);
         recyclerView.setAdapter(adapter);
     }
@@ -94,8 +94,8 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -121,8 +121,8 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
 
     @Override
     public void onNumbersValid() {
-        if (m() != null) {
-            ((BusinessDetailsActivity) m()).next_fragment(rootView);
+        if (getActivity() != null) {
+            ((BusinessDetailsActivity) getActivity()).next_fragment(rootView);
         }
     }
 
@@ -140,11 +140,11 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
     @Override
     public void showError3(String msg) {
 
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle("Error")
                 .setMessage(msg)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -159,14 +159,14 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
      * Releases the view bindings here. recyclerView and etPhoneNumber are null afterwards.
      */
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void saveNumbers() {

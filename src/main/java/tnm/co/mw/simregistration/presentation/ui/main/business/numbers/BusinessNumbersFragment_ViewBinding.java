@@ -24,8 +24,8 @@ public class BusinessNumbersFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
-    target.etPhoneNumber = Utils.a(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     // The add button validates the typed number and appends it to the list. The save button
     // submits everything.
     view = Utils.findRequiredView(source, R.id.btnAdd, "method 'addNumber'");

@@ -62,31 +62,31 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
     private PreviewBusinessPresenter presenter;
 
     private void populateFields(BusinessRegistration business){
-        this.phone.setText(business.getPhoneNumber());
+        this.phone.setText(business.getBusinessPhone());
         this.entityName.setText(business.getEntityName());
         this.contactPerson.setText(business.getContactPerson());
-        this.contactPersonPhone.setText(business.getContactPersonPhone());
-        this.postalAddress.setText(business.getPostalAddress());
-        this.physicalAddress.setText(business.getPhysicalAddress() +", "+ business.getPhysicalArea());
+        this.contactPersonPhone.setText(business.getPersonPhone());
+        this.postalAddress.setText(business.getAddress());
+        this.physicalAddress.setText(business.getResidentialAddress() +", "+ business.getArea());
         this.email.setText(business.getEmail());
         this.certificateType.setText(business.getCertificateType());
         this.certificateNumber.setText(business.getCertificateNumber());
-        this.certificateExpiryDate.setText(business.getCertificateExpiryDate());
+        this.certificateExpiryDate.setText(business.getExpiryDate());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         this.rootView =inflater.inflate(R.layout.fragment_preview_business,
                 container, false);
 
-        this.binding  = ButterKnife.a(this, rootView);
+        this.binding  = ButterKnife.bind(this, rootView);
 
-        SimRegPreferences preferences = new SimRegPreferences(m());
+        SimRegPreferences preferences = new SimRegPreferences(getActivity());
 
-        this.presenter = new PreviewBusinessPresenter(m(),this,
+        this.presenter = new PreviewBusinessPresenter(getActivity(),this,
                 SimRegistrationApp.getInstance().getApiService() ,
                 RealmRegistrationRepository.getInstance(),
                 preferences);
@@ -98,32 +98,32 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void showLoading() {
-        if (k() == null)
+        if (getContext() == null)
             return;
 
-        this.loadingDialog = new SpotsDialog(k(),
-                a(R.string.dialog_message));
+        this.loadingDialog = new SpotsDialog(getContext(),
+                getString(R.string.dialog_message));
         this.loadingDialog.setCancelable(false);
         this.loadingDialog.show();
     }
 
     @Override
     public void showConnectionError() {
-        if (m() == null)
+        if (getActivity() == null)
             return;
-            UserSessionManager sessionManager = new UserSessionManager(m());
+            UserSessionManager sessionManager = new UserSessionManager(getActivity());
             sessionManager.logout();
     }
 
     @Override
     public void showRegistered() {
-        if (m() == null)
+        if (getActivity() == null)
             return;
 
         if (this.loadingDialog != null)
@@ -132,13 +132,13 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         if (this.loadingDialog !=null)
             this.loadingDialog.dismiss();
 
-        new AlertDialog.Builder(m())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.sim_registered_title)
                 .setMessage(R.string.sim_registered_body)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        a(new Intent(m(), MainActivity.class));
-                        m().finish();
+                        startActivity(new Intent(getActivity(), MainActivity.class));
+                        getActivity().finish();
                     }
                 }).show();
 
@@ -151,10 +151,10 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
 
     @Override
     public void showError3(String Msg) {
-        if (k() == null)
+        if (getContext() == null)
             return;
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.security_error)
                 .setMessage(Msg)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -172,7 +172,7 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         if (this.saveButton  != null)
             this.saveButton.setEnabled(true);
 
-        this.showError3(a(R.string.enter_password));
+        this.showError3(getString(R.string.enter_password));
     }
 
     @Override
@@ -181,43 +181,43 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         if (this.saveButton  != null)
             this.saveButton.setEnabled(true);
 
-        this.showError3(a(R.string.wrong_password));
+        this.showError3(getString(R.string.wrong_password));
     }
 
     @Override
     public void showSubmitSaved(String message) {
-        if (k() == null)
+        if (getContext() == null)
             return;
 
         if (this.loadingDialog != null)
             this.loadingDialog.dismiss();
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.sub_saved_title)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        a(new Intent(m(), MainActivity.class));
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                     }
                 }).show();
     }
 
     @Override
     public void showRegistrationError(String message) {
-        if (k() == null)
+        if (getContext() == null)
             return;
 
         if (this.loadingDialog != null)
             this.loadingDialog.dismiss();
 
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getContext())
                 .setTitle(R.string.reg_error)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        a(new Intent(m(), MainActivity.class));
+                        startActivity(new Intent(getActivity(), MainActivity.class));
                     }
                 }).show();
     }
@@ -231,8 +231,8 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
     }
 
     @Override
-    public void x() {
-        super.x();
-        this.binding.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.binding.unbind();
     }
 }

@@ -17,40 +17,40 @@ public class PreviewBusinessFragment_ViewBinding implements Unbinder {
 
   public PreviewBusinessFragment_ViewBinding(PreviewBusinessFragment target, View view) {
     this.target = target;
-    target.phone = butterknife.a.b_2.a(view, R.id.phoneNumber, "field 'phone'", TextView.class);
+    target.phone = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.phoneNumber, "field 'phone'", TextView.class);
 
-    target.entityName = butterknife.a.b_2.a(view, R.id.entityName, "field 'entityName'", TextView.class);
+    target.entityName = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.entityName, "field 'entityName'", TextView.class);
 
-    target.contactPerson = butterknife.a.b_2.a(view, R.id.contactPerson, "field 'contactPerson'", TextView.class);
+    target.contactPerson = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.contactPerson, "field 'contactPerson'", TextView.class);
 
-    target.contactPersonPhone = butterknife.a.b_2.a(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", TextView.class);
+    target.contactPersonPhone = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", TextView.class);
 
-    target.physicalAddress = butterknife.a.b_2.a(view, R.id.physicalAddress, "field 'physicalAddress'", TextView.class);
+    target.physicalAddress = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.physicalAddress, "field 'physicalAddress'", TextView.class);
 
-    target.postalAddress = butterknife.a.b_2.a(view, R.id.postalAddress, "field 'postalAddress'", TextView.class);
+    target.postalAddress = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.postalAddress, "field 'postalAddress'", TextView.class);
 
-    target.email = butterknife.a.b_2.a(view, R.id.email, "field 'email'", TextView.class);
+    target.email = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.email, "field 'email'", TextView.class);
 
-    target.certificateType = butterknife.a.b_2.a(view, R.id.certificateType, "field 'certificateType'", TextView.class);
+    target.certificateType = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.certificateType, "field 'certificateType'", TextView.class);
 
-    target.certificateNumber = butterknife.a.b_2.a(view, R.id.certificateNumber, "field 'certificateNumber'", TextView.class);
+    target.certificateNumber = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.certificateNumber, "field 'certificateNumber'", TextView.class);
 
-    target.certificateExpiryDate = butterknife.a.b_2.a(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", TextView.class);
+    target.certificateExpiryDate = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", TextView.class);
 
-    target.password = butterknife.a.b_2.a(view, R.id.editTextPassword, "field 'password'", EditText.class);
+    target.password = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.editTextPassword, "field 'password'", EditText.class);
 
-    view = butterknife.a.b_2.a(view, R.id.saveButton, "field 'saveButton' and method 'savedOrSubmitData'");
-    target.saveButton = butterknife.a.b_2.b(view, R.id.saveButton, "field 'saveButton'", Button.class);
+    view = butterknife.internal.Utils.findRequiredView(view, R.id.saveButton, "field 'saveButton' and method 'savedOrSubmitData'");
+    target.saveButton = butterknife.internal.Utils.castView(view, R.id.saveButton, "field 'saveButton'", Button.class);
     saveButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
-      public void a(View clicked) {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+      public void doClick(View clicked) {
         target.savedOrSubmitData();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     PreviewBusinessFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

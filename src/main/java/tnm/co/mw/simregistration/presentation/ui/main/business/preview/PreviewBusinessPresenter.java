@@ -8,7 +8,7 @@ import tnm.co.mw.simregistration.network.RegistrationApi;
 import tnm.co.mw.simregistration.repository.BusinessUploader;
 import tnm.co.mw.simregistration.repository.RegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
-import tnm.co.mw.simregistration.helpers.StringResources;
+import tnm.co.mw.simregistration.helpers.AppUtils;
 
 public class PreviewBusinessPresenter {
 
@@ -41,14 +41,14 @@ public class PreviewBusinessPresenter {
 
         if (pwd.isEmpty()) {
             if (this.view != null)
-                this.view.showEnterPasswordError(StringResources.getString(R.string.enter_password));
+                this.view.showEnterPasswordError(AppUtils.getStringResource(R.string.enter_password));
             return;
         }
 
         if (!pwd.equals(this.getStoredPassword())) {
 
             if (this.view != null)
-                this.view.showWrongPasswordError(StringResources.getString(R.string.wrong_password));
+                this.view.showWrongPasswordError(AppUtils.getStringResource(R.string.wrong_password));
             return;
         }
 

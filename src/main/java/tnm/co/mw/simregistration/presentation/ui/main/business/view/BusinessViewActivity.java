@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +25,7 @@ import tnm.co.mw.simregistration.repository.SimRegPreferences;
  * Screen that loads one business registration by subscriber id and pages through its details with
  * a ViewPager.
  */
-public class BusinessViewActivity extends e implements BusinessViewContract {
+public class BusinessViewActivity extends AppCompatActivity implements BusinessViewContract {
     Toolbar toolbar;
     ViewPager viewPager;
     AlertDialog loadingDialog;
@@ -45,15 +44,15 @@ public class BusinessViewActivity extends e implements BusinessViewContract {
     @Override
     public void showError(String errorMessage) {
         if (loadingDialog != null) loadingDialog.dismiss();
-        d.a_2 builder = new d.a_2(this);
-        builder.a("Error")
-                .b(errorMessage)
-                .b("Ok", new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Error")
+                .setMessage(errorMessage)
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -65,7 +64,7 @@ public class BusinessViewActivity extends e implements BusinessViewContract {
         if (loadingDialog != null) loadingDialog.dismiss();
         business = businessData;
 
-        viewPager.setAdapter(new BusinessPagerAdapter(f()));
+        viewPager.setAdapter(new BusinessPagerAdapter(getSupportFragmentManager()));
     }
 
     public RegistrationDetails getBusiness() {
@@ -83,7 +82,7 @@ public class BusinessViewActivity extends e implements BusinessViewContract {
     @Override
     public void onBackPressed() {
         if (viewPager.getCurrentItem() != 0){
-            viewPager.a(viewPager.getCurrentItem() - 1, false);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
         }else {
             finish();
         }
@@ -98,10 +97,10 @@ public class BusinessViewActivity extends e implements BusinessViewContract {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_view);
 
-        unbinder = ButterKnife.a(this);
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
+        unbinder = ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Keeps one page on each side of the current page alive.
@@ -122,7 +121,7 @@ public class BusinessViewActivity extends e implements BusinessViewContract {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

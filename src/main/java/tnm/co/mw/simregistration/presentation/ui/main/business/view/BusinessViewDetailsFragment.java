@@ -1,7 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.business.view;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import tnm.co.mw.simregistration.helpers.DateFormatter;
 /**
  * Read-only page showing the business's contact, address, certificate and registration fields.
  */
-public class BusinessViewDetailsFragment extends g {
+public class BusinessViewDetailsFragment extends Fragment {
     View rootView;
     TextView entityName;
     TextView contactPerson;
@@ -46,7 +46,7 @@ public class BusinessViewDetailsFragment extends g {
         // fall back to area and district when no physical address is set
         physicalAddress.setText((business.getResidentialAddress() == null ?
                 business.getArea()+", "+business.getDistrict() : business.getResidentialAddress()));
-        email.setText(business.getEmail());
+        email.setText(business.getContactEmail());
         certificateNumber.setText(business.getCertificateNumber());
         certificateExpiryDate.setText(business.getCertificateExpiryDate());
         certificateType.setText(business.getCertificateType());
@@ -56,16 +56,16 @@ public class BusinessViewDetailsFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_business_view_details, container, false);
-        unbinder = ButterKnife.a(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
 
-        if (m() != null){
-            business = ((BusinessViewActivity)m()).getBusiness();
+        if (getActivity() != null){
+            business = ((BusinessViewActivity)getActivity()).getBusiness();
         }
 
         // Keeps the soft keyboard hidden while this page is shown.
-        m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Runs after binding so every TextView it writes to is assigned.
         bindDetails();
@@ -74,12 +74,12 @@ public class BusinessViewDetailsFragment extends g {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -18,21 +18,21 @@ public class BusinessViewDetailsFragment_ViewBinding implements Unbinder {
 
     // These fields must all be assigned before bindDetails runs, since it writes to every one of
     // them without checks.
-    target.entityName = butterknife.a.b_2.a(source, R.id.entityName, "field 'entityName'", TextView.class);
-    target.contactPerson = butterknife.a.b_2.a(source, R.id.contactPerson, "field 'contactPerson'", TextView.class);
-    target.contactPersonPhone = butterknife.a.b_2.a(source, R.id.contactPersonPhone, "field 'contactPersonPhone'", TextView.class);
-    target.postalAddress = butterknife.a.b_2.a(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
-    target.physicalAddress = butterknife.a.b_2.a(source, R.id.physicalAddress, "field 'physicalAddress'", TextView.class);
-    target.email = butterknife.a.b_2.a(source, R.id.email, "field 'email'", TextView.class);
-    target.certificateType = butterknife.a.b_2.a(source, R.id.certificateType, "field 'certificateType'", TextView.class);
-    target.certificateNumber = butterknife.a.b_2.a(source, R.id.certificateNumber, "field 'certificateNumber'", TextView.class);
-    target.certificateExpiryDate = butterknife.a.b_2.a(source, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", TextView.class);
-    target.tvRegBy = butterknife.a.b_2.a(source, R.id.tvRegBy, "field 'tvRegBy'", TextView.class);
-    target.tvRegDate = butterknife.a.b_2.a(source, R.id.tvRegDate, "field 'tvRegDate'", TextView.class);
+    target.entityName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.entityName, "field 'entityName'", TextView.class);
+    target.contactPerson = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contactPerson, "field 'contactPerson'", TextView.class);
+    target.contactPersonPhone = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.contactPersonPhone, "field 'contactPersonPhone'", TextView.class);
+    target.postalAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
+    target.physicalAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.physicalAddress, "field 'physicalAddress'", TextView.class);
+    target.email = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
+    target.certificateType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.certificateType, "field 'certificateType'", TextView.class);
+    target.certificateNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.certificateNumber, "field 'certificateNumber'", TextView.class);
+    target.certificateExpiryDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", TextView.class);
+    target.tvRegBy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvRegBy, "field 'tvRegBy'", TextView.class);
+    target.tvRegDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvRegDate, "field 'tvRegDate'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BusinessViewDetailsFragment target = this.target;
     // Unbinding is one-shot: target is cleared first, so a second call throws
     // IllegalStateException.

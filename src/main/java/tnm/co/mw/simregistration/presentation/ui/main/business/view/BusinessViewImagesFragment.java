@@ -2,7 +2,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.business.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.business.edits.images.Imag
 /**
  * Page listing the business's images in a vertical RecyclerView.
  */
-public class BusinessViewImagesFragment extends g implements ImageSlotListener {
+public class BusinessViewImagesFragment extends Fragment implements ImageSlotListener {
     View rootView;
     RecyclerView recyclerView;
     RegistrationDetails business;
@@ -33,7 +33,7 @@ public class BusinessViewImagesFragment extends g implements ImageSlotListener {
     ImageView image2;
 
     private void setupRecycler(){
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         // With no images, image1 and image2 are made visible; the adapter is still attached, over
         // the empty list.
@@ -41,21 +41,21 @@ public class BusinessViewImagesFragment extends g implements ImageSlotListener {
             image1.setVisibility(View.VISIBLE);
             image2.setVisibility(View.VISIBLE);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        BusinessImagesAdapter adapter = new BusinessImagesAdapter(business.getImages(), m(),this);
+        BusinessImagesAdapter adapter = new BusinessImagesAdapter(business.getImages(), getActivity(),this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates fragment_individual_images; the ids rvImages, image1 and image2 must exist in
         // that layout.
         rootView = inflater.inflate(R.layout.fragment_individual_images, container, false);
-        unbinder = ButterKnife.a(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
 
-        if (m() != null){
-           business = ((BusinessViewActivity)m()).getBusiness();
+        if (getActivity() != null){
+           business = ((BusinessViewActivity)getActivity()).getBusiness();
         }
         // Read outside the check above, so business must already be set on the activity when this
         // view is created.
@@ -66,18 +66,18 @@ public class BusinessViewImagesFragment extends g implements ImageSlotListener {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

@@ -18,13 +18,13 @@ public class BusinessViewImagesFragment_ViewBinding implements Unbinder {
   public BusinessViewImagesFragment_ViewBinding(BusinessViewImagesFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.rvImages, "field 'recyclerView'", RecyclerView.class);
-    target.image1 = butterknife.a.b_2.a(source, R.id.image1, "field 'image1'", ImageView.class);
-    target.image2 = butterknife.a.b_2.a(source, R.id.image2, "field 'image2'", ImageView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'recyclerView'", RecyclerView.class);
+    target.image1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image1, "field 'image1'", ImageView.class);
+    target.image2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.image2, "field 'image2'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BusinessViewImagesFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.RegistrationDetails;
@@ -31,10 +31,10 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
      * it directly.
      */
     private void setupRecycler(){
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerView.a(new ak(m(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         NumbersAdapter adapter = new NumbersAdapter(business.getPhones());
 
@@ -42,12 +42,12 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_view_numbers, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        if (m() != null){
-            business = ((BusinessViewActivity)m()).getBusiness();
+        if (getActivity() != null){
+            business = ((BusinessViewActivity)getActivity()).getBusiness();
         }
 
         setupRecycler();
@@ -56,18 +56,18 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -76,12 +76,12 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
      */
     @Override
     public void showError3(String string) {
-        if (k() == null)
+        if (getContext() == null)
             return;
-        new f.a_2(k())
-                .a(R.string.error_title)
-                .b(string)
-                .c("OK")
-                .e();
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.error_title)
+                .content(string)
+                .positiveText("OK")
+                .show();
     }
 }

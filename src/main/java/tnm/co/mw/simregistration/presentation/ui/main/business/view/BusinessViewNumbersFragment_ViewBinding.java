@@ -16,11 +16,11 @@ public class BusinessViewNumbersFragment_ViewBinding implements Unbinder {
   public BusinessViewNumbersFragment_ViewBinding(BusinessViewNumbersFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BusinessViewNumbersFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

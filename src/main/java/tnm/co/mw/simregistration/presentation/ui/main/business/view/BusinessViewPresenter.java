@@ -2,8 +2,8 @@ package tnm.co.mw.simregistration.presentation.ui.main.business.view;
 
 import android.content.Context;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.SubscriberEnvelope;
@@ -30,20 +30,20 @@ public class BusinessViewPresenter {
     public void loadBusiness(int subscriber_id) {
         // Sends the stored ACCESS_TOKEN with a "Bearer " prefix, e.g. token "xyz" becomes "Bearer
         // xyz".
-        api.getSubscriber(subscriber_id, "Bearer " + prefs.getString("ACCESS_TOKEN")).a(new d<SubscriberEnvelope>() {
+        api.getSubscriberDetail(subscriber_id, "Bearer " + prefs.getString("ACCESS_TOKEN")).enqueue(new Callback<SubscriberEnvelope>() {
             @Override
-            public void a(c.b_2<SubscriberEnvelope> call, l<SubscriberEnvelope> response) {
+            public void onResponse(retrofit2.Call<SubscriberEnvelope> call, Response<SubscriberEnvelope> response) {
                 // Nothing is reported when there is no view.
                 if (view == null) return;
 
-                if (response.c()) {
-                    SubscriberEnvelope data = response.d();
+                if (response.isSuccessful()) {
+                    SubscriberEnvelope data = response.body();
                     if (data == null) return;
 
                     // business loaded
                     view.showBusiness(data.getSubscriber());
 
-                } else if (response.a() == 404) {
+                } else if (response.code() == 404) {
                     // A 404 means no subscriber matched the id, shown as the no-search-results
                     // message.
                     view.showError(context.getResources().getString(R.string.no_search_results));
@@ -51,7 +51,7 @@ public class BusinessViewPresenter {
             }
 
             @Override
-            public void a(c.b_2<SubscriberEnvelope> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SubscriberEnvelope> call, Throwable t) {
                 if (view == null) return;
 
                 // Without connectivity a fixed message is shown; otherwise the text comes from

@@ -61,8 +61,8 @@ public class IndividualContactsFragments extends FormHelperFragment implements I
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -91,18 +91,18 @@ public class IndividualContactsFragments extends FormHelperFragment implements I
      * Reuses the residence message for an unselected district.
      */
     public void showDistrictError() {
-        String error = n().getString(R.string.residence_error);
+        String error = getResources().getString(R.string.residence_error);
         showError3(error);
     }
 
     @Override
     public void showNextOfKinNumberError() {
-        showError3(n().getString(R.string.enter_next_of_kin_phone_number));
+        showError3(getResources().getString(R.string.enter_next_of_kin_phone_number));
     }
 
     @Override
     public void showResidenceError() {
-        showError3(n().getString(R.string.residence_error));
+        showError3(getResources().getString(R.string.residence_error));
     }
 
     public void navigateNext(){

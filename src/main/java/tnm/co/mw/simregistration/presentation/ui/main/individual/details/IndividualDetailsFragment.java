@@ -33,6 +33,8 @@ import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.individual.IndividualDetailsActivity;
 
+import static tnm.co.mw.simregistration.helpers.AppUtils.getStringResource;
+
 /**
  * Personal details step. Fields are prefilled from the activity's current registration, and the
  * date of birth is picked through a dialog capped at a fixed latest date.
@@ -118,8 +120,8 @@ public class IndividualDetailsFragment extends FormHelperFragment implements Ind
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -69,13 +69,13 @@ public class IndividualEditActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // A limit of 1 keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.setAdapter(new IndividualEditPagerAdapter(f()));
+        viewPager.setAdapter(new IndividualEditPagerAdapter(getSupportFragmentManager()));
 
     }
 

@@ -24,7 +24,7 @@ import java.util.Objects;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
-import tnm.co.mw.simregistration.data.model.IndividualPerson;
+import tnm.co.mw.simregistration.model.person.IndividualPerson;
 import tnm.co.mw.simregistration.helpers.Logger;
 import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.individual.IndividualDetailsActivity;
@@ -54,11 +54,11 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
         rootView = inflater.inflate(R.layout.individial_identifacation_details, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        if (m() != null)
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null)
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Initialize presenter
-        SimRegPreferences preferences = new SimRegPreferences(m());
+        SimRegPreferences preferences = new SimRegPreferences(getActivity());
         presenter = new IdentificationPresenter(this, RealmRegistrationRepository.getInstance());
         language = preferences.getString("LANGUAGE");
 
@@ -100,8 +100,8 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -125,15 +125,15 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void navigateNext() {
-        if (m() == null) return;
-        ((IndividualDetailsActivity) m()).next_fragment(rootView);
+        if (getActivity() == null) return;
+        ((IndividualDetailsActivity) getActivity()).next_fragment(rootView);
     }
 
     /**
      * Show id type error
      */
     public void showIdTypeError() {
-        showError3(a(R.string.enter_id_type));
+        showError3(getString(R.string.enter_id_type));
     }
 
     /**
@@ -141,7 +141,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void showIdNumberError() {
-        showError3(a(R.string.enter_id_number));
+        showError3(getString(R.string.enter_id_number));
     }
 
     /**
@@ -149,7 +149,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void showExpiryDateError() {
-        showError3(a(R.string.enter_id_exp_date));
+        showError3(getString(R.string.enter_id_exp_date));
     }
 
     /**
@@ -165,9 +165,9 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void showError3(String message) {
-        if (k() == null) return;
-        new AlertDialog.Builder(k())
-                .setTitle(a(R.string.error_title))
+        if (getContext() == null) return;
+        new AlertDialog.Builder(getContext())
+                .setTitle(getString(R.string.error_title))
                 .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
@@ -196,7 +196,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     public void showDatePicker() {
 
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         SimRegistrationApp.getInstance().setLocale("en");
 
@@ -204,7 +204,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
         minDateCalendar = Calendar.getInstance();
         minDateCalendar.add(Calendar.DAY_OF_WEEK, 7);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(m(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 currentCalendar.set(Calendar.YEAR, year);
@@ -252,7 +252,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     private String getSelectedIdType(Spinner spinner) {
         int selectedItem = spinner.getSelectedItemPosition();
-        String[] otherLanguageTypes = n().getStringArray(R.array.id_types_actual);
+        String[] otherLanguageTypes = getResources().getStringArray(R.array.id_types_actual);
 
         return otherLanguageTypes[selectedItem];
     }

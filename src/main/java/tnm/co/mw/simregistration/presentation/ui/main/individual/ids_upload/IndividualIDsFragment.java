@@ -77,7 +77,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
      * Show the menu dialog to import images
      */
     private void showImageSourceDialog() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         SimpleListAdapter simpleListAdapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
             @Override
@@ -86,20 +86,20 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
             }
         });
 
-        simpleListAdapter.addItem(new ListItem.Builder(m())
+        simpleListAdapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.cam_intent)
                 .setPadding(-1)
                 .setIconRes(R.drawable.ic_camera)
                 .build());
 
-        simpleListAdapter.addItem(new ListItem.Builder(m())
+        simpleListAdapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.gallery_intent)
                 .setIconRes(R.drawable.ic_gallery)
                 .setPadding(-1)
                 .build());
 
-        new MaterialDialog.Builder(m())
-                .adapter(simpleListAdapter, null).e();
+        new MaterialDialog.Builder(getActivity())
+                .adapter(simpleListAdapter, null).show();
     }
 
     private String createTimeStamp() {
@@ -112,10 +112,10 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     private void handleGalleryResult(Intent data) {
         if (data.getData() == null) return;
         try {
-            if (m() == null) return;
+            if (getActivity() == null) return;
 
             createImageFile();
-            Bitmap bm = MediaStore.Images.Media.getBitmap(m().getContentResolver(), data.getData());
+            Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
             Uri fileUri = Uri.parse(photoPath);
             File outFile = new File(fileUri.getPath());
             FileOutputStream outStream = new FileOutputStream(outFile);
@@ -140,13 +140,13 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
      */
     @AfterPermissionGranted(1001)
     private void dispatchTakePictureIntent() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         try {
             photoUri = Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(createImageFile()) :
-                    FileProvider.getUriForFile(m()
+                    FileProvider.getUriForFile(getActivity()
                                     .getApplicationContext(),
                             "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
@@ -156,7 +156,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        a(takePictureIntent, 1001);
+        startActivityForResult(takePictureIntent, 1001);
     }
 
 
@@ -169,13 +169,13 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
         rootView = inflater.inflate(R.layout.fragment_individual_id, container, false);
         ButterKnife.bind(this, rootView);
 
-        if (m() != null)
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null)
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Initialize presenter
         presenter = new IDsPresenter(this, RealmRegistrationRepository.getInstance());
 
-        if (m() != null)
+        if (getActivity() != null)
             requestPermissions();
         return rootView;
     }
@@ -185,8 +185,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
      */
     @Override
     public void navigateNext() {
-        if (m() == null) return;
-        ((IndividualDetailsActivity) m()).next_fragment(rootView);
+        if (getActivity() == null) return;
+        ((IndividualDetailsActivity) getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
             File outFile = new File(fileUri.getPath());
 
             try {
-                if (m() == null) return;
-                Bitmap bm = new a.a.a.a_2(m()).a(outFile);
+                if (getActivity() == null) return;
+                Bitmap bm = new id.zelory.compressor.Compressor(getActivity()).compressToBitmap(outFile);
                 try {
                     FileOutputStream out = new FileOutputStream(outFile);
                     bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -217,7 +217,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
 
                     out.close();
                 } catch (Exception e) {
-                    showError3(a(R.string.capture_error));
+                    showError3(getString(R.string.capture_error));
 
                     if (frontSide) {
                         imageViewFront.setImageBitmap(null);
@@ -228,7 +228,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
                     }
                 }
             } catch (IOException e) {
-                showError3(a(R.string.capture_error));
+                showError3(getString(R.string.capture_error));
             }
         } else if (requestCode == galleryRequestCode && resultCode == -1) {
             handleGalleryResult(imageReturnedIntent);
@@ -236,22 +236,22 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
      * Request camera and storage permissions
      */
     public void requestPermissions() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
         EasyPermissions.requestPermissions(
-                m(), a(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA
+                getActivity(), getString(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA
         );
 
         EasyPermissions.requestPermissions(
-                m(), a(R.string.storage_permission), 100, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                getActivity(), getString(R.string.storage_permission), 100, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
     }
 
@@ -281,7 +281,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
 
     @Override
     public void showCaptureError() {
-        showError3(a(R.string.capture_img_error));
+        showError3(getString(R.string.capture_img_error));
     }
 
     /**
@@ -303,8 +303,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     }
 
     public void captureBack() {
-        if (m() == null) return;
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (getActivity() == null) return;
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             showImageSourceDialog();
         } else {
             requestPermissions();
@@ -313,9 +313,9 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     }
 
     public void captureFront() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
 
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             showImageSourceDialog();
         } else {
             requestPermissions();
@@ -325,11 +325,11 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
 
     @AfterPermissionGranted(1001)
     public void openGallery() {
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             Intent photoPickerIntent = new Intent();
             photoPickerIntent.setType("image/*");
             photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
-            a(Intent.createChooser(photoPickerIntent, "Select Picture"), galleryRequestCode);
+            startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Picture"), galleryRequestCode);
         } else requestPermissions();
     }
 }

@@ -30,6 +30,8 @@ import tnm.co.mw.simregistration.presentation.ui.main.verify.VerifySubscriberAct
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
+import static tnm.co.mw.simregistration.helpers.AppUtils.getStringResource;
+
 public class IndividualNumbersFragment extends FormHelperFragment implements IndividualNumbersView {
 
     RecyclerView recyclerView;

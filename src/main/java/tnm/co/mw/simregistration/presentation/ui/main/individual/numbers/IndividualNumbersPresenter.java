@@ -15,7 +15,7 @@ public class IndividualNumbersPresenter {
     }
 
     public IndividualRegistration getSubscriber() {
-        return store.getIndividualRegistration();
+        return store.getUnsyncedIndividual();
     }
 
     public void submit(IndividualRegistration subscriber) {
@@ -31,7 +31,7 @@ public class IndividualNumbersPresenter {
         }
 
         subscriber.setMsisdn(numbers);
-        store.saveIndividualRegistration(subscriber);
+        store.saveIndividual(subscriber);
         view.navigateToNextStep();
     }
 }

@@ -28,6 +28,8 @@ import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 import tnm.co.mw.simregistration.repository.SubscriberUploader;
 
+import static tnm.co.mw.simregistration.helpers.AppUtils.getStringResource;
+
 public class PreviewIndividualFragment extends FormHelperFragment implements PreviewIndividualView{
 
     TextView firstName;
@@ -95,8 +97,8 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -220,8 +222,8 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -55,10 +55,10 @@ public class PreviewIndividualPresenter {
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){
-            store.saveIndividualRegistration(subscriber);
+            store.saveIndividual(subscriber);
         }
         if (repository == null) return;
-        uploader.uploadRegistration(subscriber, new SubscriberUploader.UploadCallback() {
+        uploader.upload(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
                 if (view != null) {
@@ -102,7 +102,7 @@ public class PreviewIndividualPresenter {
     }
 
     public IndividualRegistration getSubscriber() {
-        return store.getIndividualRegistration();
+        return store.getUnsyncedIndividual();
     }
 
     public void submitSubscriber(IndividualRegistration subscriber, SubscriberUploader uploader) {
@@ -130,10 +130,10 @@ public class PreviewIndividualPresenter {
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){
-            store.saveIndividualRegistration(subscriber);
+            store.saveIndividual(subscriber);
         }
         if (repository == null) return;
-        uploader.uploadVerification(subscriber, new SubscriberUploader.UploadCallback() {
+        uploader.uploadWithLog(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
                 if (view != null) {

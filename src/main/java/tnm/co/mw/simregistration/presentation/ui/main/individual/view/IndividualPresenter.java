@@ -2,14 +2,14 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.view;
 
 import android.content.Context;
 
-import c.d;
-import c.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.SubscriberResponse;
 import tnm.co.mw.simregistration.network.RegistrationApi;
 import tnm.co.mw.simregistration.helpers.AppUtils;
-import tnm.co.mw.simregistration.storage.AppPreferences;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
  * Fetches one subscriber from RegistrationApi and reports the result to the view.
@@ -18,9 +18,9 @@ public class IndividualPresenter {
     private IndividualView view;
     private RegistrationApi api;
     private Context context;
-    private AppPreferences preferences;
+    private SimRegPreferences preferences;
 
-    IndividualPresenter(Context context, IndividualView view, RegistrationApi api, AppPreferences preferences) {
+    IndividualPresenter(Context context, IndividualView view, RegistrationApi api, SimRegPreferences preferences) {
         this.context = context;
         this.view = view;
         this.api = api;
@@ -33,19 +33,19 @@ public class IndividualPresenter {
         // The stored ACCESS_TOKEN is prefixed with "Bearer ". For example, token abc123 is sent as
         // "Bearer abc123".
         api.getSubscriber(registrationNumber, "Bearer " + preferences.getString("ACCESS_TOKEN"))
-                .a(new d<SubscriberResponse>() {
+                .enqueue(new Callback<SubscriberResponse>() {
                     @Override
-                    public void a(c.b_2<SubscriberResponse> call, l<SubscriberResponse> response) {
+                    public void onResponse(retrofit2.Call<SubscriberResponse> call, Response<SubscriberResponse> response) {
                         if (view == null)
                             return;
 
-                        if (response.c()) {
-                            if (response.d() == null ){
+                        if (response.isSuccessful()) {
+                            if (response.body() == null ){
                                 return;
                             }
-                            view.showIndividual(response.d().getSubscriber());
+                            view.showIndividual(response.body().getSubscriber());
 
-                        } else if (response.a() == 404) {
+                        } else if (response.code() == 404) {
                             // Only a 404 result produces a message, the localized
                             // no-search-results text.
                             view.showError(context.getResources().getString(R.string.no_search_results));
@@ -54,7 +54,7 @@ public class IndividualPresenter {
 
 
                     @Override
-                    public void a(c.b_2<SubscriberResponse> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<SubscriberResponse> call, Throwable t) {
                         if (view == null)
                             return;
                         // A failed call with no network reports a fixed message. Any other failure

@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -20,12 +19,12 @@ import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 import tnm.co.mw.simregistration.presentation.adapters.pager.ViewPagerAdapter;
-import tnm.co.mw.simregistration.storage.AppPreferences;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
  * Screen that loads one subscriber by id and shows it read-only across the pages of a ViewPager.
  */
-public class IndividualViewActivity extends e implements IndividualView {
+public class IndividualViewActivity extends AppCompatActivity implements IndividualView {
     /**
      * Static so the page fragments can read the loaded subscriber through getIndividual(). It is
      * replaced on each load and stays set after this screen finishes.
@@ -48,16 +47,16 @@ public class IndividualViewActivity extends e implements IndividualView {
         // the message and leaves this screen open.
         if (progressDialog!=null)
             progressDialog.dismiss();
-        new d.a_2(this)
-                .a("Error")
-                .b(message)
-                .b("Ok", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("Error")
+                .setMessage(message)
+                .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class IndividualViewActivity extends e implements IndividualView {
         IndividualViewActivity.individual = individual;
         // No adapter is attached until data arrives, so no page is built before a subscriber is
         // loaded.
-        viewPager.setAdapter(new ViewPagerAdapter(f()));
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
     }
 
     public Subscriber getIndividual(){
@@ -91,7 +90,7 @@ public class IndividualViewActivity extends e implements IndividualView {
 
         // Back moves to the previous page. The screen closes only from the first page.
         if (viewPager.getCurrentItem() != 0)
-            viewPager.a(viewPager.getCurrentItem() - 1, false);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
         else
             finish();
     }
@@ -101,16 +100,16 @@ public class IndividualViewActivity extends e implements IndividualView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_individual_non_edit);
 
-        unbinder= ButterKnife.a(this);
-        a(toolbar);
-        if (g() != null)
-            g().a(true);
+        unbinder= ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Pages one step away from the current page are kept alive.
         viewPager.setOffscreenPageLimit(1);
 
         presenter= new IndividualPresenter(this, this, SimRegistrationApp.getInstance().getApiService(),
-                new AppPreferences(this));
+                new SimRegPreferences(this));
         // A missing SUBSCRIBER_ID extra falls back to 0, and 0 is still sent to the server.
         int individualId=getIntent().getIntExtra("SUBSCRIBER_ID",0);
         loadIndividual(individualId);
@@ -125,7 +124,7 @@ public class IndividualViewActivity extends e implements IndividualView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

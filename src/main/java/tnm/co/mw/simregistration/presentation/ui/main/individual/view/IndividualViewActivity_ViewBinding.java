@@ -17,12 +17,12 @@ public class IndividualViewActivity_ViewBinding implements Unbinder {
   public IndividualViewActivity_ViewBinding(IndividualViewActivity target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.viewPager = butterknife.a.b_2.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     IndividualViewActivity target = this.target;
     // The target is dropped on the first release, so a second release throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

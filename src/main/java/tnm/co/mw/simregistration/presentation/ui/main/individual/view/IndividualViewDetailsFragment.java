@@ -2,7 +2,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import tnm.co.mw.simregistration.helpers.DateFormatter;
  * Read-only page showing the subscriber's personal, identity, next-of-kin and registration
  * details.
  */
-public class IndividualViewDetailsFragment extends g {
+public class IndividualViewDetailsFragment extends Fragment {
 
     TextView firstName;
     TextView middleName;
@@ -46,13 +46,13 @@ public class IndividualViewDetailsFragment extends g {
     public IndividualViewDetailsFragment() {
       }
     @Override
-       public void a(Context context) {
-           super.a(context);
+       public void onAttach(Context context) {
+           super.onAttach(context);
        }
 
     @Override
-       public void a(Bundle savedInstanceState) {
-           super.a(savedInstanceState);
+       public void onCreate(Bundle savedInstanceState) {
+           super.onCreate(savedInstanceState);
        }
 
     private void populateViews() {
@@ -85,15 +85,15 @@ public class IndividualViewDetailsFragment extends g {
     }
 
     @Override
-       public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+       public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_individual_view_details, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        if (m() != null) {
+        if (getActivity() != null) {
 
             // The subscriber comes from the host, which must be an IndividualViewActivity, or this
             // cast throws.
-            subscriber = ((IndividualViewActivity) m()).getIndividual();
+            subscriber = ((IndividualViewActivity) getActivity()).getIndividual();
 
         }
         populateViews();
@@ -102,7 +102,7 @@ public class IndividualViewDetailsFragment extends g {
     }
 
     @Override
-       public void s_() {
-           super.s_();
+       public void onDetach() {
+           super.onDetach();
        }
    }

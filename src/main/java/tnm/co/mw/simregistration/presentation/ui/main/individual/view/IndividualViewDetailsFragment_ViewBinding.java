@@ -18,24 +18,24 @@ public class IndividualViewDetailsFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.firstName = butterknife.a.b_2.a(source, R.id.firstName, "field 'firstName'", TextView.class);
-    target.middleName = butterknife.a.b_2.a(source, R.id.middleName, "field 'middleName'", TextView.class);
-    target.surname = butterknife.a.b_2.a(source, R.id.surname, "field 'surname'", TextView.class);
-    target.etDob = butterknife.a.b_2.a(source, R.id.etDob, "field 'etDob'", TextView.class);
-    target.residentialAddress = butterknife.a.b_2.a(source, R.id.residentialAddress, "field 'residentialAddress'", TextView.class);
-    target.postalAddress = butterknife.a.b_2.a(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
-    target.idNumber = butterknife.a.b_2.a(source, R.id.idNumber, "field 'idNumber'", TextView.class);
-    target.idExpiryDate = butterknife.a.b_2.a(source, R.id.idExpiryDate, "field 'idExpiryDate'", TextView.class);
-    target.gender = butterknife.a.b_2.a(source, R.id.gender, "field 'gender'", TextView.class);
-    target.idType = butterknife.a.b_2.a(source, R.id.idType, "field 'idType'", TextView.class);
-    target.nextOfKinName = butterknife.a.b_2.a(source, R.id.nextOfKinName, "field 'nextOfKinName'", TextView.class);
-    target.nextOfKinNumber = butterknife.a.b_2.a(source, R.id.nextOfKinNumber, "field 'nextOfKinNumber'", TextView.class);
-    target.tvRegDate = butterknife.a.b_2.a(source, R.id.tvRegDate, "field 'tvRegDate'", TextView.class);
-    target.tvRegBy = butterknife.a.b_2.a(source, R.id.tvRegBy, "field 'tvRegBy'", TextView.class);
+    target.firstName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", TextView.class);
+    target.middleName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.middleName, "field 'middleName'", TextView.class);
+    target.surname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", TextView.class);
+    target.etDob = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etDob, "field 'etDob'", TextView.class);
+    target.residentialAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.residentialAddress, "field 'residentialAddress'", TextView.class);
+    target.postalAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
+    target.idNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idNumber, "field 'idNumber'", TextView.class);
+    target.idExpiryDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idExpiryDate, "field 'idExpiryDate'", TextView.class);
+    target.gender = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+    target.idType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idType, "field 'idType'", TextView.class);
+    target.nextOfKinName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nextOfKinName, "field 'nextOfKinName'", TextView.class);
+    target.nextOfKinNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nextOfKinNumber, "field 'nextOfKinNumber'", TextView.class);
+    target.tvRegDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvRegDate, "field 'tvRegDate'", TextView.class);
+    target.tvRegBy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvRegBy, "field 'tvRegBy'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     IndividualViewDetailsFragment target = this.target;
     // The target is dropped on the first release, so calling this twice throws
     // IllegalStateException.

@@ -2,7 +2,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.images.Ima
  * be handed to the adapter. Every path getter returns null, and every setter and click handler
  * does nothing, so images cannot be changed from here.
  */
-public class IndividualViewImagesFragment extends g implements ImagesView {
+public class IndividualViewImagesFragment extends Fragment implements ImagesView {
 
     Unbinder unbinder;
     View rootView;
@@ -39,25 +39,25 @@ public class IndividualViewImagesFragment extends g implements ImagesView {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_individual_images, container, false);
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
 
-        if (m() != null) {
+        if (getActivity() != null) {
 
             // The host must be an IndividualViewActivity, or this cast throws.
-            subscriber = ((IndividualViewActivity) m()).getIndividual();
+            subscriber = ((IndividualViewActivity) getActivity()).getIndividual();
 
         }
 
@@ -69,7 +69,7 @@ public class IndividualViewImagesFragment extends g implements ImagesView {
 
     private void setupRecyclerView() {
         // Without a host, the list gets neither a layout manager nor an adapter.
-        if (m() == null)
+        if (getActivity() == null)
             return;
 
         // With no stored images, image1 and image2 are made visible. The list still receives the
@@ -78,8 +78,8 @@ public class IndividualViewImagesFragment extends g implements ImagesView {
             image1.setVisibility(View.VISIBLE);
             image2.setVisibility(View.VISIBLE);
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerView.setAdapter(new IndividualImagesAdapter(imagePaths, m(), this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(new IndividualImagesAdapter(imagePaths, getActivity(), this));
 
     }
 
@@ -90,8 +90,8 @@ public class IndividualViewImagesFragment extends g implements ImagesView {
 
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
 
@@ -126,7 +126,7 @@ public class IndividualViewImagesFragment extends g implements ImagesView {
     }
 
     @Override
-    public void onImageClick(View clickedView, ImageView view, int pos) {
+    public void onImageClicked(View clickedView, ImageView view, int pos) {
 
     }
 

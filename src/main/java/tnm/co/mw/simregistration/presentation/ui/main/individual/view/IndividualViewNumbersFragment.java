@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,36 +28,36 @@ public class IndividualViewNumbersFragment extends FormHelperFragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void setupRecyclerView() {
         // Without a host, the list gets neither a layout manager nor a divider nor an adapter.
-        if (m() == null)
+        if (getActivity() == null)
             return;
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // vertical divider decoration
-        recyclerView.a(new ak(m(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         NumbersAdapter numbersAdapter = new NumbersAdapter(subscriber.getPhones());
         recyclerView.setAdapter(numbersAdapter);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_view_numbers, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        if (m() != null) {
+        if (getActivity() != null) {
 
             // The host must be an IndividualViewActivity, or this cast throws.
-            subscriber = ((IndividualViewActivity) m()).getIndividual();
+            subscriber = ((IndividualViewActivity) getActivity()).getIndividual();
 
         }
         setupRecyclerView();
@@ -65,8 +65,8 @@ public class IndividualViewNumbersFragment extends FormHelperFragment {
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -18,11 +18,11 @@ public class IndividualViewNumbersFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     IndividualViewNumbersFragment target = this.target;
     // Calling release a second time throws IllegalStateException.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

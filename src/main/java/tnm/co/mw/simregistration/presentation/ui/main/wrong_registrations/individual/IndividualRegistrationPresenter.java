@@ -30,14 +30,14 @@ public class IndividualRegistrationPresenter {
             @Override
             public void onResponse(Call<SubscriberResponse> call, Response<SubscriberResponse> response) {
                 if (view == null) return;
-                if(response.c()){
-                    SubscriberResponse bulkRegistration = response.d();
+                if(response.isSuccessful()){
+                    SubscriberResponse bulkRegistration = response.body();
 
                     if (bulkRegistration == null) return;
 
                     view.showRegistration(bulkRegistration.getSubscriber());
                 }else{
-                    if (response.a() == 404) {
+                    if (response.code() == 404) {
                         view.showError(context.getResources().getString(R.string.no_search_results));
                     }
                 }

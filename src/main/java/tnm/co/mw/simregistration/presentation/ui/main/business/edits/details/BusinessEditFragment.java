@@ -72,7 +72,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         certificateNumber.setText(model.getCertificateNumber());
         certificateExpiryDate.setText(model.getCertificateExpiryDate());
 
-        String[] items = n().getStringArray(R.array.certificate_types);
+        String[] items = getResources().getStringArray(R.array.certificate_types);
         List<String> itemList = new ArrayList<>(Arrays.asList(items));
         // indexOf returns -1 when the stored value is not among the display entries of
         // certificate_types.
@@ -93,7 +93,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         int selectedItemIndex = spinner.getSelectedItemPosition();
         // The position indexes certificate_types_actual. That array must be in the same order as
         // the spinner entries and at least as long.
-        return n().getStringArray(R.array.certificate_types_actual)[selectedItemIndex];
+        return getResources().getStringArray(R.array.certificate_types_actual)[selectedItemIndex];
     }
 
     private void updateExpiryDateText() {
@@ -108,12 +108,12 @@ public class BusinessEditFragment extends FormHelperFragment {
 
         unbinder = ButterKnife.bind(this, rootView);
 
-        preferences = new SimRegPreferences(m());
+        preferences = new SimRegPreferences(getActivity());
 
-        if (m() != null) {
-            model = ((BusinessEditActivity) m()).getOriginalModel();
+        if (getActivity() != null) {
+            model = ((BusinessEditActivity) getActivity()).getOriginalModel();
         }
-        m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Needs both the bound views and the model, so it must stay after bind and after the model
         // lookup.
         populateFields();
@@ -127,21 +127,21 @@ public class BusinessEditFragment extends FormHelperFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views. unbind throws if the bindings were already cleared.
         unbinder.unbind();
     }
 
     public void saveEditedData() {
         // Nothing to do when detached, because the result has to reach the host activity.
-        if(m() == null) {
+        if(getActivity() == null) {
             return;
         }
 
@@ -150,45 +150,45 @@ public class BusinessEditFragment extends FormHelperFragment {
         RegistrationDetails editedModel = new RegistrationDetails();
         String entityName = getTextValue(this.entityName);
         if (entityName.isEmpty()) {
-            showError3(a(R.string.enter_entity_name));
+            showError3(getString(R.string.enter_entity_name));
             return;
         }
 
         String contactPerson = getTextValue(this.contactPerson);
         if (contactPerson.isEmpty()) {
-            showError3(a(R.string.enter_contact_person_name));
+            showError3(getString(R.string.enter_contact_person_name));
             return;
         }
 
         String contactPersonPhone = getTextValue(this.contactPersonPhone);
         if (contactPersonPhone.isEmpty()) {
-            showError3(a(R.string.enter_phone_number));
+            showError3(getString(R.string.enter_phone_number));
             return;
         }
 
         String postalAddress = getTextValue(this.postalAddress);
         if (postalAddress.isEmpty()) {
-            showError3(a(R.string.enter_postal_address));
+            showError3(getString(R.string.enter_postal_address));
             return;
         }
 
         String physicalAddress = getTextValue(this.physicalAddress);
         if (physicalAddress.isEmpty()) {
-            showError3(a(R.string.enter_physical_address));
+            showError3(getString(R.string.enter_physical_address));
             return;
         }
 
         String certificateNumber = getTextValue(this.certificateNumber);
         if (certificateNumber.isEmpty()) {
-            showError3(a(R.string.enter_cert_number));
+            showError3(getString(R.string.enter_cert_number));
             return;
         }
 
         String certificateType = getSpinnerValue(this.certificateType);
         // The placeholder entry is recognised by its text, compared with select_cert_type ignoring
         // case.
-        if (certificateType.equalsIgnoreCase(a(R.string.select_cert_type))) {
-            showError3(a(R.string.select_cert_type));
+        if (certificateType.equalsIgnoreCase(getString(R.string.select_cert_type))) {
+            showError3(getString(R.string.select_cert_type));
             return;
         }
 
@@ -205,14 +205,14 @@ public class BusinessEditFragment extends FormHelperFragment {
         editedModel.setCertificateExpiryDate(getTextValue(this.certificateExpiryDate));
 
 
-        ((BusinessEditActivity) m()).setEditedModel(editedModel);
-        ((BusinessEditActivity) m()).next_fragment(rootView);
+        ((BusinessEditActivity) getActivity()).setEditedModel(editedModel);
+        ((BusinessEditActivity) getActivity()).next_fragment(rootView);
 
     }
 
 
     public void showDatePicker() {
-        if(m() == null)  {
+        if(getActivity() == null)  {
             return;
         }
 
@@ -222,7 +222,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         // Adding to DAY_OF_WEEK adds whole days, the same as DAY_OF_MONTH, so the earliest date is
         // seven days from now.
         minimumDate.add(Calendar.DAY_OF_WEEK, 7);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(m(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, like Calendar.MONTH, so it is passed through

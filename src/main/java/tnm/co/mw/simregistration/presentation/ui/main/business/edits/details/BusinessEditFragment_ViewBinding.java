@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import tnm.co.mw.simregistration.R;
 
@@ -22,33 +22,33 @@ public class BusinessEditFragment_ViewBinding implements Unbinder {
 
     public BusinessEditFragment_ViewBinding(final BusinessEditFragment personalDetailsFragment, View view) {
         this.target = personalDetailsFragment;
-        personalDetailsFragment.entityName = b_2.a(view, R.id.entityName, "field 'entityName'", EditText.class);
-        personalDetailsFragment.contactPerson = b_2.a(view, R.id.contactPerson, "field 'contactPerson'", EditText.class);
-        personalDetailsFragment.contactPersonPhone = b_2.a(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", EditText.class);
-        personalDetailsFragment.postalAddress = b_2.a(view, R.id.postalAddress, "field 'postalAddress'", EditText.class);
-        personalDetailsFragment.physicalAddress = b_2.a(view, R.id.physicalAddress, "field 'physicalAddress'", EditText.class);
-        personalDetailsFragment.email = b_2.a(view, R.id.email, "field 'email'", EditText.class);
-        personalDetailsFragment.certificateType = b_2.a(view, R.id.certificateType, "field 'certificateType'", Spinner.class);
-        personalDetailsFragment.certificateNumber = b_2.a(view, R.id.certificateNumber, "field 'certificateNumber'", EditText.class);
+        personalDetailsFragment.entityName = Utils.findRequiredViewAsType(view, R.id.entityName, "field 'entityName'", EditText.class);
+        personalDetailsFragment.contactPerson = Utils.findRequiredViewAsType(view, R.id.contactPerson, "field 'contactPerson'", EditText.class);
+        personalDetailsFragment.contactPersonPhone = Utils.findRequiredViewAsType(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", EditText.class);
+        personalDetailsFragment.postalAddress = Utils.findRequiredViewAsType(view, R.id.postalAddress, "field 'postalAddress'", EditText.class);
+        personalDetailsFragment.physicalAddress = Utils.findRequiredViewAsType(view, R.id.physicalAddress, "field 'physicalAddress'", EditText.class);
+        personalDetailsFragment.email = Utils.findRequiredViewAsType(view, R.id.email, "field 'email'", EditText.class);
+        personalDetailsFragment.certificateType = Utils.findRequiredViewAsType(view, R.id.certificateType, "field 'certificateType'", Spinner.class);
+        personalDetailsFragment.certificateNumber = Utils.findRequiredViewAsType(view, R.id.certificateNumber, "field 'certificateNumber'", EditText.class);
         // The expiry view is both a field and the click target for the date picker. The id must
         // name an EditText.
-        View view2 = b_2.a(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate' and method 'showDatePicker'");
-        personalDetailsFragment.certificateExpiryDate = b_2.b(view2, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", EditText.class);
+        View view2 = Utils.findRequiredView(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate' and method 'showDatePicker'");
+        personalDetailsFragment.certificateExpiryDate = Utils.castView(view2, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", EditText.class);
         // Kept so that unbind can remove its click listener.
         certificateExpiryDateView = view2;
-        view2.setOnClickListener(new a_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 personalDetailsFragment.showDatePicker();
             }
         });
         // The view parameter is reused for the save button, so every field must be bound before
         // this line.
-        view = b_2.a(view, R.id.saveButton, "method 'saveEditedData'");
+        view = Utils.findRequiredView(view, R.id.saveButton, "method 'saveEditedData'");
         saveButton = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 personalDetailsFragment.saveEditedData();
             }
         });

@@ -26,7 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import a.a.a.a_2;
+import id.zelory.compressor.Compressor;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import tnm.co.mw.simregistration.R;
@@ -58,12 +58,12 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     }
 
     private void setupRecyclerView() {
-        if (m() == null) {
+        if (getActivity() == null) {
 
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        BusinessImagesAdapter imagesAdapter = new BusinessImagesAdapter(businessEdit.getImages(), m(), this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        BusinessImagesAdapter imagesAdapter = new BusinessImagesAdapter(businessEdit.getImages(), getActivity(), this);
         recyclerView.setAdapter(imagesAdapter);
     }
     private String getTimestamp() {
@@ -73,7 +73,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     // Runs again once the camera permission has been granted
     @AfterPermissionGranted(1001)
     private void dispatchTakePictureIntent(){
-        if (m() == null){
+        if (getActivity() == null){
             return;
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -81,7 +81,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
         photoUri = null;
 
         try {
-            photoUri = FileProvider.getUriForFile(m().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
+            photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -98,10 +98,10 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
         rootView = inflater.inflate(R.layout.fragment_individual_images, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        prefStore = new SimRegPreferences(m());
+        prefStore = new SimRegPreferences(getActivity());
 
-        if(m() != null){
-            businessEdit = ((BusinessEditActivity)m()).getOriginalModel();
+        if(getActivity() != null){
+            businessEdit = ((BusinessEditActivity)getActivity()).getOriginalModel();
         }
         images = businessEdit.getImages();
         setupRecyclerView();
@@ -119,13 +119,13 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
 
 
         try{
-            if (m() == null){
+            if (getActivity() == null){
                 return;
             }
 
             // Compress the captured photo and write it back over the same file
-            a_2 compressor = new a_2(m());
-            Bitmap bitmap = compressor.a(mFile);
+            Compressor compressor = new Compressor(getActivity());
+            Bitmap bitmap = compressor.compressToBitmap(mFile);
             try {
                 FileOutputStream out = new FileOutputStream(mFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -149,21 +149,21 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onImageSlotClick(View view, ImageView imageView) {
-        if (EasyPermissions.hasPermissions(k(), cameraPermissions)) {
+        if (EasyPermissions.hasPermissions(getContext(), cameraPermissions)) {
             dispatchTakePictureIntent();
 
         } else {
-            if (m() != null)
-                EasyPermissions.requestPermissions(m(), a(R.string.camera_permission),
+            if (getActivity() != null)
+                EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission),
                         1001, Manifest.permission.CAMERA);
 
-            EasyPermissions.requestPermissions(m(), a(R.string.storage_permission),
+            EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission),
                     100,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -192,10 +192,10 @@ public void saveImages() {
     prefStore.putString("IMG1", image1Name);
     prefStore.putString("IMG2", image2Name);
     Log.d("IMAGES", image1Name+" "+image2Name);
-    if (m() == null){
+    if (getActivity() == null){
         return;
     }
-    ((BusinessEditActivity)m()).next_fragment(rootView);
+    ((BusinessEditActivity)getActivity()).next_fragment(rootView);
 
 }
 

@@ -69,27 +69,27 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
                 !Objects.equals(getTextValue(etPhoneNumber), ""))
             newPhones += "," + getTextValue(etPhoneNumber);
 
-        if (m() == null)
+        if (getActivity() == null)
             return;
 
-        businessRecord = ((BusinessEditActivity) m()).getEditedModel();
+        businessRecord = ((BusinessEditActivity) getActivity()).getEditedModel();
         businessEdit.setPhones(Arrays.asList(stripCommas(newPhones).split(",")));
         presenter.updatePhones(businessRecord, stripCommas(newPhones), stripCommas(oldPhones));
     }
 
     private void setupRecyclerView() {
-        if (m() == null) {
+        if (getActivity() == null) {
 
             return;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
-        recyclerView.a(new DividerItemDecoration(m(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         phoneAdapter = new NumberAddingAdapter(businessEdit.getPhones());
         recyclerView.setAdapter(phoneAdapter);
     }
 
     private void openMainActivity() {
-        Intent mainIntent = new Intent(k(), MainActivity.class);
+        Intent mainIntent = new Intent(getContext(), MainActivity.class);
         startActivity(mainIntent);
     }
 
@@ -100,10 +100,10 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     private void addPhoneNumber(String phoneNumber) {
 
         if (!AppUtils.hasPrefix88Or31(phoneNumber)) {
-            showError3(a(R.string.enter_valid_tnm_number));
+            showError3(getString(R.string.enter_valid_tnm_number));
         } else {
             phoneNumbers.add(phoneNumber);
-            phoneAdapter.d();
+            phoneAdapter.notifyDataSetChanged();
 
         }
 
@@ -115,18 +115,18 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         rootView = inflater.inflate(R.layout.fragment_business_numbers, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        prefStore = new SimRegPreferences(m());
+        prefStore = new SimRegPreferences(getActivity());
         presenter = new BusinessEditPhonesPresenter(this,
                 SimRegistrationApp.getInstance().getApiService(),
                 prefStore);
 
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        businessEdit = ((BusinessEditActivity) m()).getOriginalModel();
+        businessEdit = ((BusinessEditActivity) getActivity()).getOriginalModel();
 
-        saveButton.setText(a(R.string.btn_save));
+        saveButton.setText(getString(R.string.btn_save));
 
         phoneNumbers = businessEdit.getPhones();
         setupRecyclerView();
@@ -134,34 +134,34 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public void showUpdateError(String message) {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
-        new MaterialDialog.Builder(k())
-                .a("Update Error")
-                .b(message)
-                .c("OK")
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title("Update Error")
+                .content(message)
+                .positiveText("OK")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.cancel();
                     }
                 })
-                .e();
+                .show();
     }
 
     public void addNumber() {
 
         if (getTextValue(etPhoneNumber).isEmpty()) {
-            showError3(a(R.string.enter_phone_number));
+            showError3(getString(R.string.enter_phone_number));
         } else if (getTextValue(etPhoneNumber).length() < 10 || getTextValue(etPhoneNumber).length() > 10) {
-            showError3(a(R.string.enter_valid_tnm_number));
+            showError3(getString(R.string.enter_valid_tnm_number));
         } else {
             addPhoneNumber(getTextValue(etPhoneNumber));
             etPhoneNumber.setText("");
@@ -171,66 +171,66 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
 
     @Override
     public void showError3(String message) {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
-        new MaterialDialog.Builder(k())
-                .a("Update Error")
-                .b(message)
-                .c("OK")
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title("Update Error")
+                .content(message)
+                .positiveText("OK")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.cancel();
                     }
                 })
-                .e();
+                .show();
     }
 
     @Override
     public void showUpdateSuccess() {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
-        new MaterialDialog.Builder(k())
-                .a(R.string.update_success)
-                .b(R.string.info_saved)
-                .b(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.update_success)
+                .content(R.string.info_saved)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         openMainActivity();
                     }
                 })
-                .c(R.string.btn_continue)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.btn_continue)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         openMainActivity();
                     }
                 })
-                .e();
+                .show();
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     public void saveNumbers() {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
-        new MaterialDialog.Builder(k())
-                .a(a(R.string.lbl_verify_with_password))
-                .b(a(R.string.content_verify_password))
-                .c(a(R.string.btn_save))
-                .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
-                .input(a(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(getContext())
+                .title(getString(R.string.lbl_verify_with_password))
+                .content(getString(R.string.content_verify_password))
+                .positiveText(getString(R.string.btn_save))
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (!input.toString().equals(getSavedPassword())) {
-                            showError3(a(R.string.wrong_password));
+                            showError3(getString(R.string.wrong_password));
                         } else {
                             submitPhones();
 
@@ -238,7 +238,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
 
                     }
                 })
-                .d(a(R.string.btn_cancel))
-                .e();
+                .negativeText(getString(R.string.btn_cancel))
+                .show();
     }
 }

@@ -23,10 +23,10 @@ public class BusinessEditPhonesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
-    target.etPhoneNumber = Utils.a(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'saveNumbers'");
-    target.saveButton = Utils.b(view, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.saveButton = Utils.castView(view, R.id.saveButton, "field 'saveButton'", Button.class);
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

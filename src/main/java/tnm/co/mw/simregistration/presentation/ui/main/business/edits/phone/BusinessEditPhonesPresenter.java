@@ -48,14 +48,14 @@ public class BusinessEditPhonesPresenter {
                 @Override
                 public void onResponse(Call<StatusResponse> call,
                               Response<StatusResponse> response) {
-                    if (response.c()) {
+                    if (response.isSuccessful()) {
                         view.showUpdateSuccess();
                         Log.i("tAG", "edited successfully");
-                    } else if (response.a() == 409) {
-                        view.showUpdateError(response.d().getStatus().getMessage());
+                    } else if (response.code() == 409) {
+                        view.showUpdateError(response.body().getStatus().getMessage());
                     } else {
                         try {
-                                Log.i("TAG", response.e().f());
+                                Log.i("TAG", response.errorBody().string());
 
                         } catch (Exception ct){
                             Log.i("TAG", "failed: "+ct.getMessage());

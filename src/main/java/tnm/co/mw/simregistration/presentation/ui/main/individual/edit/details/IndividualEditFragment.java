@@ -83,7 +83,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
         // button.
         RadioButton genderButton = Objects.equals(individual.getGender(), "male") ? maleRadio : femaleRadio;
         genderRadioGroup.check(genderButton.getId());
-        String[] ID_TYPES = n().getStringArray(R.array.id_types);
+        String[] ID_TYPES = getResources().getStringArray(R.array.id_types);
         List<String> idTypes = new ArrayList<>(Arrays.asList(ID_TYPES));
         // indexOf returns -1 when the stored type is not one of the id_types entries.
         int spinnerPosition = idTypes.indexOf(individual.getIdType());
@@ -116,7 +116,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      */
     private String getSelectedIdType(Spinner spinner) {
         int itemPosition = spinner.getSelectedItemPosition();
-        String selectedIdType = n().getStringArray(R.array.id_types_actual)[itemPosition];
+        String selectedIdType = getResources().getStringArray(R.array.id_types_actual)[itemPosition];
         return selectedIdType;
     }
 
@@ -125,15 +125,15 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
         rootView = inflater.inflate(R.layout.fragment_individual_edit, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         presenter = new DetailsEditPresenter(this);
-        SimRegPreferences preferences = new SimRegPreferences(m());
+        SimRegPreferences preferences = new SimRegPreferences(getActivity());
 
-        if (m() != null) {
+        if (getActivity() != null) {
             // Reads the activity's static person, which must be set before this view is created
             // because populateFields dereferences it.
-            individual = ((IndividualEditActivity) m()).getIndividual();
+            individual = ((IndividualEditActivity) getActivity()).getIndividual();
         }
 
-        m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         populateFields();
         // Both pickers share selectedDate, so a date picked in one becomes the starting date of
@@ -210,8 +210,8 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
 
     @Override
     public void goToNextStep() {
-        if (m() == null) return;
-        ((IndividualEditActivity) m()).next_fragment(rootView);
+        if (getActivity() == null) return;
+        ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 
     /**
@@ -227,14 +227,14 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      * set and when the dialog is dismissed.
      */
     public void showDatePicker() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
         SimRegistrationApp.getInstance().setLocale("en");
         minDate = Calendar.getInstance();
         // Adding to DAY_OF_WEEK moves the date forward by days, so the earliest selectable expiry
         // is a week out; for example, the 10th gives the 17th.
         minDate.add(Calendar.DAY_OF_WEEK, 7);
         DatePickerDialog dpd = new DatePickerDialog(
-                m(), new DatePickerDialog.OnDateSetListener() {
+                getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 selectedDate.set(Calendar.YEAR, year);
@@ -262,10 +262,10 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     }
 
     public void showDoDPicker() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
         SimRegistrationApp.getInstance().setLocale("en");
         DatePickerDialog dpd = new DatePickerDialog(
-                m(), new DatePickerDialog.OnDateSetListener() {
+                getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 selectedDate.set(Calendar.YEAR, year);
@@ -301,8 +301,8 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      * Bindings are released after super; the view fields are null from here on.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         unbinder.unbind();
     }

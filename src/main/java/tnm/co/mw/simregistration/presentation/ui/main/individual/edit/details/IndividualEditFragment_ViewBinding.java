@@ -29,12 +29,12 @@ public class IndividualEditFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.firstName = Utils.a(source, R.id.firstName, "field 'firstName'", EditText.class);
-    target.middleName = Utils.a(source, R.id.middleName, "field 'middleName'", EditText.class);
-    target.surname = Utils.a(source, R.id.surname, "field 'surname'", EditText.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", EditText.class);
+    target.middleName = Utils.findRequiredViewAsType(source, R.id.middleName, "field 'middleName'", EditText.class);
+    target.surname = Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", EditText.class);
     // The DOB view is kept as a plain View so unbind can detach its listener later.
     view = Utils.findRequiredView(source, R.id.etDob, "field 'etDob' and method 'showDoDPicker'");
-    target.etDob = Utils.b(view, R.id.etDob, "field 'etDob'", EditText.class);
+    target.etDob = Utils.castView(view, R.id.etDob, "field 'etDob'", EditText.class);
     etDobView = view;
     // The debouncing listener ignores further clicks until the first one is handled, so a double
     // tap opens a single dialog.
@@ -44,11 +44,11 @@ public class IndividualEditFragment_ViewBinding implements Unbinder {
         target.showDoDPicker();
       }
     });
-    target.residentialAddress = Utils.a(source, R.id.residentialAddress, "field 'residentialAddress'", EditText.class);
-    target.postalAddress = Utils.a(source, R.id.postalAddress, "field 'postalAddress'", EditText.class);
-    target.idNumber = Utils.a(source, R.id.idNumber, "field 'idNumber'", EditText.class);
+    target.residentialAddress = Utils.findRequiredViewAsType(source, R.id.residentialAddress, "field 'residentialAddress'", EditText.class);
+    target.postalAddress = Utils.findRequiredViewAsType(source, R.id.postalAddress, "field 'postalAddress'", EditText.class);
+    target.idNumber = Utils.findRequiredViewAsType(source, R.id.idNumber, "field 'idNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.idExpiryDate, "field 'idExpiryDate' and method 'showDatePicker'");
-    target.idExpiryDate = Utils.b(view, R.id.idExpiryDate, "field 'idExpiryDate'", EditText.class);
+    target.idExpiryDate = Utils.castView(view, R.id.idExpiryDate, "field 'idExpiryDate'", EditText.class);
     idExpiryDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,10 +56,10 @@ public class IndividualEditFragment_ViewBinding implements Unbinder {
         target.showDatePicker();
       }
     });
-    target.genderRadioGroup = Utils.a(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
-    target.maleRadio = Utils.a(source, R.id.maleRadio, "field 'maleRadio'", RadioButton.class);
-    target.femaleRadio = Utils.a(source, R.id.femaleRadio, "field 'femaleRadio'", RadioButton.class);
-    target.idType = Utils.a(source, R.id.idType, "field 'idType'", Spinner.class);
+    target.genderRadioGroup = Utils.findRequiredViewAsType(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
+    target.maleRadio = Utils.findRequiredViewAsType(source, R.id.maleRadio, "field 'maleRadio'", RadioButton.class);
+    target.femaleRadio = Utils.findRequiredViewAsType(source, R.id.femaleRadio, "field 'femaleRadio'", RadioButton.class);
+    target.idType = Utils.findRequiredViewAsType(source, R.id.idType, "field 'idType'", Spinner.class);
     // The save button has no field on the fragment; only its click listener is bound.
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'saveDetailsEdits'");
     saveButtonView = view;

@@ -87,8 +87,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @AfterPermissionGranted(1001)
@@ -164,8 +164,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
 
         try {
             if(getActivity() == null) return;
-            bitmap = new a.a.a.a_2(getActivity())
-                    .a(file);
+            bitmap = new id.zelory.compressor.Compressor(getActivity())
+                    .compressToBitmap(file);
         } catch (IOException e) {
             e.printStackTrace();
             return;

@@ -18,7 +18,7 @@ public class IndividualImagesFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.rvImages, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvImages, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "method 'saveImages'");
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -159,8 +159,8 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -170,10 +170,10 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         if(getContext() == null) return;
 
         new MaterialDialog.Builder(getContext())
-                .a(getString(R.string.lbl_verify_with_password))
-                .b(getString(R.string.content_verify_password))
-                .c(getString(R.string.btn_save))
-                .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .title(getString(R.string.lbl_verify_with_password))
+                .content(getString(R.string.content_verify_password))
+                .positiveText(getString(R.string.btn_save))
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -184,8 +184,8 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
                             submitNumbers();
                         }
                     }
-                }).d(getString(R.string.btn_cancel))
-                .e();
+                }).negativeText(getString(R.string.btn_cancel))
+                .show();
 
     }
 
@@ -195,22 +195,22 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         if(getContext() == null) return;
 
         new MaterialDialog.Builder(getContext())
-                .a(R.string.update_success)
-                .b(R.string.info_saved)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.update_success)
+                .content(R.string.info_saved)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         openMainActivity();
                     }
                 })
-                .c(R.string.btn_continue)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.btn_continue)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         openMainActivity();
                     }
                 })
-                .e();
+                .show();
     }
 
 }

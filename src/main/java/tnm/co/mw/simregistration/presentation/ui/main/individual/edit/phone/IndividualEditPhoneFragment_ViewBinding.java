@@ -23,9 +23,9 @@ public class IndividualEditPhoneFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rvNumbers, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'saveNumbers'");
-    target.saveButton = Utils.b(view, R.id.saveButton, "field 'saveButton'", Button.class);
+    target.saveButton = Utils.castView(view, R.id.saveButton, "field 'saveButton'", Button.class);
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class IndividualEditPhoneFragment_ViewBinding implements Unbinder {
         target.saveNumbers();
       }
     });
-    target.etPhoneNumber = Utils.a(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
+    target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnAdd, "method 'addNumber'");
     addButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.phone;
 import android.content.Context;
 import android.util.Log;
 
-import c.l;
+import retrofit2.Response;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -41,7 +41,7 @@ public class PhoneNumberPresenter {
             return;
         }
 
-        apiService.overwriteIndividual(
+        apiService.updateIndividual(
                 individualRecord.getSubscriberId(),
                 individualRecord.getFirstName(),
                 individualRecord.getMiddleName(),
@@ -59,34 +59,34 @@ public class PhoneNumberPresenter {
                 individualRecord.getIdNumber(),
                 individualRecord.getIdExpiryDate(),
                 "Bearer "+ tokenStore.getString("ACCESS_TOKEN"))
-                .a(new RegistrationCallback());
+                .enqueue(new RegistrationCallback());
 
 
     }
 
-    public class RegistrationCallback implements c.d<StatusResponse> {
+    public class RegistrationCallback implements retrofit2.Callback<StatusResponse> {
         @Override
-        public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
-            if (response.c()) {
+        public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
+            if (response.isSuccessful()) {
                 view.onSaveSuccess();
             } else {
-                if (response.a() == 409) {
+                if (response.code() == 409) {
                     // status code 409 means 'conflict', so we can show a message
                     view.showError3(context.getString(R.string.already_registered));
                     return;
                 }
 
-                if (response.a() == 412){
+                if (response.code() == 412){
 
                         //show error for blocked subscriber
                     view.showError3(context.getString(R.string.blocked_error));
                 }
-                if(response.a() == 401){
+                if(response.code() == 401){
                     view.showError3(context.getResources().getString(R.string.edit_auth_error));
                     return;}
 
                 try {
-                    Log.i("TAG", response.e().f());
+                    Log.i("TAG", response.errorBody().string());
                 } catch (Exception e) {
                     Log.i("TAG", "failed: " + e.getMessage());
                 }
@@ -94,7 +94,7 @@ public class PhoneNumberPresenter {
         }
 
         @Override
-        public void a(c.b_2<StatusResponse> call, Throwable throwable) {
+        public void onFailure(retrofit2.Call<StatusResponse> call, Throwable throwable) {
             if(view == null) return;
 
             String errMessage;

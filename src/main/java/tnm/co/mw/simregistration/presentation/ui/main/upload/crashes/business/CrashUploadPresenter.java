@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import c.b_2;
-import c.d;
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -98,13 +98,13 @@ public class CrashUploadPresenter {
         RequestBody certificateAttach = RequestBody.create(MediaType.parse("text/plain"), cert);
 
         // The stored access token is sent with a "Bearer " prefix.
-        b_2<StatusResponse> requestCallBack = api.createBusiness(entityName, contactPerson, personPhone, email, address,
+        Call<StatusResponse> requestCallBack = api.createBusiness(entityName, contactPerson, personPhone, email, address,
                 residentialAddress, area, district, businessPhone, certType, certNumber, certExpiry, imageAttach, certificateAttach, "Bearer " + tokenStore.getString("ACCESS_TOKEN"));
 
-        requestCallBack.a(new d<StatusResponse>() {
+        requestCallBack.enqueue(new Callback<StatusResponse>() {
             @Override
-            public void a(b_2<StatusResponse> call, l<StatusResponse> response) {
-                if (response.c()) {
+            public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                if (response.isSuccessful()) {
                     Log.i("TAG_BIZ", "uploaded");
 
                     // The callback can arrive after the screen is gone, so the view is checked
@@ -146,7 +146,7 @@ public class CrashUploadPresenter {
                         Log.d("TAG", "file 2 does not exists");
                     }
 
-                } else if (response.a() == 409) {
+                } else if (response.code() == 409) {
                     // A 409 result is shown as already registered and the local record is dropped,
                     // but both image files stay on disk.
                     if (view == null) {
@@ -160,7 +160,7 @@ public class CrashUploadPresenter {
                     // Any other result is only logged. The record stays saved and the view gets no
                     // message.
                     try {
-                        Log.i("TAG_BIZ", response.e().f());
+                        Log.i("TAG_BIZ", response.errorBody().string());
                     } catch (Exception e) {
                         Log.i("TAG_BIZ", "failed: " + e.getMessage());
                     }
@@ -168,7 +168,7 @@ public class CrashUploadPresenter {
             }
 
             @Override
-            public void a(b_2<StatusResponse> call, Throwable t) {
+            public void onFailure(Call<StatusResponse> call, Throwable t) {
                 // With no network the user sees a fixed message. Otherwise the message is derived
                 // from the throwable.
                 Log.i("TAG", t.getMessage());

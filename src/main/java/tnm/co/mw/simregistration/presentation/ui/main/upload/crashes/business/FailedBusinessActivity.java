@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -46,10 +46,10 @@ public class FailedBusinessActivity extends AppCompatActivity {
         this.unbinder = ButterKnife.bind(this);
         setSupportActionBar(this.toolbar);
         this.toolbar.setSubtitle("Kulembetsa kwa SIM Card");
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        this.viewPager.setAdapter(new FailedBusinessPagerAdapter(f()));
+        this.viewPager.setAdapter(new FailedBusinessPagerAdapter(getSupportFragmentManager()));
     }
 
     @Override
@@ -68,13 +68,13 @@ public class FailedBusinessActivity extends AppCompatActivity {
     }
 
     // Pages: business details first, then the ID images
-    private class FailedBusinessPagerAdapter extends p {
+    private class FailedBusinessPagerAdapter extends FragmentPagerAdapter {
         public FailedBusinessPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FailedBusinessDetailsFragment();
@@ -86,7 +86,7 @@ public class FailedBusinessActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

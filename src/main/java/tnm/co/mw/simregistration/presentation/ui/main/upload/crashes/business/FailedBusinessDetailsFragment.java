@@ -45,15 +45,15 @@ public class FailedBusinessDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.failed_business_details, container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
-        if (m() != null) {
-            this.businessRecord = ((FailedBusinessActivity) m()).getBusinessRecord();
+        if (getActivity() != null) {
+            this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
         }
         bindData();
         return this.rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -35,7 +35,7 @@ public class FailedBusinessFragment extends Fragment {
             return;
         }
         this.businesses = businesses;
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.adapter = new FailedBusinessAdapter(businesses, RealmRegistrationRepository.getInstance());
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -44,21 +44,21 @@ public class FailedBusinessFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.activity_crashed_data, container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
-        if (m() != null) {
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(m(), 1));
+        if (getActivity() != null) {
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         }
         showBusinesses(RealmRegistrationRepository.getInstance().queryErrorBusinesses());
         return this.rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 }

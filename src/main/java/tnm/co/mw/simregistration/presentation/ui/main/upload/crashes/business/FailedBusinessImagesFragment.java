@@ -67,7 +67,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     private void showCaptureOptions() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
@@ -76,9 +76,9 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                 FailedBusinessImagesFragment.this.handleCaptureChoice(which, dialog);
             }
         });
-        adapter.addItem(new ListItem.Builder(m()).setTitleRes(R.string.cam_intent).setPadding(-1).setIconRes(R.drawable.ic_camera).build());
-        adapter.addItem(new ListItem.Builder(m()).setTitleRes(R.string.gallery_intent).setIconRes(R.drawable.ic_gallery).setPadding(-1).build());
-        new MaterialDialog.Builder(m()).adapter(adapter, null).e();
+        adapter.addItem(new ListItem.Builder(getActivity()).setTitleRes(R.string.cam_intent).setPadding(-1).setIconRes(R.drawable.ic_camera).build());
+        adapter.addItem(new ListItem.Builder(getActivity()).setTitleRes(R.string.gallery_intent).setIconRes(R.drawable.ic_gallery).setPadding(-1).build());
+        new MaterialDialog.Builder(getActivity()).adapter(adapter, null).show();
     }
 
     private String getPassword() {
@@ -91,7 +91,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
 
     @AfterPermissionGranted(1001)
     private void dispatchTakePictureIntent() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -100,7 +100,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             if (Build.VERSION.SDK_INT <= 19) {
                 this.photoUri = Uri.fromFile(createImageFile());
             } else {
-                this.photoUri = FileProvider.getUriForFile(m().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
+                this.photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,14 +115,14 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_failed_business, container, false);
         ButterKnife.bind(this, this.rootView);
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(2);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(2);
         }
-        this.businessRecord = ((FailedBusinessActivity) m()).getBusinessRecord();
-        EasyPermissions.requestPermissions(m(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(m(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
-        this.preferences = new SimRegPreferences(m());
-        this.presenter = new CrashUploadPresenter(SimRegistrationApp.getInstance().getApiService(), this, m(), RealmRegistrationRepository.getInstance(), this.preferences);
+        this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        this.preferences = new SimRegPreferences(getActivity());
+        this.presenter = new CrashUploadPresenter(SimRegistrationApp.getInstance().getApiService(), this, getActivity(), RealmRegistrationRepository.getInstance(), this.preferences);
         return this.rootView;
     }
 
@@ -140,8 +140,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             }
             File file = new File(uri.getPath());
             try {
-                if (m() != null) {
-                    Bitmap bitmap = new a.a.a.a_2(m()).a(file);
+                if (getActivity() != null) {
+                    Bitmap bitmap = new id.zelory.compressor.Compressor(getActivity()).compressToBitmap(file);
                     FileOutputStream fos = null;
                     try {
                         fos = new FileOutputStream(file);
@@ -175,9 +175,9 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                 return;
             }
             try {
-                if (m() != null) {
+                if (getActivity() != null) {
                     createImageFile();
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), photoUri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
                     Uri uri = Uri.parse(this.photoPath);
                     File file = new File(uri.getPath());
                     FileOutputStream fos = new FileOutputStream(file);
@@ -198,16 +198,16 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -231,18 +231,18 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     public void requestPermissions() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        EasyPermissions.requestPermissions(m(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(m(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     public void captureBack() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), this.permissions)) {
             showCaptureOptions();
         } else {
             requestPermissions();
@@ -251,10 +251,10 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     public void captureFront() {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), this.permissions)) {
             showCaptureOptions();
         } else {
             requestPermissions();
@@ -264,7 +264,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
 
     @AfterPermissionGranted(1001)
     public void openGallery() {
-        if (EasyPermissions.hasPermissions(m(), this.permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), this.permissions)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction("android.intent.action.GET_CONTENT");
@@ -276,24 +276,24 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
 
     @Override
     public void showSuccess(String message) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
-        new AlertDialog.Builder(m()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FailedBusinessImagesFragment.this.startActivity(new Intent(FailedBusinessImagesFragment.this.m(), FailedSubscribersActivity.class));
-                FailedBusinessImagesFragment.this.m().finish();
+                FailedBusinessImagesFragment.this.startActivity(new Intent(FailedBusinessImagesFragment.this.getActivity(), FailedSubscribersActivity.class));
+                FailedBusinessImagesFragment.this.getActivity().finish();
             }
         }).show();
     }
 
     @Override
     public void showFailure(String message) {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
-        new AlertDialog.Builder(k()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setNegativeButton("OK", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getContext()).setTitle(R.string.app_name).setMessage(message).setCancelable(false).setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -302,11 +302,11 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     public void savedOrSubmitData() {
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
         // the upload only starts once the user re-enters the stored password
-        new MaterialDialog.Builder(k()).a(getString(R.string.lbl_verify_with_password)).b(getString(R.string.content_verify_password)).c(getString(R.string.btn_save)).d(128).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(getContext()).title(getString(R.string.lbl_verify_with_password)).content(getString(R.string.content_verify_password)).positiveText(getString(R.string.btn_save)).inputType(128).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 if (input.toString().equals(FailedBusinessImagesFragment.this.getPassword())) {
@@ -315,6 +315,6 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                     FailedBusinessImagesFragment.this.showError3(FailedBusinessImagesFragment.this.getString(R.string.wrong_password));
                 }
             }
-        }).d(getString(R.string.btn_cancel)).e();
+        }).negativeText(getString(R.string.btn_cancel)).show();
     }
 }

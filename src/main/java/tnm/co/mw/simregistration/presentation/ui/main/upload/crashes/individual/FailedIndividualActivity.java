@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -37,7 +37,7 @@ public class FailedIndividualActivity extends AppCompatActivity {
     }
 
 
-    private class FailedIndividualPagerAdapter extends p {
+    private class FailedIndividualPagerAdapter extends FragmentPagerAdapter {
 
         public FailedIndividualPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -47,7 +47,7 @@ public class FailedIndividualActivity extends AppCompatActivity {
          * Only positions 0 and 1 exist, matching the two pages. Any other position yields null.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0: return new FailedIndividualDetailsFragment();
                 case 1: return new FailedIndividualImagesFragment();
@@ -56,7 +56,7 @@ public class FailedIndividualActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }
@@ -70,11 +70,11 @@ public class FailedIndividualActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setSubtitle("Kulembetsa kwa SIM Card");
 
-        if (g() != null){
-            g().a(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        viewPager.setAdapter(new FailedIndividualPagerAdapter(f()));
+        viewPager.setAdapter(new FailedIndividualPagerAdapter(getSupportFragmentManager()));
 
     }
 
@@ -105,7 +105,7 @@ public class FailedIndividualActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back moves to the previous page, and only closes the activity from the first page.
         if (viewPager.getCurrentItem() != 0)
-            viewPager.a(viewPager.getCurrentItem() - 1, false);
+            viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, false);
         else
             finish();
     }

@@ -37,8 +37,8 @@ public class FailedIndividualDetailsFragment extends FormHelperFragment {
     IndividualRegistration crashData;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void bindCrashData(IndividualRegistration crashData) {
@@ -50,9 +50,9 @@ public class FailedIndividualDetailsFragment extends FormHelperFragment {
         String _gender = "";
         // Any gender value other than exactly "male", including null, is labelled female.
         if (Objects.equals(crashData.getGender(), "male")) {
-            _gender = n().getString(R.string.lbl_male);
+            _gender = getResources().getString(R.string.lbl_male);
         } else {
-            _gender = n().getString(R.string.lbl_female);
+            _gender = getResources().getString(R.string.lbl_female);
         }
 
         phoneNumber.setText(crashData.getMsisdn());
@@ -76,8 +76,8 @@ public class FailedIndividualDetailsFragment extends FormHelperFragment {
 
         // The record comes from the host activity. The cast requires the host to be
         // FailedIndividualActivity.
-        if (m() != null) {
-            crashData = ((FailedIndividualActivity) m()).getCrashData();
+        if (getActivity() != null) {
+            crashData = ((FailedIndividualActivity) getActivity()).getCrashData();
         }
 
         bindCrashData(crashData);

@@ -17,17 +17,17 @@ public class FailedIndividualDetailsFragment_ViewBinding implements Unbinder {
     public FailedIndividualDetailsFragment_ViewBinding(FailedIndividualDetailsFragment target, View source) {
         this.target = target;
 
-        target.phoneNumber = butterknife.a.b_2.a(source, R.id.phoneNumber, "field 'phoneNumber'", TextView.class);
-        target.firstName = butterknife.a.b_2.a(source, R.id.firstName, "field 'firstName'", TextView.class);
-        target.middleName = butterknife.a.b_2.a(source, R.id.middleName, "field 'middleName'", TextView.class);
-        target.surname = butterknife.a.b_2.a(source, R.id.surname, "field 'surname'", TextView.class);
-        target.gender = butterknife.a.b_2.a(source, R.id.gender, "field 'gender'", TextView.class);
-        target.residentialAddress = butterknife.a.b_2.a(source, R.id.residentialAddress, "field 'residentialAddress'", TextView.class);
-        target.postalAddress = butterknife.a.b_2.a(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
-        target.idType = butterknife.a.b_2.a(source, R.id.idType, "field 'idType'", TextView.class);
-        target.idNumber = butterknife.a.b_2.a(source, R.id.idNumber, "field 'idNumber'", TextView.class);
-        target.idExpiryDate = butterknife.a.b_2.a(source, R.id.idExpiryDate, "field 'idExpiryDate'", TextView.class);
-        target.dob = butterknife.a.b_2.a(source, R.id.dob, "field 'dob'", TextView.class);
+        target.phoneNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.phoneNumber, "field 'phoneNumber'", TextView.class);
+        target.firstName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", TextView.class);
+        target.middleName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.middleName, "field 'middleName'", TextView.class);
+        target.surname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", TextView.class);
+        target.gender = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gender, "field 'gender'", TextView.class);
+        target.residentialAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.residentialAddress, "field 'residentialAddress'", TextView.class);
+        target.postalAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.postalAddress, "field 'postalAddress'", TextView.class);
+        target.idType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idType, "field 'idType'", TextView.class);
+        target.idNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idNumber, "field 'idNumber'", TextView.class);
+        target.idExpiryDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.idExpiryDate, "field 'idExpiryDate'", TextView.class);
+        target.dob = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dob, "field 'dob'", TextView.class);
     }
 
     @Override

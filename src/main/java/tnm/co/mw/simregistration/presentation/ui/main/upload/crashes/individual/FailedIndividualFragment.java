@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.DividerItemDecoration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class FailedIndividualFragment extends Fragment {
 
         this.crashes = crashedData;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         adapter = new FailedIndividualsAdapter(crashedData,
                                                RealmRegistrationRepository.getInstance());
@@ -53,8 +53,8 @@ public class FailedIndividualFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class FailedIndividualFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_crashed_data, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        if (m() != null) {
-            ak headerItemDecoration = new ak(m(), 1);
-            recyclerView.a(headerItemDecoration);
+        if (getActivity() != null) {
+            DividerItemDecoration headerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+            recyclerView.addItemDecoration(headerItemDecoration);
         }
 
         // Initialize crash data
@@ -74,8 +74,8 @@ public class FailedIndividualFragment extends Fragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -17,8 +17,8 @@ public class FailedIndividualFragment_ViewBinding implements Unbinder {
     public FailedIndividualFragment_ViewBinding(FailedIndividualFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = butterknife.a.b_2.a(source, R.id.rv_crashed_data, "field 'recyclerView'", RecyclerView.class);
-        target.tvCrashedData = butterknife.a.b_2.a(source, R.id.tvCrashedData, "field 'tvCrashedData'", TextView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_crashed_data, "field 'recyclerView'", RecyclerView.class);
+        target.tvCrashedData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvCrashedData, "field 'tvCrashedData'", TextView.class);
     }
 
     @Override

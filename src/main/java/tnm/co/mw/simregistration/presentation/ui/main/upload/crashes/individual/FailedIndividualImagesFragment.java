@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import a.a.a.a_2;
+import id.zelory.compressor.Compressor;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 import tnm.co.mw.simregistration.R;
@@ -69,22 +69,22 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
     private boolean frontSide = true;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_individual_id, container, false);
         ButterKnife.bind(this, rootView);
-        if(m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if(getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        registration = ((FailedIndividualActivity)m()).getCrashData();
+        registration = ((FailedIndividualActivity)getActivity()).getCrashData();
 
-        EasyPermissions.requestPermissions(m(), a(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
-        EasyPermissions.requestPermissions(m(), a(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        prefs = new SimRegPreferences(m());
-        uploader = new RegistrationUploader(m(), this,
+        prefs = new SimRegPreferences(getActivity());
+        uploader = new RegistrationUploader(getActivity(), this,
                 RealmRegistrationRepository.getInstance(), SimRegistrationApp.getInstance().getApiService(),
                 prefs);
         return rootView;
@@ -101,7 +101,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
         }
     }
     private void showCaptureOptions() {
-        if(m() == null) return;
+        if(getActivity() == null) return;
         SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
             @Override
             public void onItemSelected(MaterialDialog dialog, int position, ListItem item) {
@@ -110,19 +110,19 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
             }
         });
 
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.cam_intent)
                 .setPadding(-1)
                 .setIconRes(R.drawable.ic_camera)
                 .build());
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.gallery_intent)
                 .setIconRes(R.drawable.ic_gallery)
                 .setPadding(-1)
                 .build());
-        new MaterialDialog.Builder(m())
+        new MaterialDialog.Builder(getActivity())
                 .adapter(adapter, null)
-                .e();
+                .show();
 
     }
 
@@ -138,14 +138,14 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     @AfterPermissionGranted(1001)
     private void dispatchTakePictureIntent() {
-        if (m() == null) return;
+        if (getActivity() == null) return;
         Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         try {
             if (Build.VERSION.SDK_INT <= 19) {
                 photoUri = Uri.fromFile(createImageFile());
             } else {
-                photoUri = FileProvider.getUriForFile(m().
+                photoUri = FileProvider.getUriForFile(getActivity().
                                 getApplicationContext(),
                         "tnm.co.mw.simregistration.provider", createImageFile());
             }
@@ -156,23 +156,23 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        a(takePictureIntent, 1001);
+        startActivityForResult(takePictureIntent, 1001);
     }
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             if(imageUri == null) return;
             final Uri uri = Uri.parse(imageUri);
             if (uri != null) {
                 File file = new File(uri.getPath());
                 try {
-                    if (m() == null) return;
-                    a_2 imageCompressor = new a_2(m());
+                    if (getActivity() == null) return;
+                    Compressor imageCompressor = new Compressor(getActivity());
 
-                    final Bitmap compressedBitmap1 = imageCompressor.a(file);
+                    final Bitmap compressedBitmap1 = imageCompressor.compressToBitmap(file);
                     try {
                             FileOutputStream out = new FileOutputStream(file);
                             compressedBitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -186,7 +186,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                             out.close();
 
                     } catch (Exception e) {
-                        showError3(a(R.string.capture_error));
+                        showError3(getString(R.string.capture_error));
 
                         if (frontSide) {
                             imageViewFront.setImageBitmap(null);
@@ -197,7 +197,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                         }
                     }
                 } catch (IOException e) {
-                    showError3(a(R.string.capture_error));
+                    showError3(getString(R.string.capture_error));
                 }
             }
 
@@ -205,9 +205,9 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
             final Uri uri = data.getData();
             if (uri != null) {
                 try {
-                    if (m() == null) return;
+                    if (getActivity() == null) return;
                     createImageFile();
-                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), uri);
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
                     Uri newUri = Uri.parse(this.imageUri);
                     File file = new File(newUri.getPath());
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -232,13 +232,13 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -271,20 +271,20 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
     public void requestCapturePermissions() {
-        if(m() == null) return;
-        EasyPermissions.requestPermissions(m(), a(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
-        EasyPermissions.requestPermissions(m(), a(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(getActivity() == null) return;
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @OnClick({R.id.backIDCapture})
     public void captureBack() {
-        if(m() == null) return;
-       if(EasyPermissions.hasPermissions(m(), permissions)) {
+        if(getActivity() == null) return;
+       if(EasyPermissions.hasPermissions(getActivity(), permissions)) {
            showCaptureOptions();
        }else {
            requestCapturePermissions();
@@ -294,8 +294,8 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     @OnClick({R.id.frontIDImageButton})
     public void captureFront() {
-        if(m() == null) return;
-        if(EasyPermissions.hasPermissions(m(), permissions)) {
+        if(getActivity() == null) return;
+        if(EasyPermissions.hasPermissions(getActivity(), permissions)) {
             showCaptureOptions();
         }else {
             requestCapturePermissions();
@@ -305,16 +305,16 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     @Override
     public void showSuccessDialog(String message) {
-        if (m() == null) return;
-        new AlertDialog.Builder(m())
+        if (getActivity() == null) return;
+        new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.app_name)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        a(new Intent(m(), FailedSubscribersActivity.class));
-                        m().finish();
+                        startActivity(new Intent(getActivity(), FailedSubscribersActivity.class));
+                        getActivity().finish();
 
                     }
                 }).show();
@@ -323,7 +323,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     @Override
     public void showErrorDialog(String message) {
-        Context context = k();
+        Context context = getContext();
         if(context == null) return;
 
         new AlertDialog.Builder(context)
@@ -341,12 +341,12 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
     @AfterPermissionGranted(1001)
     public void openGallery() {
 
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             Intent galleryIntent = new Intent();
             galleryIntent.setType("image/*");
             galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
             Intent chooser = Intent.createChooser(galleryIntent, "Select Picture");
-            a(chooser, galleryRequest);
+            startActivityForResult(chooser, galleryRequest);
         } else {
             requestCapturePermissions();
         }
@@ -354,27 +354,27 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     @OnClick(R.id.saveButton)
     public void savedOrSubmitData() {
-        Context context = k();
+        Context context = getContext();
         if(context == null) return;
 
         new MaterialDialog.Builder(context)
-                .a(a(R.string.lbl_verify_with_password))
-                .b(a(R.string.content_verify_password))
-                .c(a(R.string.btn_save))
-                .d(128)
-                .input(a(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+                .title(getString(R.string.lbl_verify_with_password))
+                .content(getString(R.string.content_verify_password))
+                .positiveText(getString(R.string.btn_save))
+                .inputType(128)
+                .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
 
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
 
                         if (!input.toString().equals(getSavedPassword())) {
-                            showError3(a(R.string.wrong_password));
+                            showError3(getString(R.string.wrong_password));
                             return;
                         }
                         uploader.uploadIndividual(registration);
                     }
-                }).d(a(R.string.btn_cancel))
-                .e();
+                }).negativeText(getString(R.string.btn_cancel))
+                .show();
     }
 
 }

@@ -24,7 +24,7 @@ public class FailedIndividualImagesFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.frontIDImageButton, "field 'imageViewFront' and method 'captureFront'");
-    target.imageViewFront = Utils.b(view, R.id.frontIDImageButton, "field 'imageViewFront'", ImageButton.class);
+    target.imageViewFront = Utils.castView(view, R.id.frontIDImageButton, "field 'imageViewFront'", ImageButton.class);
     viewFrontIDImageButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,7 +33,7 @@ public class FailedIndividualImagesFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.backIDCapture, "field 'backSideImageBtn' and method 'captureBack'");
-    target.backSideImageBtn = Utils.b(view, R.id.backIDCapture, "field 'backSideImageBtn'", ImageButton.class);
+    target.backSideImageBtn = Utils.castView(view, R.id.backIDCapture, "field 'backSideImageBtn'", ImageButton.class);
     viewBackIDCapture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

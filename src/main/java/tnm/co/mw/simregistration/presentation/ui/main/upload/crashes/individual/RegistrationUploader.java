@@ -54,32 +54,32 @@ public class RegistrationUploader {
         view.showProgress();
 
         String token = "Bearer " + prefs.getString("ACCESS_TOKEN");
-        RequestBody firstName = RequestBody.create(MediaType.a("text/plain"), registration.getFirstName());
-        RequestBody middleName = RequestBody.create(MediaType.a("text/plain"), registration.getMiddleName());
-        RequestBody surname = RequestBody.create(MediaType.a("text/plain"), registration.getSurname());
-        RequestBody dob = RequestBody.create(MediaType.a("text/plain"), registration.getDateOfBirth());
-        RequestBody gender = RequestBody.create(MediaType.a("text/plain"), registration.getGender());
-        RequestBody msisdn = RequestBody.create(MediaType.a("text/plain"), registration.getMsisdn());
-        RequestBody residential = RequestBody.create(MediaType.a("text/plain"), registration.getResidential());
-        RequestBody area = RequestBody.create(MediaType.a("text/plain"), registration.getArea());
-        RequestBody district = RequestBody.create(MediaType.a("text/plain"), registration.getDistrict());
-        RequestBody postal = RequestBody.create(MediaType.a("text/plain"), registration.getPostal());
-        RequestBody nextOfKInName = RequestBody.create(MediaType.a("text/plain"), registration.getNextOfKinName());
-        RequestBody kinMsisdn = RequestBody.create(MediaType.a("text/plain"), registration.getNextOfKinNumber());
-        RequestBody idType = RequestBody.create(MediaType.a("text/plain"), registration.getIdType());
-        RequestBody idNumber = RequestBody.create(MediaType.a("text/plain"), registration.getIdNumber());
-        RequestBody idExpiry = RequestBody.create(MediaType.a("text/plain"), registration.getIdExpiry());
+        RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), registration.getFirstName());
+        RequestBody middleName = RequestBody.create(MediaType.parse("text/plain"), registration.getMiddleName());
+        RequestBody surname = RequestBody.create(MediaType.parse("text/plain"), registration.getSurname());
+        RequestBody dob = RequestBody.create(MediaType.parse("text/plain"), registration.getDateOfBirth());
+        RequestBody gender = RequestBody.create(MediaType.parse("text/plain"), registration.getGender());
+        RequestBody msisdn = RequestBody.create(MediaType.parse("text/plain"), registration.getMsisdn());
+        RequestBody residential = RequestBody.create(MediaType.parse("text/plain"), registration.getResidential());
+        RequestBody area = RequestBody.create(MediaType.parse("text/plain"), registration.getArea());
+        RequestBody district = RequestBody.create(MediaType.parse("text/plain"), registration.getDistrict());
+        RequestBody postal = RequestBody.create(MediaType.parse("text/plain"), registration.getPostal());
+        RequestBody nextOfKInName = RequestBody.create(MediaType.parse("text/plain"), registration.getNextOfKinName());
+        RequestBody kinMsisdn = RequestBody.create(MediaType.parse("text/plain"), registration.getNextOfKinNumber());
+        RequestBody idType = RequestBody.create(MediaType.parse("text/plain"), registration.getIdType());
+        RequestBody idNumber = RequestBody.create(MediaType.parse("text/plain"), registration.getIdNumber());
+        RequestBody idExpiry = RequestBody.create(MediaType.parse("text/plain"), registration.getIdExpiry());
 
 
         File mainImageFile = getImageFile(frontImagePath);
         RequestBody mainImagePart;
 
-        mainImagePart = RequestBody.create(MediaType.a("text/plain"), mainImageFile);
+        mainImagePart = RequestBody.create(MediaType.parse("text/plain"), mainImageFile);
 
         RequestBody backImagePart = null;
         if (registration.getImage2() != null) {
             File backImageFile = getImageFile(backImagePath);
-            backImagePart = RequestBody.create(MediaType.a("text/plain"), backImageFile);
+            backImagePart = RequestBody.create(MediaType.parse("text/plain"), backImageFile);
         }
 
         api.createIndividual(firstName, middleName, surname, dob,
@@ -89,7 +89,7 @@ public class RegistrationUploader {
                 backImagePart, token).enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-                if (response.c()) {
+                if (response.isSuccessful()) {
 
                     Log.i("TAG", "uploaded");
 
@@ -120,13 +120,13 @@ public class RegistrationUploader {
                     Log.d("TAG", message);
 
 
-                } else if (response.a() == 409) {
+                } else if (response.code() == 409) {
                     if(view == null) return;
                     view.showSuccessDialog(context.getString(R.string.already_registered));
                     repository.deleteIndividual(registration.getId());
                 } else {
                     try {
-                        Logger.logDebug(response.e().f());
+                        Logger.logDebug(response.errorBody().string());
                     } catch (Exception e) {
                         Logger.logDebug("failed: " + e.getMessage());
                     }

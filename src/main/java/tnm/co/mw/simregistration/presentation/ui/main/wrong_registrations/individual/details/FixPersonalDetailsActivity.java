@@ -125,8 +125,8 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
         setContentView(R.layout.activity_fix_personal_details);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         registration = FixIndividualRegistrationsActivity.registration;
@@ -193,10 +193,10 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
     public void saveData(){
 
         new MaterialDialog.Builder(this)
-                .a(getString(R.string.lbl_verify_with_password))
-                .b(getString(R.string.content_verify_password))
-                .c(getString(R.string.btn_save))
-                .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .title(getString(R.string.lbl_verify_with_password))
+                .content(getString(R.string.content_verify_password))
+                .positiveText(getString(R.string.btn_save))
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -208,7 +208,7 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
 
                     }
                 })
-                .d(getString(R.string.btn_cancel)).e();
+                .negativeText(getString(R.string.btn_cancel)).show();
 
     }
 
@@ -293,10 +293,10 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
             progressDialog.dismiss();
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.error_title)
-                .b(message)
-                .c("OK")
-                .e();
+                .title(R.string.error_title)
+                .content(message)
+                .positiveText("OK")
+                .show();
     }
 
     private void showSavingProgress(){
@@ -316,17 +316,17 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
             progressDialog.dismiss();
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.update_success)
-                .b(message)
-                .c("OK")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.update_success)
+                .content(message)
+                .positiveText("OK")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         startActivity(new Intent(FixPersonalDetailsActivity.this, MainActivity.class));
                         finish();
                     }
                 })
-                .e();
+                .show();
     }
     @Override
     public void showUpdateError(String message) {
@@ -334,10 +334,10 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
             progressDialog.dismiss();
         }
         new MaterialDialog.Builder(this)
-                .a(R.string.edit_error)
-                .b(message)
-                .c("OK")
-                .e();
+                .title(R.string.edit_error)
+                .content(message)
+                .positiveText("OK")
+                .show();
     }
 
     private String getPassword(){

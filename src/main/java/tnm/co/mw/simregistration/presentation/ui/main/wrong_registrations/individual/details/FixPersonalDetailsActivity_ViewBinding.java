@@ -25,11 +25,11 @@ public class FixPersonalDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.firstName = butterknife.internal.Utils.a(source, R.id.firstName, "field 'firstName'", EditText.class);
-        target.middleName = butterknife.internal.Utils.a(source, R.id.middleName, "field 'middleName'", EditText.class);
-        target.surname = butterknife.internal.Utils.a(source, R.id.surname, "field 'surname'", EditText.class);
-        view = butterknife.internal.Utils.a(source, R.id.etDob, "field 'etDob' and method 'showDoDPicker'");
-        target.etDob = butterknife.internal.Utils.b(view, R.id.etDob, "field 'etDob'", EditText.class);
+        target.firstName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", EditText.class);
+        target.middleName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.middleName, "field 'middleName'", EditText.class);
+        target.surname = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.surname, "field 'surname'", EditText.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.etDob, "field 'etDob' and method 'showDoDPicker'");
+        target.etDob = butterknife.internal.Utils.castView(view, R.id.etDob, "field 'etDob'", EditText.class);
         etDobView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,19 +37,19 @@ public class FixPersonalDetailsActivity_ViewBinding implements Unbinder {
                 target.showDoDPicker();
             }
         });
-        target.residentialArea = butterknife.internal.Utils.a(source, R.id.residentialArea, "field 'residentialArea'", EditText.class);
-        target.residentialAddress = butterknife.internal.Utils.a(source, R.id.residentialAddress, "field 'residentialAddress'", EditText.class);
-        target.postalAddress = butterknife.internal.Utils.a(source, R.id.postalAddress, "field 'postalAddress'", EditText.class);
-        target.genderRadioGroup = butterknife.internal.Utils.a(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
-        target.maleRadio = butterknife.internal.Utils.a(source, R.id.maleRadio, "field 'maleRadio'", RadioButton.class);
-        target.femaleRadio = butterknife.internal.Utils.a(source, R.id.femaleRadio, "field 'femaleRadio'", RadioButton.class);
-        target.toolbar = butterknife.internal.Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.districts = butterknife.internal.Utils.a(source, R.id.districts, "field 'districts'", Spinner.class);
-        target.districtsLayout = butterknife.internal.Utils.a(source, R.id.districtsLayout, "field 'districtsLayout'", LinearLayout.class);
-        target.layoutResArea = butterknife.internal.Utils.a(source, R.id.layoutResArea, "field 'layoutResArea'", LinearLayout.class);
-        target.layoutResAddress = butterknife.internal.Utils.a(source, R.id.layoutResAddress, "field 'layoutResAddress'", LinearLayout.class);
-        view = butterknife.internal.Utils.a(source, R.id.saveButton, "field 'saveButton' and method 'saveData'");
-        target.saveButton = butterknife.internal.Utils.b(view, R.id.saveButton, "field 'saveButton'", Button.class);
+        target.residentialArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.residentialArea, "field 'residentialArea'", EditText.class);
+        target.residentialAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.residentialAddress, "field 'residentialAddress'", EditText.class);
+        target.postalAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.postalAddress, "field 'postalAddress'", EditText.class);
+        target.genderRadioGroup = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
+        target.maleRadio = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.maleRadio, "field 'maleRadio'", RadioButton.class);
+        target.femaleRadio = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.femaleRadio, "field 'femaleRadio'", RadioButton.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.districts = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.districts, "field 'districts'", Spinner.class);
+        target.districtsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.districtsLayout, "field 'districtsLayout'", LinearLayout.class);
+        target.layoutResArea = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutResArea, "field 'layoutResArea'", LinearLayout.class);
+        target.layoutResAddress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.layoutResAddress, "field 'layoutResAddress'", LinearLayout.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.saveButton, "field 'saveButton' and method 'saveData'");
+        target.saveButton = butterknife.internal.Utils.castView(view, R.id.saveButton, "field 'saveButton'", Button.class);
         saveButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class FixPersonalDetailsActivity_ViewBinding implements Unbinder {
                 target.saveData();
             }
         });
-        target.nextOfKinName = butterknife.internal.Utils.a(source, R.id.nextOfKinName, "field 'nextOfKinName'", EditText.class);
-        target.nextOfKinNumber = butterknife.internal.Utils.a(source, R.id.nextOfKinNumber, "field 'nextOfKinNumber'", EditText.class);
+        target.nextOfKinName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nextOfKinName, "field 'nextOfKinName'", EditText.class);
+        target.nextOfKinNumber = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nextOfKinNumber, "field 'nextOfKinNumber'", EditText.class);
     }
 
     @Override

@@ -97,10 +97,10 @@ public class FixPersonalDetailsPresenter {
         @Override
         public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
             if (view == null) return;
-            if(response.c()){
+            if(response.isSuccessful()){
                 view.showUpdateSuccess(context.getString(R.string.edit_details_success));
             }else{
-                if (response.a() == 401) {
+                if (response.code() == 401) {
                     view.showUpdateError(context.getString(R.string.edit_auth_error));
                     return;
                 }

@@ -104,8 +104,8 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
 
         unbinder = ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        if(g() != null){
-            g().a(true);
+        if(getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         View view = getCurrentFocus();
@@ -242,7 +242,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
             File file   = new File(uri.getPath());
 
             try {
-                Bitmap compressedImage = new a.a.a.a_2(this).a(file);
+                Bitmap compressedImage = new id.zelory.compressor.Compressor(this).compressToBitmap(file);
                 try{
                     FileOutputStream out = new FileOutputStream(file);
                     compressedImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -314,7 +314,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         adapter.addItem(cameraItem);
         adapter.addItem(galleryItem);
 
-        new MaterialDialog.Builder(this).adapter(adapter, null).e();
+        new MaterialDialog.Builder(this).adapter(adapter, null).show();
     }
 
     private void requestCapturePermissions() {
@@ -364,10 +364,10 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
     // LISTENERS
     public void saveImages() {
         new MaterialDialog.Builder(this)
-                .a(getString(R.string.lbl_verify_with_password))
-                .b(getString(R.string.content_verify_password))
-                .c(getString(R.string.btn_save))
-                .d(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                .title(getString(R.string.lbl_verify_with_password))
+                .content(getString(R.string.content_verify_password))
+                .positiveText(getString(R.string.btn_save))
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
@@ -377,8 +377,8 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
                         } else submitEdit();
                     }
                 })
-                .d(getString(R.string.btn_cancel))
-                .e();
+                .negativeText(getString(R.string.btn_cancel))
+                .show();
     }
 
     public void showDatePicker() {
@@ -443,10 +443,10 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         }
 
         new MaterialDialog.Builder(this)
-                .a(R.string.error_title)
-                .b(message)
-                .c("OK")
-                .e();
+                .title(R.string.error_title)
+                .content(message)
+                .positiveText("OK")
+                .show();
     }
 
     @Override
@@ -456,10 +456,10 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         }
 
         new MaterialDialog.Builder(this)
-                .a(R.string.update_success)
-                .b(message)
-                .c("OK")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.update_success)
+                .content(message)
+                .positiveText("OK")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         Intent mainIntent = new Intent(FixPersonalIdentificationActivity.this, MainActivity.class);
@@ -467,7 +467,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
                         finish();
                     }
                 })
-                .e();
+                .show();
     }
 
     @Override
@@ -477,10 +477,10 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         }
 
         new MaterialDialog.Builder(this)
-                .a(R.string.edit_error)
-                .b(message)
-                .c("OK")
-                .e();
+                .title(R.string.edit_error)
+                .content(message)
+                .positiveText("OK")
+                .show();
     }
 
     // GETTERS
@@ -510,7 +510,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
     }
 
     @Override
-    public void onImageCaptureRequested(View view, ImageView imageView, int position) {
+    public void onImageClicked(View view, ImageView imageView, int position) {
         if (EasyPermissions.hasPermissions(this, permissions)) {
             showImageSourceDialog();
         } else requestCapturePermissions();

@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.indiv
 import android.content.Context;
 import android.os.Environment;
 
-import c.l;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -66,7 +66,7 @@ public class IdImagesUploader {
             boolean exists = img.exists();
 
             if (exists) {
-                frontIdImg = RequestBody.create(MediaType.a("text/plain"), img);
+                frontIdImg = RequestBody.create(MediaType.parse("text/plain"), img);
             }
         }
 
@@ -76,36 +76,36 @@ public class IdImagesUploader {
 
             if (exists) {
                 backIdImg = RequestBody
-                        .create(MediaType.a("text/plain"), img);
+                        .create(MediaType.parse("text/plain"), img);
             }
         }
 
-        RequestBody m_idType = RequestBody.create(MediaType.a("text/plain"), idType);
-        RequestBody m_idNumber = RequestBody.create(MediaType.a("text/plain"), idNumber);
-        RequestBody m_expDate = RequestBody.create(MediaType.a("text/plain"), expiryDate);
+        RequestBody m_idType = RequestBody.create(MediaType.parse("text/plain"), idType);
+        RequestBody m_idNumber = RequestBody.create(MediaType.parse("text/plain"), idNumber);
+        RequestBody m_expDate = RequestBody.create(MediaType.parse("text/plain"), expiryDate);
 
         int subscriberId = registration.getSubscriberId();
 
-        c.b_2<StatusResponse> call = apiService
+        retrofit2.Call<StatusResponse> call = apiService
                 .uploadIndividualImages(subscriberId, m_idType, m_idNumber, m_expDate, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
 
-        call.a(new UploadCallback());
+        call.enqueue(new UploadCallback());
     }
 
-    private class UploadCallback implements c.d<StatusResponse> {
+    private class UploadCallback implements retrofit2.Callback<StatusResponse> {
         @Override
-        public void a(c.b_2<StatusResponse> call, l<StatusResponse> response) {
+        public void onResponse(retrofit2.Call<StatusResponse> call, Response<StatusResponse> response) {
             if (view == null) return;
 
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 view.showUpdateSuccess(context.getString(R.string.edit_details_success));
-            } else if (response.a() == 401){
+            } else if (response.code() == 401){
                 view.showUpdateFailure(context.getResources().getString(R.string.edit_auth_error));
             } else view.showUpdateFailure(context.getString(R.string.edit_details_error));
         }
 
         @Override
-        public void a(c.b_2<StatusResponse> call, Throwable t) {
+        public void onFailure(retrofit2.Call<StatusResponse> call, Throwable t) {
             if (view == null) return;
 
             if (AppUtils.isNetworkAvailable(context)) {

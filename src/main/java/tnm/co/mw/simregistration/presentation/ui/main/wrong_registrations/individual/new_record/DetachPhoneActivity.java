@@ -60,11 +60,11 @@ public class DetachPhoneActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         toolbar.setSubtitle("Kulembetsa kwa SIM Card");
 
-        if (g() != null) {
-            g().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        viewPager.setAdapter(new RegistrationPagerAdapter(f()));
+        viewPager.setAdapter(new RegistrationPagerAdapter(getSupportFragmentManager()));
         AppUtils.setSecureWindow(getWindow());
     }
 

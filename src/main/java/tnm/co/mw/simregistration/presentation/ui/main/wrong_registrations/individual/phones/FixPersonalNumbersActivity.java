@@ -66,7 +66,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
         // Checked last, after addNumber has already enforced non-empty, exactly 10 characters and
         // not the next-of-kin contact.
         if (!AppUtils.hasPrefix88Or31(phoneNumber)) {
-            showErrorMessage(getString(R.string.enter_valid_tnm_number));
+            showError3(getString(R.string.enter_valid_tnm_number));
             return;
         }
 
@@ -124,19 +124,19 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
 
     public void addNumber() {
         if (etPhoneNumber.getText().toString().isEmpty()) {
-            showErrorMessage(getString(R.string.enter_phone_number));
+            showError3(getString(R.string.enter_phone_number));
             return;
         }
 
         // Only exactly 10 characters passes.
         if (etPhoneNumber.getText().toString().length() < 10 || etPhoneNumber.getText().toString().length() > 10) {
-            showErrorMessage(getString(R.string.enter_valid_tnm_number));
+            showError3(getString(R.string.enter_valid_tnm_number));
             return;
         }
 
         // A number equal to the next-of-kin contact is rejected, ignoring case.
         if (etPhoneNumber.getText().toString().equalsIgnoreCase(registrationData.getNextOfKinContact())) {
-            showErrorMessage(getString(R.string.enter_valid_number));
+            showError3(getString(R.string.enter_valid_number));
             return;
 
         }
@@ -181,7 +181,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
     }
 
     @Override
-    public void showErrorMessage(String errorMessage) {
+    public void showError3(String errorMessage) {
         // Dismisses any running progress dialog so a failed submit does not leave the spinner
         // showing.
         if (progressDialog != null) {
@@ -251,7 +251,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Compared exactly, case-sensitive, against the "PASSWORD" preference.
                         if (!input.toString().equals(getPassword())) {
-                            showErrorMessage(getString(R.string.wrong_password));
+                            showError3(getString(R.string.wrong_password));
                         } else {
 
                             updateNumbers();

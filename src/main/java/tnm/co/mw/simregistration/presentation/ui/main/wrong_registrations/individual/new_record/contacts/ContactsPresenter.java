@@ -16,7 +16,7 @@ public class ContactsPresenter {
     }
 
     public IndividualRegistration getRecord() {
-        return store.getRegistration();
+        return store.getUnsyncedIndividual();
     }
 
     /**
@@ -41,17 +41,17 @@ public class ContactsPresenter {
             view.showResidenceError();
         }
 
-        record.setAddress(address);
-        record.setResidenceAddress(residenceAddress);
+        record.setPostal(address);
+        record.setResidential(residenceAddress);
         record.setDistrict(addressTA);
         // This page always stores the traditional authority as an empty string.
-        record.setTraditionalAuthority("");
+        record.setArea("");
         record.setNextOfKinName(nFirstName);
         record.setNextOfKinNumber(nLastName);
 
         // The record is saved before navigateNext, so the following page finds the updated record
         // in the store.
-        store.saveRegistration(record);
+        store.saveIndividual(record);
 
         view.navigateNext();
     }

@@ -43,8 +43,8 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
         presenter = new ContactsPresenter(this, RealmRegistrationRepository.getInstance());
 
         // Keeps the soft keyboard hidden when the page opens; this is skipped when m() is null.
-        if (m() != null) {
-            m().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (getActivity() != null) {
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
         return rootView;
@@ -57,8 +57,8 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -83,20 +83,20 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
 
     @Override
     public void showResidenceError() {
-        showError3(n().getString(R.string.residence_error));
+        showError3(getResources().getString(R.string.residence_error));
     }
 
     @Override
     public void showAddressError() {
-        showError3(n().getString(R.string.residence_error));
+        showError3(getResources().getString(R.string.residence_error));
     }
 
     @Override
     public void navigateNext() {
 
         // The cast assumes this page always sits inside DetachPhoneActivity.
-        if (m() == null) return;
-        ((DetachPhoneActivity)m()).next_fragment(rootView);
+        if (getActivity() == null) return;
+        ((DetachPhoneActivity)getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
 
     }
 }

@@ -98,7 +98,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
         calendar = Calendar.getInstance();
 
-        SimRegPreferences prefs = new SimRegPreferences(m());
+        SimRegPreferences prefs = new SimRegPreferences(getActivity());
         // Read once at view creation; applyLanguage uses it after the picker closes.
         language = prefs.getString("LANGUAGE");
 
@@ -119,8 +119,8 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -145,28 +145,28 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
     @Override
     public void showFirstNameError() {
-        showError3(a(R.string.enter_first_name));
+        showError3(getString(R.string.enter_first_name));
     }
 
     @Override
     public void showSurnameError() {
-        showError3(a(R.string.enter_surname));
+        showError3(getString(R.string.enter_surname));
     }
 
     @Override
     public void showGenderError() {
-        showError3(a(R.string.select_gender));
+        showError3(getString(R.string.select_gender));
     }
 
     @Override
     public void showDobError() {
-        showError3(a(R.string.enter_dob));
+        showError3(getString(R.string.enter_dob));
     }
 
     @Override
     public void navigateNext() {
-        if (m() == null) return;
-        ((DetachPhoneActivity)m()).next_fragment(rootView);
+        if (getActivity() == null) return;
+        ((DetachPhoneActivity)getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -194,7 +194,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
         // Returns before the locale switch when m() is null, so the locale is not changed with no
         // dialog left to restore it.
-        if (m() == null) return;
+        if (getActivity() == null) return;
         // The picker is always shown in English
         SimRegistrationApp.getInstance().setLocale("en");
         DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
@@ -214,7 +214,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
         // The dialog opens on the last chosen date. On the first pick it opens on today, because
         // calendar starts from Calendar.getInstance().
-        DatePickerDialog datePickerDialog = new DatePickerDialog(m(), date,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), date,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 

@@ -51,7 +51,7 @@ public class DetailsPresenter {
         record.setDateOfBirth(dob);
 
         // The record is saved before navigateNext, so the following page finds it in the store.
-        store.saveRegistration(record);
+        store.saveIndividual(record);
 
         view.navigateNext();
     }

@@ -78,24 +78,24 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
         int type = spinner.getSelectedItemPosition();
         // The spinner position indexes straight into this array, so the array must list the same
         // entries in the same order as the spinner.
-        String[] types = n().getStringArray(R.array.id_types_actual);
+        String[] types = getResources().getStringArray(R.array.id_types_actual);
 
         return types[type];
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.individial_identifacation_details, container, false);
         unbinder = ButterKnife.bind(this, rootView);
 
-        prefs = new SimRegPreferences(m());
+        prefs = new SimRegPreferences(getActivity());
 
         language = prefs.getString("LANGUAGE");
         selectedDate = Calendar.getInstance();
         minDateCalendar = Calendar.getInstance();
 
         // The presenter is created only when m() is not null.
-        if(m() != null){
+        if(getActivity() != null){
 
             presenter = new DetachPersonalIdentificationPresenter(this, RealmRegistrationRepository.getInstance());
         }
@@ -126,13 +126,13 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -149,24 +149,24 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
     @Override
     public void showIdNumberError() {
 
-        showError3(a(R.string.enter_id_number));
+        showError3(getString(R.string.enter_id_number));
     }
 
     @Override
     public void showIdExpiryError() {
-        showError3(a(R.string.enter_id_exp_date));
+        showError3(getString(R.string.enter_id_exp_date));
     }
 
     @Override
     public void showIdTypeError() {
-        showError3(a(R.string.enter_id_type));
+        showError3(getString(R.string.enter_id_type));
     }
 
     @Override
     public void navigateNext() {
         // The cast means this screen only works when hosted by DetachPhoneActivity.
-        if(m() == null) return;
-        ((DetachPhoneActivity)m()).next_fragment(rootView);
+        if(getActivity() == null) return;
+        ((DetachPhoneActivity)getActivity()).next_fragment(rootView);
     }
 
     @Override
@@ -189,19 +189,19 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     public void showDatePicker() {
 
-        if(m() == null) return;
+        if(getActivity() == null) return;
 
         // The picker is shown in English. The date-set and dismiss callbacks both call
         // restoreLanguage to switch back.
         SimRegistrationApp.getInstance().setLocale("en");
         minDateCalendar.add(Calendar.DAY_OF_WEEK, 7);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(m(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {

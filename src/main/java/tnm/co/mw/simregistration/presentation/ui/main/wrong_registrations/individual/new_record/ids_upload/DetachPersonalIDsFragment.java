@@ -37,7 +37,7 @@ import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
 import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.individual.new_record.DetachPhoneActivity;
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
-import a.a.a.a_2;
+import id.zelory.compressor.Compressor;
 
 /**
  * Captures front and back ID photos from the camera or gallery and stores their file names on the
@@ -91,7 +91,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
     private void showImageSourceDialog(){
 
-        if(m() == null) return;
+        if(getActivity() == null) return;
 
         final SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
             @Override
@@ -100,22 +100,22 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
             }
         });
 
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.cam_intent)
                 .setPadding(-1)
                 .setIconRes(R.drawable.ic_camera)
                 .build());
 
-        adapter.addItem(new ListItem.Builder(m())
+        adapter.addItem(new ListItem.Builder(getActivity())
                 .setTitleRes(R.string.gallery_intent)
                 .setIconRes(R.drawable.ic_gallery)
                 .setPadding(-1)
                 .build());
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(m())
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                 .adapter(adapter, null);
 
-        builder.e();
+        builder.show();
 
     }
 
@@ -133,7 +133,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     @AfterPermissionGranted(1001)
     private void dispatchTakePictureIntent() {
 
-        if(m() == null) return;
+        if(getActivity() == null) return;
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -144,7 +144,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
             // FileProvider content URI. The authority must match the provider declared in the
             // manifest. Both branches create the file, which sets photoFile and photoUriString.
             photoUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT
-                    ? Uri.fromFile(createImageFile()) : FileProvider.getUriForFile(m().getApplicationContext(),
+                    ? Uri.fromFile(createImageFile()) : FileProvider.getUriForFile(getActivity().getApplicationContext(),
                     "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
@@ -154,12 +154,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        a(takePictureIntent, 1001);
+        startActivityForResult(takePictureIntent, 1001);
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_individual_id, container, false);
 
         ButterKnife.bind(this, rootView);
@@ -173,8 +173,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // The camera result carries no image data here. The photo is read from the file recorded
         // in photoUriString.
@@ -190,9 +190,9 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
             try {
 
-                if(m() == null) return;
+                if(getActivity() == null) return;
                 // decode the captured photo into a bitmap
-                Bitmap bitmap = new a_2(m()).a(imgFile);
+                Bitmap bitmap = new Compressor(getActivity()).compressToBitmap(imgFile);
 
                 try {
                     // Re-encodes the image as JPEG at quality 90 over the same file, replacing the
@@ -219,7 +219,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
                 } catch (Exception e) {
                     // On failure, the preview for the side being captured is cleared.
-                    showError3(a(R.string.capture_error));
+                    showError3(getString(R.string.capture_error));
 
                     if(isFrontCapture) {
 
@@ -234,7 +234,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                     }
                 }
             } catch (IOException e) {
-                showError3(a(R.string.capture_error));
+                showError3(getString(R.string.capture_error));
             }
 
         } else if (requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK){
@@ -242,12 +242,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
             if(selectedImageUri == null) return;
             try {
 
-                if(m() == null) return;
+                if(getActivity() == null) return;
 
                 // Creates a new file in DCIM and updates photoFile and photoUriString, so gallery
                 // images are copied into the same folder and naming scheme as camera captures.
                 createImageFile();
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(m().getContentResolver(), selectedImageUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImageUri);
                 Uri uri = Uri.parse(this.photoUriString);
                 File imgFile = new File(uri.getPath());
 
@@ -277,13 +277,13 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     File createImageFile() throws IOException {
@@ -315,13 +315,13 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
     @Override
     public void navigateNext() {
-        if(m() == null) return;
-        ((DetachPhoneActivity)m()).next_fragment(rootView);
+        if(getActivity() == null) return;
+        ((DetachPhoneActivity)getActivity()).next_fragment(rootView);
     }
 
     @Override
     public void showCaptureImageError() {
-        showError3(a(R.string.capture_img_error));
+        showError3(getString(R.string.capture_img_error));
     }
 
     @Override
@@ -341,22 +341,22 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
      * Makes two separate requests, with codes 1001 and 100, one for each permission.
      */
     public void requestCameraPermissions(){
-        if(m() == null) return;
-        EasyPermissions.requestPermissions(m(),
-                a(R.string.camera_permission),
+        if(getActivity() == null) return;
+        EasyPermissions.requestPermissions(getActivity(),
+                getString(R.string.camera_permission),
                 1001,
                 new String[]{Manifest.permission.CAMERA});
 
-        EasyPermissions.requestPermissions(m(),
-                a(R.string.storage_permission),
+        EasyPermissions.requestPermissions(getActivity(),
+                getString(R.string.storage_permission),
                 100,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
     }
 
     public void captureBack(){
-        if(m() == null) return;
+        if(getActivity() == null) return;
 
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             showImageSourceDialog();
         } else {
             requestCameraPermissions();
@@ -366,8 +366,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     }
 
     public void captureFront(){
-        if(m() == null) return;
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if(getActivity() == null) return;
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             showImageSourceDialog();
         } else {
             requestCameraPermissions();
@@ -379,11 +379,11 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     @AfterPermissionGranted(1001)
     public void openGallery(){
 
-        if (EasyPermissions.hasPermissions(m(), permissions)) {
+        if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
             Intent intent = new Intent();
             intent.setType("image/*");
             intent.setAction(Intent.ACTION_GET_CONTENT);
-            a(Intent.createChooser(intent, "Select Picture"), REQUEST_GALLERY);
+            startActivityForResult(Intent.createChooser(intent, "Select Picture"), REQUEST_GALLERY);
 
         } else {
             requestCameraPermissions();
@@ -391,8 +391,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     }
 
     @Override
-    public void s_() {
-        super.s_();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
