@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.squareup.picasso.Picasso;
 
@@ -13,16 +14,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.RegistrationServer;
+import tnm.co.mw.simregistration.presentation.ui.login.LoginActivity;
+import tnm.co.mw.simregistration.presentation.ui.main.MainActivity;
 
 /**
  * Base of the app's tests: each test gets a fresh registration API stand-in; helpers wait for the
@@ -34,9 +40,11 @@ import server.RegistrationServer;
 public abstract class AppTest {
     protected RegistrationServer server;
 
+    /** A fresh stand-in per test; frames come 15 ms apart, so endless spinners let the looper idle. */
     @Before
     public void freshServer() {
         server = AppTestRunner.restartServer();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(15));
     }
 
     /** SimRegistrationApp sets Picasso's singleton; a new process starts without one. */
@@ -51,7 +59,7 @@ public abstract class AppTest {
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -62,13 +70,43 @@ public abstract class AppTest {
         }
     }
 
-    /** The activity the given one started last, created and shown as the system would. */
+    /**
+     * The activity of that type which the given one started (skipping others it started first),
+     * created and shown as the system would.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        Intent intent;
+        while ((intent = Shadows.shadowOf(from).getNextStartedActivity()) != null) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, intent).setup().get();
+            }
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        throw new AssertionError("expected " + type.getSimpleName() + " to start");
+    }
+
+    /** Starts the app from its launcher, as a logged-out user: the login screen. */
+    protected static LoginActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return next(Robolectric.buildActivity(MainActivity.class, launcher).setup().get(), LoginActivity.class);
+    }
+
+    /** Types the credentials on the login screen and taps Log in. */
+    protected static void logIn(LoginActivity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.editTextLoginUsername)).setText(username);
+        EditText passwordField = login.findViewById(R.id.editTextPassword);
+        passwordField.setText(password);
+        passwordField.requestFocus();
+        Shadows.shadowOf(login).setCurrentFocus(passwordField);
+        login.findViewById(R.id.buttonLogin).performClick();
+    }
+
+    /** From the launcher through the login screen to home, as the seeded agent with every right. */
+    protected static MainActivity home() throws Exception {
+        LoginActivity login = launch();
+        logIn(login, "agent", "agent123");
+        waitFor(login::isFinishing);
+        return next(login, MainActivity.class);
     }
 
     /** Saves a picture of the activity's window under target/screens. */

@@ -25,4 +25,10 @@ public class StartTest extends AppTest {
         LoginActivity login = next(main, LoginActivity.class);
         screenshot(login, "first-screen");
     }
+
+    @Test
+    public void loginOpensHome() throws Exception {
+        MainActivity main = home();
+        screenshot(main, "home");
+    }
 }
