@@ -9,6 +9,7 @@ public enum  DrawerMenuItem {
     HOME(R.string.nav_menu_home, FontAwesome.Icon.faw_home),
     SEARCH(R.string.nav_search_menu, FontAwesome.Icon.faw_search),
     UPLOAD(R.string.nav_upload_menu, FontAwesome.Icon.faw_upload),
+    FAILED_UPLOADS(R.string.nav_failed_uploads_menu, FontAwesome.Icon.faw_exclamation_triangle),
     CHANGE_PASSWORD(R.string.change_password, FontAwesome.Icon.faw_exchange),
     FIX_WRONG_REG(R.string.fix_wrong_reg, FontAwesome.Icon.faw_pencil_square_o),
     VERIFY(R.string.verify_menu, FontAwesome.Icon.faw_check),

@@ -16,6 +16,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.change_password.ChangePass
 import tnm.co.mw.simregistration.presentation.ui.main.search.SearchActivity;
 import tnm.co.mw.simregistration.presentation.ui.main.stats.DataStatsActivity;
 import tnm.co.mw.simregistration.presentation.ui.main.upload.ManualUploadActivity;
+import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.FailedSubscribersActivity;
 import tnm.co.mw.simregistration.presentation.ui.main.verify.VerifySubscriberActivity;
 import tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.FixWrongRegistrationsActivity;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
@@ -80,6 +81,9 @@ public class NavigationDrawerManager {
             }else if(menuItem.getIdentifier()==DrawerMenuItem.UPLOAD.getIdentifier()){
                 in = new Intent(context,ManualUploadActivity.class);
 
+            }else if(menuItem.getIdentifier()==DrawerMenuItem.FAILED_UPLOADS.getIdentifier()){
+                in = new Intent(context,FailedSubscribersActivity.class);
+
             }else if(menuItem.getIdentifier()==DrawerMenuItem.LOGOUT.getIdentifier()){
                 this.presenter.showLogoutProgress();
 
@@ -134,6 +138,7 @@ public class NavigationDrawerManager {
                 menuIdentifier == DrawerMenuItem.DATA_STATS.getIdentifier());
 
         com.mikepenz.materialdrawer.model.PrimaryDrawerItem upload = createMenuItem(DrawerMenuItem.UPLOAD,false);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem failedUploads = createMenuItem(DrawerMenuItem.FAILED_UPLOADS,false);
         com.mikepenz.materialdrawer.model.PrimaryDrawerItem changePass = createMenuItem(DrawerMenuItem.CHANGE_PASSWORD,
                 menuIdentifier == DrawerMenuItem.CHANGE_PASSWORD.getIdentifier());
 
@@ -153,6 +158,7 @@ public class NavigationDrawerManager {
         drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{home})
                 .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{stats})
                 .addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{upload});
+        drawerBuilder.addDrawerItems(new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[]{failedUploads});
         //handlePermissions
         addPermissionItems(menuIdentifier);
 

@@ -38,8 +38,8 @@ public class UserSessionManager {
     //save the login state
     public void saveLoginState(String phone,String password){
         editor.putBoolean("IsLoggedIn",true);
-        editor.putString("username","phone");
-        editor.putString("password","password");
+        editor.putString("username",phone);
+        editor.putString("password",password);
         editor.commit();
     }//saveLoginState()
 

@@ -53,13 +53,15 @@ public class BusinessUploader {
     /**
      * Used for every final outcome: success, 409, 417, 412, 422 and failures other than timeouts
      * or refused connections. The flags are set on the object returned by data.copy(), not on data
-     * itself.
+     * itself. A failure's reason (null on success) is kept in photo and leaves the record active,
+     * which puts it on the failed-uploads list.
      */
-    private void markSynced(BusinessRegistration data) {
+    private void markSynced(BusinessRegistration data, String reason) {
         BusinessRegistration changes = data.copy();
         changes.setReady(true);
         changes.setSynced(true);
-        changes.setActive(false);
+        changes.setActive(reason != null);
+        changes.p(reason);
 
         //Delete stored images
         deleteImages(data);
@@ -72,7 +74,7 @@ public class BusinessUploader {
      * cannot be read. Expects {"data":{"blacklisted":[numbers]}}.
      */
     private void handleBlacklisted(BusinessRegistration data, Response<StatusResponse> response, UploadListener listener) {
-        markSynced(data);
+        markSynced(data, response.message());
         try {
             JSONObject errors = new JSONObject(response.errorBody().string());
             JSONArray blacklistedArray = errors.getJSONObject("data").getJSONArray("blacklisted");
@@ -118,8 +120,8 @@ public class BusinessUploader {
 
     /**
      * Both "duplicates" and "blacklisted" must be present under "data"; otherwise getJSONArray
-     * throws and onConflict is skipped. Reading errorBody() consumes it, so it cannot be read
-     * again afterwards.
+     * throws and onConflict gets the lists as they stood. Reading errorBody() consumes it, so it
+     * cannot be read again afterwards.
      */
     private void handleDuplicates(BusinessRegistration data, Response<StatusResponse> response, UploadListener listener) {
         try {
@@ -138,8 +140,8 @@ public class BusinessUploader {
                     builder.append(phoneNumber).append(",");
                 }
                 // Phones are joined with commas and the last comma is dropped. For example,
-                // "0881", "0992" becomes "0881,0992". Here too an empty array throws and skips
-                // onConflict.
+                // "0881", "0992" becomes "0881,0992". Here too an empty array throws, before the
+                // blacklisted list is read.
                 duplicates = builder.toString().trim().substring(0, builder.length() - 1);
             }
 
@@ -150,14 +152,14 @@ public class BusinessUploader {
                     sb.append("0").append(bNumber).append(",");
                 }
 
-                blacklisted = sb.toString().trim().substring(0, sb.length() - 1);
+                blacklisted = sb.toString().trim().substring(0, Math.max(0, sb.length() - 1));
             }
-            listener.onConflict(duplicates, blacklisted);
         } catch (Exception e) {
             Logger.logDebug(e.getMessage());
         }
+        listener.onConflict(duplicates, blacklisted);
         // Runs whether or not parsing succeeded.
-        markSynced(data);
+        markSynced(data, response.message());
     }
 
     /**
@@ -272,7 +274,7 @@ public class BusinessUploader {
                 if (response.isSuccessful()) {
                     listener.onSuccess();
                     Log.i("TAG_BIZ", "uploaded");
-                    markSynced(data);
+                    markSynced(data, null);
                 } else if (response.code() == 409) {
                     //Handle duplicates (Conflict)
                     handleDuplicates(data, response, listener);
@@ -283,8 +285,8 @@ public class BusinessUploader {
                     // with the business phone.
                     listener.onBlacklisted(data.getBusinessPhone());
                 } else if (response.code() == 422) {
-                    // The record is finalised without notifying the listener.
-                    markSynced(data);
+                    markSynced(data, response.message());
+                    listener.onError(response.message());
                 } else if (response.code() == 412) {
                     handleBlacklisted(data, response, listener);
                 } else {
@@ -302,13 +304,12 @@ public class BusinessUploader {
             }
 
             // Timeouts and refused connections keep the record pending for a retry. Any other
-            // throwable marks it synced.
+            // throwable marks it synced, with its message as the failure reason.
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 boolean fail = t instanceof SocketTimeoutException || t instanceof ConnectException;
                 if(!fail) {
-                    listener.onError(t.getMessage());
-                    markSynced(data);
+                    markSynced(data, t.getMessage());
                 }
                 listener.onError(t.getMessage());
                 Log.i("TAG", t.getMessage());

@@ -75,7 +75,7 @@ public class SimRegPreferences {
     }
 
     public String getStringOrDefault(final String key, final String defaultVal) {
-        if(!prefs.contains(key)) return null;
+        if(!prefs.contains(key)) return defaultVal;
         return prefs.getString(key, defaultVal);
     }
 }

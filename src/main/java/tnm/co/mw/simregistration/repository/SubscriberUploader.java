@@ -291,6 +291,7 @@ public class SubscriberUploader {
                             //Delete failed images
                             deleteUploadFiles(individual);
                             RealmRegistrationRepository.getInstance().saveIndividual(reg);
+                            callback.onError(response.message());
                         } else {
                             callback.onError(response.message());
                             try {
@@ -312,8 +313,7 @@ public class SubscriberUploader {
                             reg.setFlag(true);
                             reg.setRemarks("Network problem");
                             reg.setHasWarning(true);
-                            RealmRegistrationRepository.getInstance();
-                            callback.onError(throwable.getMessage()+ individual.getMsisdn());
+                            RealmRegistrationRepository.getInstance().saveIndividual(reg);
                         }
                         callback.onError(throwable.getMessage()+ individual.getMsisdn());
                     }
@@ -392,6 +392,7 @@ public class SubscriberUploader {
                             //Delete failed images
                             deleteUploadFiles(individual);
                             RealmRegistrationRepository.getInstance().saveIndividual(reg);
+                            callback.onError(response.message());
                         } else {
                             callback.onError(response.message());
                             try {
@@ -414,8 +415,7 @@ public class SubscriberUploader {
                             reg.setFlag(true);
                             reg.setRemarks("Network problem");
                             reg.setHasWarning(true);
-                            RealmRegistrationRepository.getInstance();
-                            callback.onError(throwable.getMessage()+ individual.getMsisdn());
+                            RealmRegistrationRepository.getInstance().saveIndividual(reg);
                         }
                         callback.onError(throwable.getMessage()+ individual.getMsisdn());
                     }

@@ -133,6 +133,10 @@ public class RegistrationDetails {
         return contactPhoneNumber;
     }
 
+    public void setContactPhoneNumber(String contactPhoneNumber) {
+        this.contactPhoneNumber = contactPhoneNumber;
+    }
+
 
 
     public void setCertificateNumber(String certificateNumber) {

@@ -153,4 +153,50 @@ public class Subscriber {
         return TextUtils.join(",", getPhones());
     }
 
+    // The edit details page fills a new Subscriber with the edited values; setId sets the
+    // subscriber id.
+    public void setId(Integer subscriberId) {
+        this.subscriberId = subscriberId;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setMiddleName(String middleName) {
+        this.middleName = middleName;
+    }
+
+    public void setSurname(String surname) {
+        this.surname = surname;
+    }
+
+    public void setDob(String dob) {
+        this.dob = dob;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public void setResidentialAddress(String residentialAddress) {
+        this.residentialAddress = residentialAddress;
+    }
+
+    public void setPostalAddress(String postalAddress) {
+        this.postalAddress = postalAddress;
+    }
+
+    public void setIdType(String idType) {
+        this.idType = idType;
+    }
+
+    public void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
+    }
+
+    public void setIdExpiryDate(String idExpiryDate) {
+        this.idExpiryDate = idExpiryDate;
+    }
+
 }

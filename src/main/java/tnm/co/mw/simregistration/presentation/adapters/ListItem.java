@@ -78,7 +78,7 @@ public class ListItem {
 		}
 
 		public Builder setPadding(int padding) {
-			this.color = padding;
+			this.padding = padding;
 			return this;
 		}
 	}

@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 showUpdateRequired(
                         "Please update to the new version and enjoy new features and performance improvements. This version will expire in " + DateFormatter
                                 .timeUntil(expiryDate));
-            } else if (DateFormatter.isFutureDate(expiryDate)) {
+            } else if (!DateFormatter.isFutureDate(expiryDate)) {
                 openUpdatesScreen();
             }
         }

@@ -46,11 +46,11 @@ public class MainPresenter {
             return;
         }
 
-        preferences.putString("WARNING_DATE", response.body().getData().getUpdates().getAndroid().get(0).getExpiryDate());
-        preferences.putString("EXPIRY_DATE", response.body().getData().getUpdates().getAndroid(). get(0).getWarningDate());
+        preferences.putString("WARNING_DATE", response.body().getData().getUpdates().getAndroid().get(0).getWarningDate());
+        preferences.putString("EXPIRY_DATE", response.body().getData().getUpdates().getAndroid(). get(0).getExpiryDate());
         preferences.putInt("VERSION_CODE", response.body().getData().getUpdates().getAndroid().get(0).getCode());
         preferences.putString("USER_NAME", response.body().getData().getUser().getUsername());
-        preferences.putLong("USER_ID", response.body().getData().getUser().getUserId());
+        preferences.putInt("USER_ID", response.body().getData().getUser().getUserId());
     }
 
     public void detachView() {
@@ -78,7 +78,7 @@ public class MainPresenter {
     public void logout() {
 
         apiService.logout("Bearer " + preferences.getString("ACCESS_TOKEN"),
-                "DEVICE_ID")
+                preferences.getString("DEVICE_ID"))
                 .enqueue(new LogoutCallback(view, context));
     }
 
@@ -125,7 +125,7 @@ public class MainPresenter {
                                     "Please update to the new version and enjoy new features and performance improvements. This version will expire in " + DateFormatter
                                             .timeUntil(expiryDate));
                         }
-                    } else if (DateFormatter.isFutureDate(expiryDate)) {
+                    } else if (!DateFormatter.isFutureDate(expiryDate)) {
                         if (view != null) {
                             view.openUpdatesScreen();
                         }

@@ -61,9 +61,8 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                // Error, conflict and blacklist results all drop the head record and move on, so
-                // one rejected record does not block the rest.
-                view.removeUploaded();
+                // Error, conflict and blacklist results all move on to the next record (uploadNext
+                // already dropped this one), so one rejected record does not block the rest.
                 view.uploadNext();
 
                 Logger.logDebug("subscriber upload failed: " + error);
@@ -74,7 +73,6 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                view.removeUploaded();
                 view.uploadNext();
             }
 
@@ -92,7 +90,6 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                view.removeUploaded();
                 view.uploadNext();
             }
         });
@@ -117,7 +114,6 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                view.removeUploaded();
                 view.uploadNext();
 
                 Logger.logDebug("subscriber upload failed: " + error);
@@ -128,7 +124,6 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                view.removeUploaded();
                 view.uploadNext();
             }
 
@@ -143,7 +138,6 @@ public class UploadPresenter {
                 if (view == null)
                     return;
 
-                view.removeUploaded();
                 view.uploadNext();
             }
         });

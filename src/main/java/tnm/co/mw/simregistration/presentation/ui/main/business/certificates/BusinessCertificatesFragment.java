@@ -262,9 +262,9 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
     @Override
     public String getCertificateFileName() {
-        // An empty name means no file exists yet; photoFile is set when the target file is
-        // created, before any capture result arrives.
-        return photoFile != null ? photoFile.getName() : "";
+        // An empty name means no photo exists yet; photoFile is set when the target file is
+        // created, before any capture result arrives, so a cancelled capture leaves it empty.
+        return photoFile != null && photoFile.length() > 0 ? photoFile.getName() : "";
     }
 
     @Override

@@ -310,8 +310,8 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     public String getImageFileName() {
 
         // An empty string tells the presenter there is no photo. photoFile is set as soon as a
-        // file is created, before the camera returns.
-        if(!(photoFile == null))
+        // file is created, before the camera returns, so a cancelled capture leaves it empty.
+        if(!(photoFile == null) && photoFile.length() > 0)
             return photoFile.getName();
         return "";
     }

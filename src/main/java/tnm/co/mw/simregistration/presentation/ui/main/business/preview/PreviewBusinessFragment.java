@@ -67,7 +67,7 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         this.contactPerson.setText(business.getContactPerson());
         this.contactPersonPhone.setText(business.getPersonPhone());
         this.postalAddress.setText(business.getAddress());
-        this.physicalAddress.setText(business.getResidentialAddress() +", "+ business.getArea());
+        this.physicalAddress.setText(business.getArea() +", "+ business.getDistrict());
         this.email.setText(business.getEmail());
         this.certificateType.setText(business.getCertificateType());
         this.certificateNumber.setText(business.getCertificateNumber());

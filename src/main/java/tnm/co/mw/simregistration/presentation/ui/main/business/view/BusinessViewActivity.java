@@ -2,10 +2,12 @@ package tnm.co.mw.simregistration.presentation.ui.main.business.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,6 +21,7 @@ import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.model.subscriber.RegistrationDetails;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 import tnm.co.mw.simregistration.presentation.adapters.pager.BusinessPagerAdapter;
+import tnm.co.mw.simregistration.presentation.ui.main.business.edits.BusinessEditActivity;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
@@ -125,8 +128,21 @@ public class BusinessViewActivity extends AppCompatActivity implements BusinessV
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_edit, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+
+        // The edit screen starts from the loaded business.
+        if (id == R.id.edit) {
+            BusinessEditActivity.originalModel = business;
+            startActivity(new Intent(this, BusinessEditActivity.class));
+            return true;
+        }
 
         // The toolbar up arrow behaves exactly like the back button.
         if (id == android.R.id.home) {

@@ -2,23 +2,29 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.view;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.google.gson.Gson;
+
 import dmax.dialog.SpotsDialog;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
+import tnm.co.mw.simregistration.model.subscriber.PersonDetails;
 import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 import tnm.co.mw.simregistration.presentation.adapters.pager.ViewPagerAdapter;
+import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.IndividualEditActivity;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
@@ -128,8 +134,23 @@ public class IndividualViewActivity extends AppCompatActivity implements Individ
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_edit, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+
+        // The edit screen reads the loaded subscriber as its PersonDetails, which keeps the id
+        // under "id" where the Subscriber has "subscriber_id".
+        if (id == R.id.edit) {
+            IndividualEditActivity.individual = new Gson().fromJson(new Gson().toJson(individual), PersonDetails.class);
+            IndividualEditActivity.individual.setId(individual.getSubscriberId());
+            startActivity(new Intent(this, IndividualEditActivity.class));
+            return true;
+        }
 
         //noinspection SimplifiableIfStatement
         if (id == android.R.id.home) {

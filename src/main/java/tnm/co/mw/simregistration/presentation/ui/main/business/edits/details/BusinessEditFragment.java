@@ -63,12 +63,12 @@ public class BusinessEditFragment extends FormHelperFragment {
         // Removes commas, then splits on runs of whitespace. For example, "Plot 5, Area 3" becomes
         // ["Plot", "5", "Area", "3"].
         nameParts = model.getResidentialAddress().replaceAll(",", "").split("\\s+");
-        entityName.setText(model.getDistrict());
-        contactPerson.setText(model.getPostalAddress());
-        contactPersonPhone.setText(model.getEntityName());
-        postalAddress.setText(model.getArea());
+        entityName.setText(model.getEntityName());
+        contactPerson.setText(model.getContactPerson());
+        contactPersonPhone.setText(model.getContactPhoneNumber());
+        postalAddress.setText(model.getPostalAddress());
         physicalAddress.setText(model.getResidentialAddress());
-        email.setText(model.getContactPerson());
+        email.setText(model.getContactEmail());
         certificateNumber.setText(model.getCertificateNumber());
         certificateExpiryDate.setText(model.getCertificateExpiryDate());
 
@@ -76,7 +76,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         List<String> itemList = new ArrayList<>(Arrays.asList(items));
         // indexOf returns -1 when the stored value is not among the display entries of
         // certificate_types.
-        certificateType.setSelection(itemList.indexOf(model.getContactPhoneNumber()));
+        certificateType.setSelection(itemList.indexOf(model.getCertificateType()));
 
     }
 
@@ -196,7 +196,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         editedModel.setId(model.getId());
         editedModel.setEntityName(getTextValue(this.entityName));
         editedModel.setContactPerson(getTextValue(this.contactPerson));
-        editedModel.setCertificateNumber(getTextValue(this.contactPersonPhone));
+        editedModel.setContactPhoneNumber(getTextValue(this.contactPersonPhone));
         editedModel.setContactEmail(getTextValue(this.email));
         editedModel.setPostalAddress(getTextValue(this.postalAddress));
         editedModel.setResidentialAddress(getTextValue(this.physicalAddress));

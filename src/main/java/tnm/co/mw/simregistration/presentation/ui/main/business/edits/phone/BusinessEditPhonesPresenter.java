@@ -2,6 +2,8 @@ package tnm.co.mw.simregistration.presentation.ui.main.business.edits.phone;
 
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,15 +34,15 @@ public class BusinessEditPhonesPresenter {
         else {
             Call<StatusResponse> call = apiService.updateBusiness(
                     businessEdit.getId(),
-                    businessEdit.getDistrict(),
-                    businessEdit.getPostalAddress(),
                     businessEdit.getEntityName(),
                     businessEdit.getContactPerson(),
-                    phones + "," + oldPhones,
                     businessEdit.getContactPhoneNumber(),
+                    businessEdit.getContactEmail(),
+                    phones,
+                    businessEdit.getCertificateType(),
                     businessEdit.getCertificateNumber(),
                     businessEdit.getCertificateExpiryDate(),
-                    businessEdit.getArea(),
+                    businessEdit.getPostalAddress(),
                     businessEdit.getResidentialAddress(),
                     "Bearer " + prefStore.getString("ACCESS_TOKEN")
             );
@@ -52,7 +54,7 @@ public class BusinessEditPhonesPresenter {
                         view.showUpdateSuccess();
                         Log.i("tAG", "edited successfully");
                     } else if (response.code() == 409) {
-                        view.showUpdateError(response.body().getStatus().getMessage());
+                        view.showUpdateError(new Gson().fromJson(response.errorBody().charStream(), StatusResponse.class).getStatus().getMessage());
                     } else {
                         try {
                                 Log.i("TAG", response.errorBody().string());

@@ -2,10 +2,11 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.details;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.PersonDetails;
+import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 
 /**
- * Validates the edit form and copies its values into a new PersonDetails.
+ * Validates the edit form and copies its values into a new Subscriber.
  */
 public class DetailsEditPresenter {
 
@@ -20,7 +21,7 @@ public class DetailsEditPresenter {
      * untouched and the step does not advance. Middle name, DOB, postal address, ID number and
      * expiry date may be empty.
      */
-    public void saveEdits(PersonDetails nextIndividual, PersonDetails oldIndividual) {
+    public void saveEdits(Subscriber nextIndividual, PersonDetails oldIndividual) {
         String firstName = view.getFirstName();
         String middleName = view.getMiddleName();
         String surname = view.getSurname();

@@ -29,6 +29,7 @@ import java.util.Objects;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.model.subscriber.PersonDetails;
+import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
 import tnm.co.mw.simregistration.presentation.ui.main.individual.edit.IndividualEditActivity;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
@@ -54,7 +55,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     private Unbinder unbinder;
     PersonDetails individual;
     private DetailsEditPresenter presenter;
-    private PersonDetails savedIndividual;
+    private Subscriber savedIndividual;
     String language;
     Date maxDate = null;
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -211,6 +212,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     @Override
     public void goToNextStep() {
         if (getActivity() == null) return;
+        ((IndividualEditActivity) getActivity()).setEditCallback(savedIndividual);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 
@@ -218,7 +220,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      * When validation fails, the new object stays empty and the page does not change.
      */
     public void saveDetailsEdits() {
-        savedIndividual = new PersonDetails();
+        savedIndividual = new Subscriber();
         presenter.saveEdits(savedIndividual, individual);
     }
 

@@ -48,7 +48,7 @@ public class PhoneNumberPresenter {
                 individualRecord.getSurname(),
                 individualRecord.getDob(),
                 individualRecord.getGender(),
-                phones +","+existingNumbers,
+                phones,
                 individualRecord.getResidentialAddress(),
                 individualRecord.getArea(),
                 individualRecord.getDistrict(),

@@ -113,9 +113,9 @@ public class CrashUploadPresenter {
                         return;
                     }
                     view.showSuccess(context.getResources().getString(R.string.sim_registered_body));
-                    // The saved record is removed by its creation time, so a later pass will not
+                    // The saved record is removed by its id, so a later pass will not
                     // send it again.
-                    session.deleteBusiness(businessRegistration.getCurrentTime());
+                    session.deleteBusiness(businessRegistration.b());
 
                     // Files are removed only after a confirmed upload. A missing file or a failed
                     // delete is logged and otherwise ignored.
@@ -154,7 +154,7 @@ public class CrashUploadPresenter {
                     }
                     view.showSuccess(context.getString(R.string.already_registered));
 
-                    session.deleteBusiness(businessRegistration.getCurrentTime());
+                    session.deleteBusiness(businessRegistration.b());
 
                 } else {
                     // Any other result is only logged. The record stays saved and the view gets no

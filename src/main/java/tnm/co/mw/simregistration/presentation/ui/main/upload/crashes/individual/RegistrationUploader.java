@@ -77,7 +77,7 @@ public class RegistrationUploader {
         mainImagePart = RequestBody.create(MediaType.parse("text/plain"), mainImageFile);
 
         RequestBody backImagePart = null;
-        if (registration.getImage2() != null) {
+        if (!backImagePath.isEmpty()) {
             File backImageFile = getImageFile(backImagePath);
             backImagePart = RequestBody.create(MediaType.parse("text/plain"), backImageFile);
         }

@@ -161,7 +161,7 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
 
     @Override
     public String getDistrict() {
-        return districts.getSelectedItem().toString();
+        return districtsLayout.getVisibility() == View.VISIBLE ? districts.getSelectedItem().toString() : registration.getDistrict();
     }
 
     @Override

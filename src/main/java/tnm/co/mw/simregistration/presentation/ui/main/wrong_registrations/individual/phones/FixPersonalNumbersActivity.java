@@ -109,7 +109,6 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
             numbersToSave += "," + etPhoneNumber.getText().toString();
         }
 
-        phoneNumbers.addAll(Arrays.asList(AppUtils.trimCommas(numbersToSave).split(",")));
         // Shown before the submit and dismissed by onSaveSuccess or showErrorMessage.
         progressDialog = new SpotsDialog(this, getString(R.string.edit_dialog));
         progressDialog.show();

@@ -178,6 +178,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
         // This page starts from a fresh record each time, while the contacts page starts from the
         // stored one.
         IndividualRegistration record = new IndividualRegistration();
+        record.setMsisdn(new SimRegPreferences(getActivity()).getString("WRONG_NUMBER"));
         presenter.submit(record);
     }
 

@@ -200,6 +200,7 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
         // The picker is shown in English. The date-set and dismiss callbacks both call
         // restoreLanguage to switch back.
         SimRegistrationApp.getInstance().setLocale("en");
+        minDateCalendar = Calendar.getInstance();
         minDateCalendar.add(Calendar.DAY_OF_WEEK, 7);
         DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override

@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
@@ -30,20 +31,26 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import tnm.co.mw.simregistration.R;
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.helpers.Logger;
+import tnm.co.mw.simregistration.helpers.UserSessionManager;
 import tnm.co.mw.simregistration.presentation.adapters.ListItem;
 import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
 import tnm.co.mw.simregistration.presentation.input.FormHelperFragment;
+import tnm.co.mw.simregistration.presentation.ui.main.MainActivity;
+import tnm.co.mw.simregistration.presentation.ui.main.verify.VerifySubscriberActivity;
 import tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations.individual.new_record.DetachPhoneActivity;
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
+import tnm.co.mw.simregistration.repository.SimRegPreferences;
+import tnm.co.mw.simregistration.repository.SubscriberUploader;
 import id.zelory.compressor.Compressor;
 
 /**
  * Captures front and back ID photos from the camera or gallery and stores their file names on the
  * registration.
  */
-public class DetachPersonalIDsFragment extends FormHelperFragment implements DetachPersonalIDsView
+public class DetachPersonalIDsFragment extends FormHelperFragment implements DetachPersonalIDsView, SubscriberUploader.UploadCallback
 {
     /**
      * Must differ from the camera request code 1001 so onActivityResult can tell the two results
@@ -317,6 +324,48 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     public void navigateNext() {
         if(getActivity() == null) return;
         ((DetachPhoneActivity)getActivity()).next_fragment(rootView);
+        // The last page hands the new record on: it goes up as a re-registration of the detached
+        // number, the phone overrideIndividual takes from VerifySubscriberActivity.searchQuery.
+        IndividualRegistration individual = presenter.getUnsyncedIndividual().copy();
+        VerifySubscriberActivity.searchQuery = individual.getMsisdn();
+        new SubscriberUploader(SimRegistrationApp.getInstance().getApiService(), new SimRegPreferences(getActivity())).uploadWithLog(individual, this);
+    }
+
+    @Override
+    public void onSuccess() {
+        if(getActivity() == null) return;
+        new MaterialDialog.Builder(getActivity())
+                .title(R.string.sim_registered_title)
+                .content(R.string.sim_registered_body)
+                .positiveText("OK")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        startActivity(new Intent(getActivity(), MainActivity.class));
+                        getActivity().finish();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void onError(String message) {
+        showError3(message);
+    }
+
+    @Override
+    public void onDuplicatesFound(String duplicates, String blacklisted) {
+        showError3(duplicates + " " + getString(R.string.phone_conflict));
+    }
+
+    @Override
+    public void onUnauthorized() {
+        new UserSessionManager(getActivity()).logout();
+    }
+
+    @Override
+    public void onBlacklistFound(String blacklisted) {
+        showError3(blacklisted + " " + getString(R.string.bad_conflict));
     }
 
     @Override

@@ -19,8 +19,8 @@ public class DetachPersonalIDsPresenter
     }
 
     /**
-     * The front image is required. The back image may be "" and is stored as it is. The record is
-     * changed and saved only when the front check passes.
+     * The front image is required. The back image may be "" and is then stored as null, which the
+     * uploads read as no image. The record is changed and saved only when the front check passes.
      */
     public void saveIndividual(IndividualRegistration individual){
 
@@ -33,7 +33,7 @@ public class DetachPersonalIDsPresenter
         }
 
         individual.setImage1(frontImage);
-        individual.setImage2(backImage);
+        individual.setImage2(backImage.isEmpty() ? null : backImage);
 
         repository.saveIndividual(individual);
 
