@@ -211,10 +211,9 @@ public class StartJobsTest extends AppTest {
         assertEquals("2030-12-31", prefs().getString("EXPIRY_DATE"));
         assertTrue(prefs().getBooleanOrNull("CAN_EDIT_SUBSCRIBER", false));
 
-        // every drawer item opens its screen once the rights are stored
-        clickDrawerItem(main, R.string.nav_menu_home);
-        MainActivity home = next(main, MainActivity.class);
-        Object[][] items = {{R.string.total_stats, DataStatsActivity.class}, {R.string.nav_upload_menu, ManualUploadActivity.class},
+        // the first home's drawer is built again from the stored rights: every item opens its screen
+        MainActivity home = main;
+        Object[][] items = {{R.string.nav_menu_home, MainActivity.class}, {R.string.total_stats, DataStatsActivity.class}, {R.string.nav_upload_menu, ManualUploadActivity.class},
                 {R.string.nav_search_menu, SearchActivity.class}, {R.string.fix_wrong_reg, FixWrongRegistrationsActivity.class},
                 {R.string.verify_menu, VerifySubscriberActivity.class}, {R.string.change_password, ChangePasswordActivity.class}};
         for (Object[] item : items) {
@@ -239,10 +238,29 @@ public class StartJobsTest extends AppTest {
         MainActivity main = next(login, MainActivity.class);
         waitFor(() -> "clerk".equals(prefs().getString("USER_NAME")));
         assertFalse(prefs().getBooleanOrNull("CAN_SEARCH_SUBSCRIBER", true));
-        clickDrawerItem(main, R.string.nav_menu_home);
-        MainActivity home = next(main, MainActivity.class);
-        assertNotNull(drawerItem(home, R.string.nav_logout_menu));
-        assertNull(drawerItem(home, R.string.nav_search_menu));
+        assertNotNull(drawerItem(main, R.string.nav_logout_menu));
+        assertNull(drawerItem(main, R.string.nav_search_menu));
+        assertNull(drawerItem(main, R.string.fix_wrong_reg));
+        assertNull(drawerItem(main, R.string.verify_menu));
+    }
+
+    @Test
+    public void nextAgentOnTheDeviceGetsOnlyTheirOwnRights() throws Exception {
+        MainActivity main = home();
+        waitFor(() -> prefs().getBooleanOrNull("CAN_EDIT_SUBSCRIBER", false));
+        clickDrawerItem(main, R.string.nav_logout_menu);
+        waitFor(() -> !session().getBoolean("IsLoggedIn", false));
+        LoginActivity login = next(main, LoginActivity.class);
+        logIn(login, "newagent", "welcome1");
+        waitFor(login::isFinishing);
+        ChangePasswordActivity change = next(login, ChangePasswordActivity.class);
+        changePassword(change, "welcome1", "fresh123");
+        LoginActivity relogin = next(change, LoginActivity.class);
+        logIn(relogin, "newagent", "fresh123");
+        waitFor(relogin::isFinishing);
+        MainActivity home = next(relogin, MainActivity.class);
+        waitFor(() -> "newagent".equals(prefs().getString("USER_NAME")));
+        assertNotNull(drawerItem(home, R.string.nav_search_menu));
         assertNull(drawerItem(home, R.string.fix_wrong_reg));
         assertNull(drawerItem(home, R.string.verify_menu));
     }
@@ -295,7 +313,7 @@ public class StartJobsTest extends AppTest {
         Intent market = started(main, () -> ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(DialogInterface.BUTTON_POSITIVE).performClick());
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        assertEquals("market", market.getData().getScheme());
+        assertEquals("market://details?id=tnm.co.mw.simregistration", market.getDataString());
         assertFalse(main.isFinishing());
     }
 

@@ -9,6 +9,7 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -196,7 +197,15 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void onDataLoaded() {
-
+        // The drawer built in onCreate wraps the page: it is taken off before the drawer is built
+        // again from the stored rights.
+        ViewGroup root = findViewById(android.R.id.content);
+        ViewGroup drawerLayout = (ViewGroup) root.getChildAt(0);
+        View page = drawerLayout.getChildAt(0);
+        drawerLayout.removeView(page);
+        root.removeView(drawerLayout);
+        root.addView(page);
+        setupNavigation(null);
     }
 
     @Override
@@ -367,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                     public void onClick(DialogInterface dialog, int id) {
                         // OK opens the store listing through a market: URI.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse("market://details?id=com.example.simregistration"));
+                        intent.setData(Uri.parse("market://details?id=tnm.co.mw.simregistration"));
                         startActivity(intent);
                     }
                 }).show();

@@ -105,10 +105,6 @@ public class MainPresenter {
                 storeSessionInfo(response);
 
 
-                // Called before the preferences null check, so it runs even when nothing further
-                // is applied.
-                view.onDataLoaded();
-
                 if (preferences == null) {
                     return;
                 }
@@ -132,8 +128,8 @@ public class MainPresenter {
                     }
                 }
 
-                // A non-empty list only sets the listed flags to true. Local flags the server
-                // leaves out keep their old value. Only an empty list resets all of them to false.
+                // Each local flag becomes whether the server's list holds it. An empty list resets
+                // all of them to false.
                 if (!response.body().getData().getRights().isEmpty()) {
                     // serverFlags must be set here before applyServerFlags loops over it.
                     storeFlagKeys(response);
@@ -141,6 +137,8 @@ public class MainPresenter {
                 } else {
                     clearFlags();
                 }
+                // The drawer is built again from the rights just stored.
+                view.onDataLoaded();
             } else {
                 // Only a 401 leads anywhere (the login screen). Other error codes are ignored.
                 if (response.code() == 401) {
@@ -150,9 +148,8 @@ public class MainPresenter {
         }
 
         private void applyServerFlags() {
-            for (String key: serverFlags) {
-                if (localFlags.contains(key))
-                    preferences.putBoolean(key, true);
+            for (String key: localFlags) {
+                preferences.putBoolean(key, serverFlags.contains(key));
             }
         }
 
