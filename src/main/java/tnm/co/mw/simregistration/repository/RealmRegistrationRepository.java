@@ -120,6 +120,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
             public void execute(Realm realm) {
                 IndividualRegistration managedIndividual = realm.copyToRealmOrUpdate(individual);
                 managedIndividual.setFlag(false);
+                managedIndividual.setSynced(true);
             }
         });
     }

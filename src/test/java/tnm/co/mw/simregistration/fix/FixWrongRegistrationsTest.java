@@ -243,6 +243,15 @@ public class FixWrongRegistrationsTest extends AppTest {
         assertEquals("Chikondi", held.getFirstName());
         assertEquals("Lilongwe", held.getDistrict());
         assertEquals("Area 25", held.getResidentialAddress());
+        assertEquals("Area 25", held.getArea());
+    }
+
+    @Test
+    public void findWithNoMatchSaysSo() throws Exception {
+        FixWrongRegistrationsActivity fix = findNumber("0881999999");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(fix.getString(R.string.no_search_results), message.getText().toString());
     }
 
     @Test

@@ -119,6 +119,7 @@ public class FailedUploadsTest extends UploadTestSupport {
         idle();
         assertEquals(0, store().queryErrorIndividuals().size());
         assertEquals(0, rows.getChildCount());
+        assertEquals(0, store().queryPendingIndividuals().size());
     }
 
     @Test

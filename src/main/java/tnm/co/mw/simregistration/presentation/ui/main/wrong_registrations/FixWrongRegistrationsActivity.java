@@ -1,6 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.wrong_registrations;
 
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,6 +55,12 @@ public class FixWrongRegistrationsActivity extends AppCompatActivity implements 
 
     @Override
     public void showError(String message) {
+        if(progress == null) return;
+        new AlertDialog.Builder(this)
+                .setTitle("Error")
+                .setMessage(message)
+                .setNegativeButton("Ok", null)
+                .show();
     }
 
     @Override

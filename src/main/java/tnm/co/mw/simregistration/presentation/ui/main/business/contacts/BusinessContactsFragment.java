@@ -336,7 +336,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
         if(dialog != null)
             dialog.dismiss();
 
-        // Nothing is shown when k() returns null.
+        // Nothing is shown when getContext() returns null.
         if( getContext() == null)return;
 
         new AlertDialog.Builder(getContext())

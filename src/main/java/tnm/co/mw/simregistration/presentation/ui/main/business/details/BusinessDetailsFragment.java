@@ -41,7 +41,7 @@ public class BusinessDetailsFragment extends FormHelperFragment implements Busin
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.business_details, container, false);
         unbinder = ButterKnife.bind(this, rootView);
-        // m() can be null when the fragment is not attached; the soft input mode is then left as
+        // getActivity() can be null when the fragment is not attached; the soft input mode is then left as
         // it is.
         if (getActivity() != null) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);

@@ -116,7 +116,7 @@ public class FixPersonalDetailsActivity extends AppCompatActivity implements Fix
 
     @Override
     public String getResidentialArea() {
-        return residentialArea.getText().toString();
+        return layoutResArea.getVisibility() == View.VISIBLE ? residentialArea.getText().toString() : registration.getArea();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
             numbersToSave += "," + etPhoneNumber.getText().toString();
         }
 
-        // Shown before the submit and dismissed by onSaveSuccess or showErrorMessage.
+        // Shown before the submit and dismissed by onSaveSuccess or showError3.
         progressDialog = new SpotsDialog(this, getString(R.string.edit_dialog));
         progressDialog.show();
         presenter.submitRegistration(registrationData);
