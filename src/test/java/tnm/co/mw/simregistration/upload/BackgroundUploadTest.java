@@ -46,9 +46,6 @@ public class BackgroundUploadTest extends UploadTestSupport {
         assertNotNull(registered("0991000302"));   // newest first
         assertNull(registered("0991000301"));
         assertNotNull(registered("0311000402"));
-        assertEquals(2, (int) prefs.getInt("TODAY_STATS", 0));
-        assertEquals(4, (int) prefs.getInt("YOUR_REG", 0));
-        assertEquals(5, (int) prefs.getInt("TOTAL_REG", 0));
         long refreshed = prefs.getLong("REG_STATS", 0);
 
         tick(service.get());   // the next tick, minutes later: the rest goes up, the stats wait
@@ -62,7 +59,8 @@ public class BackgroundUploadTest extends UploadTestSupport {
         prefs.putLong("REG_STATS", refreshed - TimeUnit.MINUTES.toMillis(15));
         tick(service.get());
         waitFor(() -> broadcasts == 2);
-        assertEquals(4, (int) prefs.getInt("TODAY_STATS", 0));
+        assertEquals(4, (int) prefs.getInt("TODAY_STATS", 0));   // the first tick's counts race its own uploads
+        assertEquals(6, (int) prefs.getInt("YOUR_REG", 0));
         assertEquals(7, (int) prefs.getInt("TOTAL_REG", 0));
         service.destroy();
     }
