@@ -342,6 +342,7 @@ public class BusinessRegistrationTest extends AppTest {
         form = open(next(form, MainActivity.class));
         View preview = fill(form, "0311555002");
         server = AppTestRunner.restartServer(); // the session ends: the new stand-in knows no token
+        while (Shadows.shadowOf(form).getNextStartedActivity() != null) ;   // the launcher's own login screens
         save(preview, "agent123");
         next(form, LoginActivity.class);
         assertEquals(2, RealmRegistrationRepository.getInstance().queryPendingBusinesses().size());

@@ -470,6 +470,7 @@ public class FixWrongRegistrationsTest extends AppTest {
         tap(page, R.id.frontIDImageButton);
         photograph(detach);
         String token = expireToken();
+        while (Shadows.shadowOf(detach).getNextStartedActivity() != null) ;   // the launcher's own login screens
         tap(page, R.id.saveButton);
         waitFor(() -> {
             for (android.content.Intent i; (i = Shadows.shadowOf(detach).getNextStartedActivity()) != null; ) {
