@@ -109,9 +109,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
         atPreview(expired, "0882220001");
         type(page(expired), R.id.editTextPassword, "agent123");
         ShadowChoreographer.setPaused(true);     // the login screen opens over the preview's endless spinner
-        while (Shadows.shadowOf(expired).getNextStartedActivity() != null) {
-            // earlier starts (the launcher's own login screens) are not the one this 401 opens
-        }
+        while (Shadows.shadowOf(expired).getNextStartedActivity() != null) ;   // the launcher's own login screens
         page(expired).findViewById(R.id.saveButton).performClick();
         waitFor(() -> Shadows.shadowOf(expired).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(expired).getNextStartedActivity().getComponent().getClassName());

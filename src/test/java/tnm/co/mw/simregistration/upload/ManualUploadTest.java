@@ -113,9 +113,7 @@ public class ManualUploadTest extends UploadTestSupport {
         main.findViewById(R.id.manualUpload).performClick();
         ManualUploadActivity upload = next(main, ManualUploadActivity.class);
 
-        while (Shadows.shadowOf(upload).getNextStartedActivity() != null) {
-            // the launcher's own login screens are not the one this 401 opens
-        }
+        while (Shadows.shadowOf(upload).getNextStartedActivity() != null) ;   // the launcher's own login screens
         upload.findViewById(R.id.btnUpload).performClick();
         waitFor(() -> Shadows.shadowOf(upload).peekNextStartedActivity() != null
                 && Shadows.shadowOf(upload).peekNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
