@@ -17,6 +17,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.cache.BusinessRegistration;
 import tnm.co.mw.simregistration.helpers.Logger;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -43,10 +44,10 @@ public class BusinessUploader {
     }
 
     /**
-     * The stored image name is resolved against the public DCIM directory.
+     * The stored image name is resolved against the app's own DCIM directory.
      */
     private File getImageFile(String name) {
-        File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File dcimDir = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         return new File(dcimDir.getAbsolutePath(), name);
     }
 
@@ -95,7 +96,7 @@ public class BusinessUploader {
 
     //Delete stored images
     private void deleteImages(BusinessRegistration data) {
-        String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String root = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         //Image 1
         File imageFile1 = new File(root + "/" + data.getCertificateImage());
         String returnMsg;

@@ -15,6 +15,7 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
 import tnm.co.mw.simregistration.network.RegistrationApi;
@@ -41,12 +42,12 @@ public class SubscriberUploader {
     }
 
     /**
-     * Image names are stored relative to the public DCIM directory; deleteUploadFiles builds the
+     * Image names are stored relative to the app's own DCIM directory; deleteUploadFiles builds the
      * same path.
      */
     private File dcimFile(final String filename) {
-        return new File(Environment.
-                getExternalStoragePublicDirectory(
+        return new File(SimRegistrationApp.getInstance().
+                getExternalFilesDir(
                         Environment.DIRECTORY_DCIM).getAbsolutePath(), filename);
     }
 
@@ -93,7 +94,7 @@ public class SubscriberUploader {
      * regardless.
      */
     private void deleteUploadFiles(IndividualRegistration individual) {
-        String baseDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String baseDirectory = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         String file1Message = "";
         File file1 = new File(baseDirectory + "/" + individual.getImage1());
         if (file1.exists()) {

@@ -82,7 +82,7 @@ public class BusinessRegistrationTest extends AppTest {
     }
 
     private static File dcim() {
-        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        return RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
     }
 
     /** Taps the business card on home: the form, when there is room. */

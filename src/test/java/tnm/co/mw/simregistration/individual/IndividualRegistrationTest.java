@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -40,6 +41,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
         IndividualDetailsActivity form = otherId(home());
         screenshot(form, "individual-details");
         fillWizard(form, "0882223344", true);
+        assertEquals("[]", java.util.Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list()));   // ID photos stay private
         assertEquals("0882223344", ((TextView) page(form).findViewById(R.id.phoneNumber)).getText().toString());
         screenshot(form, "individual-preview");
 
@@ -55,7 +57,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
                 + sent.getIdType() + " " + sent.getIdNumber() + " " + sent.getIdExpiryDate());
         assertEquals(2, sent.getImages().size());
         assertTrue(RealmRegistrationRepository.getInstance().queryPendingIndividuals().isEmpty());
-        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list().length);
+        assertEquals(0, RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM).list().length);
     }
 
     @Test

@@ -149,7 +149,7 @@ abstract class RegistrationTest extends AppTest {
 
     /** The agent's photos vanish from DCIM before the upload. */
     static void deletePhotos() {
-        for (File photo : Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles()) {
+        for (File photo : RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles()) {
             photo.delete();
         }
     }
@@ -175,7 +175,7 @@ abstract class RegistrationTest extends AppTest {
         filled.setIdType("Passport");
         filled.setIdNumber("MA998877");
         filled.setIdExpiry("2031-01-31");
-        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "SIM_REG_1.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM), "SIM_REG_1.jpg");
         photo.getParentFile().mkdirs();
         writeJpeg(photo);
         filled.setImage1(photo.getName());
@@ -226,7 +226,7 @@ abstract class RegistrationTest extends AppTest {
         Intent camera = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File dcim = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         writeJpeg(new File(dcim, output.getLastPathSegment()));
         Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();

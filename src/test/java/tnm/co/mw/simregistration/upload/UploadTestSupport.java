@@ -27,11 +27,11 @@ import tnm.co.mw.simregistration.model.subscriber.SearchResults;
 import tnm.co.mw.simregistration.model.subscriber.SubscriberEntry;
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 
-/** Records saved as the registration wizards save them, with their photos in DCIM. */
+/** Records saved as the registration wizards save them, with their photos in the app's own DCIM. */
 abstract class UploadTestSupport extends AppTest {
 
     /**
-     * The device's public DCIM lies under its external storage, where the app's FileProvider root
+     * The app's own DCIM lies under the device's external storage, where its FileProvider root
      * points; FileProvider caches its roots statically, and a new process starts without them.
      */
     @Before
@@ -50,7 +50,7 @@ abstract class UploadTestSupport extends AppTest {
 
     /** A small JPEG in DCIM, as the camera leaves it; returns its name. */
     static String photo() throws IOException {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File dcim = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         dcim.mkdirs();
         File file = File.createTempFile("SIM_REG_", ".jpg", dcim);
         writeJpeg(file);

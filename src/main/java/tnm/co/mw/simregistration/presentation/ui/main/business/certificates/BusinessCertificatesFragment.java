@@ -29,6 +29,7 @@ import java.util.Date;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.helpers.Logger;
 import tnm.co.mw.simregistration.presentation.adapters.ListItem;
@@ -39,7 +40,7 @@ import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 
 /**
  * Step that captures or picks a photo of the business certificate, writes it as a JPEG in the
- * public DCIM folder and records its file name.
+ * app's own DCIM folder and records its file name.
  */
 public class BusinessCertificatesFragment extends FormHelperFragment implements CertificatesView {
 
@@ -280,9 +281,9 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
     File createImageFile() throws IOException {
         String id = "SimReg_" + createTimeStamp();
-        // Files go to the public DCIM directory, which is created on first use.
-        File nf = new File(Environment
-                .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "");
+        // Files go to the app's own DCIM directory, which is created on first use.
+        File nf = new File(SimRegistrationApp.getInstance()
+                .getExternalFilesDir(Environment.DIRECTORY_DCIM), "");
         if (!nf.exists()) {
             nf.mkdirs();
             Logger.logDebug("Created!");

@@ -37,6 +37,7 @@ import id.zelory.compressor.Compressor;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.presentation.adapters.ListItem;
 import tnm.co.mw.simregistration.presentation.adapters.SimpleListAdapter;
@@ -143,14 +144,14 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     /**
-     * Each call creates a new empty file in the public DCIM directory and overwrites photoFile and
+     * Each call creates a new empty file in the app's own DCIM directory and overwrites photoFile and
      * photoPath. Only the latest file is the one getImageFileName reports.
      */
     private File createImageFile() throws IOException {
 
         // Create an image file name
         String imageFileName = "SimReg_" + createTimestamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM),
                 "");
         // createTempFile adds a unique part between the prefix and ".jpg", so two captures in the
         // same second still get separate files.

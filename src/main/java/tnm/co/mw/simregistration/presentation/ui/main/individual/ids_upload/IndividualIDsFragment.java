@@ -26,6 +26,7 @@ import java.util.Date;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.helpers.Logger;
@@ -261,7 +262,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + createTimeStamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(
                 Environment.DIRECTORY_DCIM), "");
 
         if (!storageDir.exists()) {

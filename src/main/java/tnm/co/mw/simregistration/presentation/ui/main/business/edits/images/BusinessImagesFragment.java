@@ -29,6 +29,7 @@ import java.util.List;
 import id.zelory.compressor.Compressor;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.RegistrationDetails;
 import tnm.co.mw.simregistration.presentation.adapters.images.business.BusinessImagesAdapter;
@@ -175,7 +176,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
         // Create an image file name
         String timeStamp = getTimestamp();
         String imageFileName = "SIM_REG_" + timeStamp;
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(
                 Environment.DIRECTORY_DCIM), "");
         photoFile = File.createTempFile(
                 imageFileName,  /* prefix */

@@ -13,6 +13,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.BusinessRegistration;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -42,11 +43,11 @@ public class CrashUploadPresenter {
     }
 
     /**
-     * Paths are relative to the shared DCIM directory. For example, "Camera/a.jpg" becomes
+     * Paths are relative to the app's own DCIM directory. For example, "Camera/a.jpg" becomes
      * ".../DCIM/Camera/a.jpg". The deletions after upload build the same location.
      */
     private File getDcimFile(String imgPath) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), imgPath);
+        return new File(SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath(), imgPath);
     }
 
     /**
@@ -119,7 +120,7 @@ public class CrashUploadPresenter {
 
                     // Files are removed only after a confirmed upload. A missing file or a failed
                     // delete is logged and otherwise ignored.
-                    String extr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    String extr = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
                     File myFile = new File(extr+"/"+imgPath);
                     if(myFile.exists()) {
                         Log.d("TAG", "File 1 Exists");

@@ -215,7 +215,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     File createImageFile() throws IOException {
-        this.photoFile = File.createTempFile("SIM_REG_" + createTimestamp(), ".jpg", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ""));
+        this.photoFile = File.createTempFile("SIM_REG_" + createTimestamp(), ".jpg", new File(SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), ""));
         this.photoPath = "file:" + this.photoFile.getAbsolutePath();
         return this.photoFile;
     }

@@ -249,7 +249,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     File createImageFile() throws IOException {
         String imageFileName = "SIM_REG_" + timestamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(
                 Environment.DIRECTORY_DCIM), "");
         imageFile = File.createTempFile(imageFileName,  /* prefix */
                 ".jpg",         /* suffix */

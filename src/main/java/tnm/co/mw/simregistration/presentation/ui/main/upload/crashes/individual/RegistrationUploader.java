@@ -12,6 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -37,7 +38,7 @@ public class RegistrationUploader {
     }
 
     private File getImageFile(String name) {
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String path = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         return new File(path, name);
     }
 
@@ -97,7 +98,7 @@ public class RegistrationUploader {
                     view.showSuccessDialog(context.getResources().getString(R.string.sim_registered_body));
                     repository.deleteIndividual(registration.getId());
 
-                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    String path = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
                     String message;
                     File imageFile_01 = new File(path+"/"+frontImagePath);
                     if (imageFile_01.exists()) {

@@ -220,7 +220,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         // Create an image file name
         String timeStamp = createTimestamp();
         String imageFileName = "SIM_REG_" + timeStamp;
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "");
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), "");
         if(!storageDir.exists()){
             storageDir.mkdirs();
             Logger.logDebug("Created!");

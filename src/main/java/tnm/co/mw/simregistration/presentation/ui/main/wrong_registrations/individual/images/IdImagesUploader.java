@@ -10,6 +10,7 @@ import java.io.File;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -32,7 +33,7 @@ public class IdImagesUploader {
     }
 
     private File getDcimFile(String fileName){
-        String baseDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String baseDirPath = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         return new File(baseDirPath, fileName);
     }
 

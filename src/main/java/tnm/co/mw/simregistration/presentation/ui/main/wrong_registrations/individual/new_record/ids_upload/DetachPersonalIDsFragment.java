@@ -296,8 +296,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + getTimeStamp();
-        // Photos go to the shared public DCIM folder, which is created if missing.
-        File dir = Environment.getExternalStoragePublicDirectory("DCIM");
+        // Photos go to the app's own DCIM folder, which is created if missing.
+        File dir = SimRegistrationApp.getInstance().getExternalFilesDir("DCIM");
         File outDir = new File(dir, "");
 
         if (!outDir.exists()) {
