@@ -9,6 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -130,5 +131,24 @@ public class VerifySubscriberTest extends RegistrationTest {
         assertEquals("Already Verified", search(verify, "0881000003"));
         assertEquals("Not Verified", search(verify, "0882999999"));
         assertEquals(View.GONE, verify.findViewById(R.id.btnRegister).getVisibility());
+    }
+
+    /** A second verify screen asks and is left before its answer comes: only the first one shows an answer. */
+    @Test
+    public void answerToALeftScreenShowsNoDialog() throws Exception {
+        VerifySubscriberActivity verify = openVerify();
+        ActivityController<VerifySubscriberActivity> left =
+                Robolectric.buildActivity(VerifySubscriberActivity.class, verify.getIntent()).setup();
+        waitFor(() -> left.get().findViewById(R.id.btnSearch).isAttachedToWindow());   // shown, so taps count
+        ShadowDialog.reset();
+        type(left.get().getWindow().getDecorView(), R.id.etPhoneNumber, "0881000003");
+        left.get().findViewById(R.id.btnSearch).performClick();
+        left.pause().stop().destroy();
+        idle();
+        type(verify.getWindow().getDecorView(), R.id.etPhoneNumber, "0882999999");
+        verify.findViewById(R.id.btnSearch).performClick();
+        waitFor(() -> verify.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

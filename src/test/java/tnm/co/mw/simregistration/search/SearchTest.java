@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -92,10 +93,15 @@ public class SearchTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, "Search");
         SearchActivity search = next(main, SearchActivity.class);
+        submit(search, query);
+        return search;
+    }
+
+    /** Types the query in the toolbar's search view and submits it. */
+    private static void submit(SearchActivity search, String query) {
         MenuItem item = ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search);
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(query, true);
-        return search;
     }
 
     /** Searches, taps the one result and waits for the view screen's pages. */
@@ -163,6 +169,23 @@ public class SearchTest extends AppTest {
         ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search).getActionView())
                 .setQuery("Banda", true);
         waitFor(() -> dialogText().startsWith("No internet connection"));
+    }
+
+    /** A second search screen is left before its answer comes; the first one goes on searching. */
+    @Test
+    public void answerToALeftSearchIsDropped() throws Exception {
+        SearchActivity search = search("000");
+        RecyclerView list = search.findViewById(R.id.rv_search_list);
+        waitFor(() -> list.getChildCount() == 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "Search");
+        ActivityController<SearchActivity> left =
+                Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        submit(left.get(), "Banda");
+        left.pause().stop().destroy();
+        submit(search, "Phiri");
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Thoko Grace Phiri", text(list.getChildAt(0), R.id.name));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class SearchActivity extends AppCompatActivity implements SearchContractV
 
     @Override
     public void showResults(List<SubscriberEntry> subscribers) {
+        // Null after unbind in onDestroy: a response that arrives later is dropped, as in showError.
+        if (recyclerView == null) {
+            return;
+        }
         // A null list means no subscribers were found, so the no-results dialog is shown.
         if(subscribers == null) {
             showNoResultsDialog();

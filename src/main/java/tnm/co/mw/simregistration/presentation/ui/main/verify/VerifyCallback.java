@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.presentation.ui.main.verify;
 
+import android.app.Activity;
 import android.content.Context;
 
 import retrofit2.Call;
@@ -26,8 +27,9 @@ class VerifyCallback implements Callback<KycResponse> {
 
     @Override
     public void onResponse(Call<KycResponse> call, Response<KycResponse> response) {
-        // With no view there is nothing to update, so the response is ignored.
-        if(view == null) return;
+        // With no view, or once the screen is destroyed, there is nothing to update, so the
+        // response is ignored.
+        if(view == null || ((Activity) context).isDestroyed()) return;
         view.hideProgress();
         if(response.isSuccessful()){
             // A successful response with no body shows nothing further; the progress bar is
@@ -50,7 +52,8 @@ class VerifyCallback implements Callback<KycResponse> {
     @Override
     public void onFailure(Call<KycResponse> call, Throwable t) {
         // A failure shows the no-connection text when the device is offline, and otherwise the
-        // message derived from the Throwable.
+        // message derived from the Throwable. Once the screen is destroyed it is ignored.
+        if(view == null || ((Activity) context).isDestroyed()) return;
         view.hideProgress();
         if (!AppUtils.isNetworkAvailable(context))
             view.showMessage("Error", AppUtils.getStringResource(R.string.exp_no_connection));
