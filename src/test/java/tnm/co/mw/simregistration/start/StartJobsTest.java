@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -199,6 +200,14 @@ public class StartJobsTest extends AppTest {
         screenshot(main, "start-home-pending");
         assertEquals(ManualUploadActivity.class.getName(),
                 started(main, () -> main.findViewById(R.id.manualUpload).performClick()).getComponent().getClassName());
+        // both uploaded there: back home, the count, its button and the warning are gone
+        RealmRegistrationRepository.getInstance().deleteBusiness(1L);
+        RealmRegistrationRepository.getInstance().deleteBusiness(2L);
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(main);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+        assertEquals(View.GONE, remaining.getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.manualUpload).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tvDelete).getVisibility());
     }
 
     @Test
@@ -332,6 +341,11 @@ public class StartJobsTest extends AppTest {
         Intent store = started(updates, () -> updates.findViewById(R.id.updateNowButton).performClick());
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=tnm.co.mw.simregistration", store.getDataString());
+        // a device with no store app: the tap leaves the user on the notice
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();     // the button takes taps again
+        assertNull(started(updates, () -> updates.findViewById(R.id.updateNowButton).performClick()));
+        assertFalse(updates.isFinishing());
         // the app started again, offline: home applies the stored notice by itself
         server.stop();
         assertTrue(launcherHome().isFinishing());

@@ -1,6 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -312,8 +313,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 .copyRegistrationRecords(presenter.getBusinesses());
         int count = pendingBusinesses.size() + pendingIndividuals.size();
 
-        // When the count is 0 nothing is changed, so the views keep the visibility they already
-        // have.
+        // When the count is 0 the count, the upload button and the warning are hidden, as records
+        // may have been uploaded on another screen.
         if (count > 0) {
             // Exactly one record uses the singular string.
             if (count == 1) {
@@ -330,6 +331,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 dontDelete.setVisibility(View.VISIBLE);
             }
 
+        } else {
+            manualUpload.setVisibility(View.GONE);
+            tvRemaining.setVisibility(View.GONE);
+            dontDelete.setVisibility(View.GONE);
         }
     }
 
@@ -374,10 +379,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 .setMessage(msg)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // OK opens the store listing through a market: URI.
+                        // OK opens the store listing through a market: URI, when an app handles
+                        // it; otherwise the dialog just closes.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("market://details?id=tnm.co.mw.simregistration"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 }).show();
     }

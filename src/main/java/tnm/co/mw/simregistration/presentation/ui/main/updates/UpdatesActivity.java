@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.presentation.ui.main.updates;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,7 +48,10 @@ public class UpdatesActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=tnm.co.mw.simregistration"));
         // startActivity throws ActivityNotFoundException when no installed app handles market:
-        // URIs.
-        startActivity(intent);
+        // URIs; the user then stays on this notice, which says to install from the Play Store.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 }
