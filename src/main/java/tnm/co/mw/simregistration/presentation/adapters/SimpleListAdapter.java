@@ -63,6 +63,7 @@ public class SimpleListAdapter extends RecyclerView.Adapter implements MDAdapter
 
         if (item.getIcon() != null) {
             holder.icon.setImageDrawable(item.getIcon());
+            holder.icon.setVisibility(View.VISIBLE);
             holder.icon.setPadding(item.getPadding(), item.getPadding(),
                     item.getPadding(), item.getPadding());
             holder.icon.getBackground();

@@ -26,24 +26,24 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Text is set only when the entry has phones; phones are joined by commas, so ["0991", "0888"]
-     * shows as "0991,0888".
+     * Name and phones are set for every entry, so a recycled row shows none of the last one's;
+     * phones are joined by commas, so ["0991", "0888"] shows as "0991,0888", and none as "".
      */
     private void bindBusiness(BusinessViewHolder holder, int position) {
         SubscriberEntry result = subscribers.get(position);
         // getPhones() must not return null.
-        if(!result.getPhones().isEmpty()) {
+        if(result.getPhones() != null) {
             holder.name.setText(result.getName());
             holder.phone.setText(TextUtils.join(",", result.getPhones()));
         }
     }
 
     /**
-     * Same rule as bindBusiness: text is set only for entries with at least one phone.
+     * Same rule as bindBusiness: text is set for every entry, with or without phones.
      */
     private void bindIndividual(IndividualViewHolder holder, int position) {
         SubscriberEntry result = subscribers.get(position);
-        if(!result.getPhones().isEmpty()) {
+        if(result.getPhones() != null) {
             holder.name.setText(result.getName());
             holder.phone.setText(TextUtils.join(",", result.getPhones()));
         }

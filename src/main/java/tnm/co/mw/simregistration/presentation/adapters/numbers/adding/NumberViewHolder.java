@@ -54,10 +54,13 @@ public class NumberViewHolder extends RecyclerView.ViewHolder implements View.On
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
-                                // i was captured when the dialog opened; the list shrinks first,
-                                // then the adapter is told about index i.
-                                numbers.remove(i);
-                                adapter.notifyItemRemoved(i);
+                                // The row's position is read again on confirm, as the list may
+                                // have changed while the dialog was open; a row already removed
+                                // has none. The list shrinks first, then the adapter is told.
+                                final int at = getAdapterPosition();
+                                if (at == RecyclerView.NO_POSITION) return;
+                                numbers.remove(at);
+                                adapter.notifyItemRemoved(at);
                             }
                         })
                         .negativeText("CANCEL")
