@@ -30,7 +30,7 @@ public class UserSessionManager {
         if(!isLoggedIn()){
             Intent in = new Intent(context, LoginActivity.class);
             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(in);
         }
     }//redirectToLoginIfNeeded()
@@ -50,7 +50,7 @@ public class UserSessionManager {
 
         Intent in = new Intent(context, LoginActivity.class);
         in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(in);
     }//logout()
 

@@ -77,6 +77,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void firstStartShowsDescriptionOnceThenEnglishLogin() throws Exception {
         LoginActivity login = launch();
+        assertNotEquals(0, login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals("Username", ((EditText) login.findViewById(R.id.editTextLoginUsername)).getHint().toString());
         assertEquals("en", prefs().getString("LANGUAGE"));
         assertEquals(BackgroundService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication())
@@ -98,7 +99,9 @@ public class StartJobsTest extends AppTest {
     @Test
     public void loginRefusalsAndOffline() throws Exception {
         LoginActivity login = launch();
-        logIn(login, "", "agent123");
+        ((EditText) login.findViewById(R.id.editTextPassword)).setText("agent123");
+        assertNull(login.getCurrentFocus());
+        login.findViewById(R.id.buttonLogin).performClick();       // a tap with no field focused
         assertEquals(login.getString(R.string.username_error), error(login, R.id.inputTextLoginUsername));
         logIn(login, "agent", "");
         assertEquals(login.getString(R.string.enter_password), error(login, R.id.inputTextPassword));
@@ -106,6 +109,7 @@ public class StartJobsTest extends AppTest {
         logIn(login, "agent", "wrong");
         waitFor(() -> login.getString(R.string.wrong_username_password).equals(snackbar(login)));
         assertFalse(login.isFinishing());
+        assertNull(prefs().getString("PASSWORD"));     // kept only once a login succeeds
 
         server.stop();
         Shadows.shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -124,6 +128,7 @@ public class StartJobsTest extends AppTest {
         assertTrue(session().getBoolean("IsLoggedIn", false));
         assertEquals("agent", session().getString("username", null));
         assertEquals("agent123", session().getString("password", null));
+        assertEquals("agent123", prefs().getString("PASSWORD"));
         assertEquals(View.GONE, main.findViewById(R.id.tvRemaining).getVisibility());
         screenshot(main, "start-home");
     }
@@ -289,7 +294,7 @@ public class StartJobsTest extends AppTest {
         String token = prefs().getString("ACCESS_TOKEN");
         clickDrawerItem(main, R.string.nav_logout_menu);
         waitFor(() -> !session().getBoolean("IsLoggedIn", false));
-        next(main, LoginActivity.class);
+        assertNotEquals(0, next(main, LoginActivity.class).getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
         assertEquals(prefs().getString("DEVICE_ID"), sentDeviceId[0]);
         assertEquals(401, real.saveUserConfig("d", "a", "v", 1, "Bearer " + token).execute().code());
     }

@@ -244,10 +244,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
     InputMethodManager inputManager = (InputMethodManager)
             getSystemService(Context.INPUT_METHOD_SERVICE);
     if (inputManager != null) {
-      if (getCurrentFocus() == null) {
-        return;
+      if (getCurrentFocus() != null) {
+        inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
-      inputManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       // login
       presenter.login();
     }

@@ -39,8 +39,6 @@ public class LoginPresenter {
         } else if (password.isEmpty()) {
             view.showPasswordError(context.getString(R.string.enter_password));
         } else {
-            // save password => will be used for changing password
-            savePassword(password);
             // Login
             api.login(username, password, "YOUR_CLIENT_SECRET",
                     DeviceInfo.deviceName,
@@ -82,6 +80,8 @@ public class LoginPresenter {
             if (response.isSuccessful()) {
                 // save the token
                 saveTokens(response);
+                // save password => will be used for changing password
+                savePassword(view.getPassword());
                 // check whether the password has to be changed first
                 if (!response.body().getData().getInitialLogin()) {
                     view.navigateToMain();
