@@ -66,7 +66,7 @@ public class SimRegPreferences {
     }
 
     public long getLong(String key, long defaultVal) {
-        if(!prefs.contains(key)) return 0;
+        if(!prefs.contains(key)) return defaultVal;
         return prefs.getLong(key, defaultVal);
     }
 

@@ -29,8 +29,8 @@ public class SubscriberUploader {
     private RegistrationApi api;
     private SimRegPreferences prefs;
     /**
-     * Comma-joined results of the last handleDuplicates parse. They live on the instance, so a
-     * later parse that fails early leaves the previous values in place.
+     * Comma-joined results of the last handleDuplicates parse; null for a list that was absent or
+     * empty.
      */
     private String duplicates;
     private String blacklisted;
@@ -127,18 +127,18 @@ public class SubscriberUploader {
      * Unlike handleBlacklisted, the callback fires before the record is saved as synced.
      */
     private void handleDuplicates(final IndividualRegistration individual, final Response<StatusResponse> response, UploadCallback callback) {
+        this.duplicates = this.blacklisted = null;
         try {
             final JSONObject obj = new JSONObject(response.errorBody().string());
-            // getJSONArray throws when a key is absent, so "data" must hold both "duplicates" and
-            // "blacklisted" or neither field is updated.
+            // optJSONArray gives null when a key is absent, so the other list is still read.
             final JSONArray duplicates = obj.getJSONObject("data")
-                    .getJSONArray("duplicates");
+                    .optJSONArray("duplicates");
             final JSONArray blacklisted = obj.getJSONObject("data")
-                    .getJSONArray("blacklisted");
+                    .optJSONArray("blacklisted");
 
 
             StringBuilder sb = new StringBuilder();
-            if(duplicates!= null){
+            if(duplicates!= null && duplicates.length() > 0){
                 for (int i = 0; i < duplicates.length(); i++) {
                     // getString throws on a missing key, so every entry needs name, phone and type
                     // even though only phone goes into the list.
@@ -152,7 +152,7 @@ public class SubscriberUploader {
 
                 this.duplicates = sb.toString().trim().substring(0, sb.length() - 1);
             }
-            if(blacklisted != null){
+            if(blacklisted != null && blacklisted.length() > 0){
                 sb = new StringBuilder();
                 for(int i = 0; i< blacklisted.length(); i++){
                     final int msisdn = blacklisted.getInt(i);
@@ -167,8 +167,8 @@ public class SubscriberUploader {
             Logger.logDebug(e.getMessage());
         }
 
-        // These are the fields, not the arrays parsed above, so the callback sees whatever the
-        // last full parse stored.
+        // These are the fields, not the arrays parsed above, so the callback sees what this parse
+        // stored.
         callback.onDuplicatesFound(duplicates, blacklisted);
         saveAsSynced(individual);
     }
