@@ -2,6 +2,8 @@ package tnm.co.mw.simregistration.search;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -15,17 +17,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.google.gson.Gson;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import tnm.co.mw.simregistration.AppTest;
+import tnm.co.mw.simregistration.AppTestRunner;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.model.subscriber.RegistrationDetails;
@@ -61,6 +71,10 @@ public class SearchTest extends AppTest {
         if (found == null) throw new AssertionError("nothing shows " + text);
         while (!found.isClickable()) found = (View) found.getParent();
         found.performClick();
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
     }
 
     private static void tap(Activity activity, String text) {
@@ -214,6 +228,42 @@ public class SearchTest extends AppTest {
         RecyclerView numbers = view.findViewById(R.id.rvNumbers);
         waitFor(() -> numbers.getChildCount() == 2);
         screenshot(view, "business-numbers");
+    }
+
+    @Test
+    public void businessViewRestoredLeftWhileLoadingOrRefusedShowsWhatItCan() throws Exception {
+        SearchActivity search = search("Hardware");
+        waitFor(() -> ((RecyclerView) search.findViewById(R.id.rv_search_list)).getChildCount() == 1);
+        tap(search, "Lilongwe Hardware Ltd");
+        Intent row = Shadows.shadowOf(search).getNextStartedActivity();
+        ActivityController<BusinessViewActivity> view = Robolectric.buildActivity(BusinessViewActivity.class, row).setup();
+        waitFor(() -> shows(view.get(), "Lilongwe Hardware Ltd"));
+        Bundle saved = new Bundle();
+        view.saveInstanceState(saved).pause().stop().destroy();
+        BusinessViewActivity.business = null; // a new process starts without it
+        BusinessViewActivity restored = Robolectric.buildActivity(BusinessViewActivity.class, row).setup(saved).get();
+        waitFor(() -> shows(restored, "Lilongwe Hardware Ltd"));
+
+        // A slow network: the answer comes once the agent has left the screen. Frames wait for the
+        // clock, as the spinner's endless animation would otherwise advance it past the timeouts.
+        ShadowChoreographer.setPaused(true);
+        byte[] body = new Gson().toJson(SimRegistrationApp.getInstance().getApiService()
+                .getSubscriberDetail(1003, token()).execute().body()).getBytes("UTF-8");
+        server.stop();
+        try (ServerSocket slow = new ServerSocket(server.getPort(), 50, InetAddress.getByName("127.0.0.1"))) {
+            ActivityController<BusinessViewActivity> left = Robolectric.buildActivity(BusinessViewActivity.class, row).setup();
+            try (Socket connection = slow.accept()) {
+                left.pause().stop().destroy();
+                connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
+                connection.getOutputStream().write(body);
+            }
+        }
+
+        server = AppTestRunner.restartServer(); // the session ends: the new stand-in knows no token
+        Robolectric.buildActivity(BusinessViewActivity.class, row).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("Something went wrong. Please try again.", dialogText());
     }
 
     /** The view screen's toolbar edit action, then the details page, ready for the phone page. */

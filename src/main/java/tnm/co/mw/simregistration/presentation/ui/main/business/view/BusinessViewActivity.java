@@ -97,7 +97,8 @@ public class BusinessViewActivity extends AppCompatActivity implements BusinessV
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved pages are restored: they read business, which only the load below sets again.
+        super.onCreate(null);
         setContentView(R.layout.activity_business_view);
 
         unbinder = ButterKnife.bind(this);
@@ -124,6 +125,8 @@ public class BusinessViewActivity extends AppCompatActivity implements BusinessV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A response that arrives after this sees no view and returns.
+        presenter.detachView();
         unbinder.unbind();
     }
 

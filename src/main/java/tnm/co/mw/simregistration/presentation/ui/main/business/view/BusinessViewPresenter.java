@@ -47,6 +47,8 @@ public class BusinessViewPresenter {
                     // A 404 means no subscriber matched the id, shown as the no-search-results
                     // message.
                     view.showError(context.getResources().getString(R.string.no_search_results));
+                } else {
+                    view.showError(context.getResources().getString(R.string.exp_general_request_error));
                 }
             }
 
@@ -59,5 +61,9 @@ public class BusinessViewPresenter {
                 view.showError((!AppUtils.isNetworkAvailable(context)) ? "No internet connection..." : AppUtils.getErrorMessage(t));
             }
         });
+    }
+
+    public void detachView() {
+        this.view = null;
     }
 }
