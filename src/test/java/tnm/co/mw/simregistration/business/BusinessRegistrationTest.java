@@ -289,6 +289,11 @@ public class BusinessRegistrationTest extends AppTest {
         type(numbers, R.id.etPhoneNumber, "");
         tap(numbers.findViewById(R.id.saveButton));
         assertEquals(form.getString(R.string.enter_phone_number), error());
+        type(numbers, R.id.etPhoneNumber, "0888123456");
+        tap(numbers.findViewById(R.id.btnAdd));
+        type(numbers, R.id.etPhoneNumber, "9"); // a number begun but not added
+        tap(numbers.findViewById(R.id.saveButton));
+        assertEquals(form.getString(R.string.enter_valid_tnm_number), error());
         numbers(form, "0311555001");
         assertEquals(3, current(form));
 

@@ -180,7 +180,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
         numbersCsv = TextUtils.join(",", numbers);
 
         // Append the number currently in the input field
-        if (!Objects.equals(getTextValue(etPhoneNumber), null) || !Objects.equals(getTextValue(etPhoneNumber), "")) {
+        if (!Objects.equals(getTextValue(etPhoneNumber), null) && !Objects.equals(getTextValue(etPhoneNumber), "")) {
             numbersCsv += "," + getTextValue(etPhoneNumber);
         }
 

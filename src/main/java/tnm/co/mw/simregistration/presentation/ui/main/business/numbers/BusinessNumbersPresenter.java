@@ -23,8 +23,8 @@ public class BusinessNumbersPresenter {
     }
 
     /**
-     * The empty check runs before the prefix check. hasPrefix88Or31 receives the whole string from
-     * getNumbersCsv. The data is saved before onNumbersValid moves to the next screen.
+     * The empty check runs before the prefix check. hasPrefix88Or31 checks each number of the string
+     * from getNumbersCsv. The data is saved before onNumbersValid moves to the next screen.
      */
     public void submitNumbers(BusinessRegistration registration) {
         String numbers = view.getNumbersCsv();
@@ -32,7 +32,9 @@ public class BusinessNumbersPresenter {
         if (numbers.isEmpty()) {
             view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
         } else {
-            if (!AppUtils.hasPrefix88Or31(numbers)) {
+            boolean allValid = true;
+            for (String number : numbers.split(",")) allValid &= AppUtils.hasPrefix88Or31(number);
+            if (!allValid) {
                 view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
             } else {
                 registration.setBusinessPhone(numbers);

@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -84,7 +85,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        phoneAdapter = new NumberAddingAdapter(businessEdit.getPhones());
+        phoneAdapter = new NumberAddingAdapter(phoneNumbers);
         recyclerView.setAdapter(phoneAdapter);
     }
 
@@ -128,7 +129,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
 
         saveButton.setText(getString(R.string.btn_save));
 
-        phoneNumbers = businessEdit.getPhones();
+        phoneNumbers = new ArrayList<>(businessEdit.getPhones());
         setupRecyclerView();
         return rootView;
     }

@@ -27,9 +27,11 @@ public class BusinessEditPhonesPresenter {
     }
 
     public void updatePhones(RegistrationDetails businessEdit, String phones, String oldPhones) {
+        boolean allValid = true;
+        for (String number : phones.split(",")) allValid &= AppUtils.hasPrefix88Or31(number);
         if (phones.isEmpty()) {
             view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
-        } else if (!AppUtils.hasPrefix88Or31(phones)) {
+        } else if (!allValid) {
         view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));}
         else {
             Call<StatusResponse> call = apiService.updateBusiness(
