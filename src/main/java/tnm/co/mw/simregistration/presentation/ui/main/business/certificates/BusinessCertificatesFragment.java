@@ -106,8 +106,8 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
         if (getActivity() == null) return;
 
-        // Reset so that a failed file creation sends a null output URI rather than the previous
-        // photo's.
+        // Reset so that a failed file creation leaves no previous photo's URI; the camera is then
+        // not started.
         photoUri = null;
 
         try {
@@ -122,6 +122,8 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
 
         // The grant flags let the camera app write to the content URI.

@@ -135,6 +135,8 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
                     FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -250,6 +252,8 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                showError3(getString(R.string.capture_error));
+                previewImage.setImageBitmap(null);
             }
         }
     }

@@ -1,6 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.business.edits.images;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -84,6 +85,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
             photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException ex) {
             ex.printStackTrace();
+            return;
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -112,6 +114,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK || photoUrl == null) return;
         File mFile;
 
         Uri file = Uri.parse(photoUrl);
@@ -169,7 +172,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
 
         }
         this.imageView = imageView;
-        this.isFirstImage = true;
+        this.isFirstImage = recyclerView.getChildAdapterPosition(recyclerView.findContainingItemView(view)) == 0;
     }
     File createImageFile() throws IOException {
         // Create an image file name
