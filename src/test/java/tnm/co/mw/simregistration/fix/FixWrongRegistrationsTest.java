@@ -28,9 +28,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import tnm.co.mw.simregistration.AppTest;
 import tnm.co.mw.simregistration.R;
@@ -124,7 +124,7 @@ public class FixWrongRegistrationsTest extends AppTest {
                 android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** The source chooser's camera row, then the camera writes a JPEG to the DCIM file it was given. */
+    /** The source chooser's camera row, then the camera writes a JPEG to the file it was given. */
     static void photograph(Activity activity) throws Exception {
         dialog().getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         idle();
@@ -133,8 +133,7 @@ public class FixWrongRegistrationsTest extends AppTest {
         android.net.Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(file)) {
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
@@ -373,6 +372,8 @@ public class FixWrongRegistrationsTest extends AppTest {
         type(form, R.id.firstName, "Chisomo");
         type(form, R.id.nextOfKinNumber, "12345");
         save(details, "agent123", R.string.enter_next_of_kin_phone_number);
+        type(form, R.id.nextOfKinNumber, "0881000002");   // the subscriber's own second number
+        save(details, "agent123", R.string.wrong_next_of_kin_number);
         type(form, R.id.nextOfKinNumber, "0999000111");
         expireToken();
         save(details, "agent123", R.string.edit_auth_error);
@@ -380,9 +381,21 @@ public class FixWrongRegistrationsTest extends AppTest {
 
     @Test
     public void identificationRules() throws Exception {
+        device();   // as on Android 13+, where the storage permission is never granted
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FixIndividualRegistrationsActivity record = record("0881000001");
         tap(record.getWindow().getDecorView(), R.id.layoutIDs);
         FixPersonalIdentificationActivity ids = next(record, FixPersonalIdentificationActivity.class);
+        tap(ids.getWindow().getDecorView(), R.id.image1);
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (ShadowActivity.IntentForResult i; (i = Shadows.shadowOf(ids).getNextStartedActivityForResult()) != null; ) {
+            started.add(i.intent.getAction());
+        }
+        assertEquals(1, java.util.Collections.frequency(started, MediaStore.ACTION_IMAGE_CAPTURE));   // the camera alone
+        // the system drops the screen while the camera is in front, and the camera answers the new one
+        ids = ((org.robolectric.android.controller.ActivityController<FixPersonalIdentificationActivity>)
+                ReflectionHelpers.getField(Shadows.shadowOf(ids), "controller")).recreate().get();
+        ids.onActivityResult(1001, Activity.RESULT_OK, null);
         View form = ids.getWindow().getDecorView();
         pickDate(form, R.id.idExpiryDate, 2031, 0, 31);
         type(form, R.id.idNumber, "MA998877");

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +22,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +48,7 @@ import tnm.co.mw.simregistration.repository.BusinessUploader;
 import tnm.co.mw.simregistration.repository.SubscriberUploader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class FailedUploadsTest extends UploadTestSupport {
 
@@ -56,11 +59,7 @@ public class FailedUploadsTest extends UploadTestSupport {
         new BusinessUploader(SimRegistrationApp.getInstance().getApiService(),
                 SimRegistrationApp.getInstance().getLocalStore()).uploadPending();
         waitFor(() -> store().queryErrorBusinesses().size() == 1);
-        BusinessRegistration noImages = business("0311000701").copy();
-        noImages.setSynced(true);
-        noImages.setActive(true);
-        noImages.p("No ID Images");
-        store().saveBusiness(noImages);
+        businessWithoutImages("0311000701");
 
         FailedSubscribersActivity failed = openFailedUploads(main);
         RecyclerView rows = list(failed, FailedBusinessFragment.class, 1);
@@ -87,6 +86,7 @@ public class FailedUploadsTest extends UploadTestSupport {
         capture(resend, R.id.frontIDImageButton);
         capture(resend, R.id.backIDCapture);
         screenshot(resend, "failed-business-images");
+        saveRefused(resend);
         resend.findViewById(R.id.saveButton).performClick();
         enterPassword("agent123");
         waitFor(() -> store().queryErrorBusinesses().isEmpty());
@@ -125,12 +125,7 @@ public class FailedUploadsTest extends UploadTestSupport {
     @Test
     public void individualWithoutImagesGetsThemAndIsResentThenDeleted() throws Exception {
         MainActivity main = home();
-        IndividualRegistration failedRecord = individual("0991000801").copy();
-        failedRecord.setImage1(null);
-        failedRecord.setImage2(null);
-        failedRecord.setFlag(true);
-        failedRecord.setRemarks("No ID Images");
-        store().saveIndividual(failedRecord);
+        individualWithoutImages("0991000801");
 
         FailedSubscribersActivity failed = openFailedUploads(main);
         list(failed, FailedIndividualFragment.class, 0).getChildAt(0).performClick();
@@ -146,6 +141,7 @@ public class FailedUploadsTest extends UploadTestSupport {
         resend.findViewById(R.id.saveButton).performClick();
         enterPassword("wrong");
         assertEquals(1, store().queryErrorIndividuals().size());
+        saveRefused(resend);
         resend.findViewById(R.id.saveButton).performClick();
         enterPassword("agent123");
         waitFor(() -> store().queryErrorIndividuals().isEmpty());
@@ -157,7 +153,63 @@ public class FailedUploadsTest extends UploadTestSupport {
         next(resend, FailedSubscribersActivity.class);
     }
 
+    @Test
+    public void addImagesScreensRestoredInANewProcessGoBackToTheList() throws Exception {
+        MainActivity main = home();
+        individualWithoutImages("0991000802");
+        businessWithoutImages("0311000702");
+
+        FailedSubscribersActivity failed = openFailedUploads(main);
+        list(failed, FailedIndividualFragment.class, 0).getChildAt(0).performClick();
+        dialogItem("Add images").performClick();
+        assertTrue(restoredInANewProcess(failed, FailedIndividualActivity.class).isFinishing());
+        list(failed, FailedBusinessFragment.class, 1).getChildAt(0).performClick();
+        dialogItem("Add images").performClick();
+        assertTrue(restoredInANewProcess(failed, FailedBusinessActivity.class).isFinishing());
+    }
+
     // ---- helpers ----
+
+    /** An individual the upload marked as lacking its ID images. */
+    private static void individualWithoutImages(String msisdn) throws Exception {
+        IndividualRegistration failedRecord = individual(msisdn).copy();
+        failedRecord.setImage1(null);
+        failedRecord.setImage2(null);
+        failedRecord.setFlag(true);
+        failedRecord.setRemarks("No ID Images");
+        store().saveIndividual(failedRecord);
+    }
+
+    /** A business the upload marked as lacking its ID images. */
+    private static void businessWithoutImages(String phone) throws Exception {
+        BusinessRegistration noImages = business(phone).copy();
+        noImages.setSynced(true);
+        noImages.setActive(true);
+        noImages.p("No ID Images");
+        store().saveBusiness(noImages);
+    }
+
+    /** The screen that the list started, left in the background, then restored by the system in a new process. */
+    private static <T extends Activity> T restoredInANewProcess(Activity list, Class<T> type) {
+        Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(type, intent).setup().pause().saveInstanceState(state).stop().destroy();
+        FailedIndividualActivity.crashData = null;   // a new process starts without the records
+        FailedBusinessActivity.businessRecord = null;
+        return Robolectric.buildActivity(type, intent).setup(state).get();
+    }
+
+    /** Saves while the agent's token has expired: the stand-in refuses it (401) and the screen says so. */
+    private static void saveRefused(Activity resend) throws Exception {
+        String token = SimRegistrationApp.getInstance().getLocalStore().getString("ACCESS_TOKEN");
+        SimRegistrationApp.getInstance().getLocalStore().putString("ACCESS_TOKEN", "expired");
+        resend.findViewById(R.id.saveButton).performClick();
+        enterPassword("agent123");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Unauthorized".equals(
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        SimRegistrationApp.getInstance().getLocalStore().putString("ACCESS_TOKEN", token);
+    }
 
     /** The connection breaks off mid-request (neither refused nor timed out) while the action runs. */
     private void networkDropsWhile(Runnable action) throws Exception {
@@ -235,15 +287,14 @@ public class FailedUploadsTest extends UploadTestSupport {
         throw new AssertionError("no dialog item " + title);
     }
 
-    /** Taps the image button, picks the camera and hands back the photo it wrote where it was told. */
+    /** Taps the image button, picks the camera and hands back the photo it wrote where it was told: the app's own folder. */
     private static void capture(FragmentActivity activity, int button) throws Exception {
         activity.findViewById(button).performClick();
         dialogItem("Take a photo").performClick();
         Intent camera = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-                output.getLastPathSegment()));
+        writeJpeg(new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
     }

@@ -67,7 +67,8 @@ public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder impleme
                     FailedIndividualActivity.crashData = selectedSubscriber;
 
                     Intent intent = new Intent(view.getContext(), FailedIndividualActivity.class);
-                    // Unlike the conflict row, the dialog is not dismissed here.
+                    // As in the conflict row, the dialog is dismissed first.
+                    dialog.dismiss();
                     view.getContext().startActivity(intent);
                 }
             });

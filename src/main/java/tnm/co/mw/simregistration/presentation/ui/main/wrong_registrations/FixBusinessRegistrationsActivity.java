@@ -25,7 +25,7 @@ public class FixBusinessRegistrationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fix_business_registrations);
         ButterKnife.bind(this);
-        entityName.setText(registration.getDistrict());
+        entityName.setText(registration.getEntityName());
         phoneNumber.setText(registration.getMsisdn());
     }
 }

@@ -22,8 +22,8 @@ import tnm.co.mw.simregistration.repository.RegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
- * Sends a saved business registration, with its photo and certificate from the DCIM folder. The
- * local copy is cleared once the server accepts it or reports it as already registered.
+ * Sends a saved business registration, with its photo and certificate from the app's own Pictures
+ * folder. The local copy is cleared once the server accepts it or reports it as already registered.
  */
 public class CrashUploadPresenter {
 
@@ -42,11 +42,11 @@ public class CrashUploadPresenter {
     }
 
     /**
-     * Paths are relative to the shared DCIM directory. For example, "Camera/a.jpg" becomes
-     * ".../DCIM/Camera/a.jpg". The deletions after upload build the same location.
+     * Paths are relative to the app's own Pictures directory. For example, "a.jpg" becomes
+     * ".../Pictures/a.jpg". The deletions after upload build the same location.
      */
     private File getDcimFile(String imgPath) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(), imgPath);
+        return new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath(), imgPath);
     }
 
     /**
@@ -119,7 +119,7 @@ public class CrashUploadPresenter {
 
                     // Files are removed only after a confirmed upload. A missing file or a failed
                     // delete is logged and otherwise ignored.
-                    String extr = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    String extr = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                     File myFile = new File(extr+"/"+imgPath);
                     if(myFile.exists()) {
                         Log.d("TAG", "File 1 Exists");
@@ -157,8 +157,11 @@ public class CrashUploadPresenter {
                     session.deleteBusiness(businessRegistration.b());
 
                 } else {
-                    // Any other result is only logged. The record stays saved and the view gets no
-                    // message.
+                    // Any other result is shown and logged. The record stays saved.
+                    if (view == null) {
+                        return;
+                    }
+                    view.showFailure(response.message());
                     try {
                         Log.i("TAG_BIZ", response.errorBody().string());
                     } catch (Exception e) {
@@ -171,7 +174,7 @@ public class CrashUploadPresenter {
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 // With no network the user sees a fixed message. Otherwise the message is derived
                 // from the throwable.
-                Log.i("TAG", t.getMessage());
+                Log.i("TAG", "failed: " + t.getMessage());
                 if (!AppUtils.isNetworkAvailable(context)) {
                     view.showFailure("No internet connection");
                 } else {

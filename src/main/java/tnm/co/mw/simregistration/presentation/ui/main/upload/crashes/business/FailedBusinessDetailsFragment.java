@@ -48,6 +48,11 @@ public class FailedBusinessDetailsFragment extends Fragment {
         if (getActivity() != null) {
             this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
         }
+        // Restored after process death, the static record is gone: back to the failed list.
+        if (this.businessRecord == null) {
+            getActivity().finish();
+            return this.rootView;
+        }
         bindData();
         return this.rootView;
     }

@@ -104,6 +104,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
         takePictureIntent.addFlags(1);
         takePictureIntent.addFlags(2);
@@ -215,7 +217,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     }
 
     File createImageFile() throws IOException {
-        this.photoFile = File.createTempFile("SIM_REG_" + createTimestamp(), ".jpg", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ""));
+        this.photoFile = File.createTempFile("SIM_REG_" + createTimestamp(), ".jpg", new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), ""));
         this.photoPath = "file:" + this.photoFile.getAbsolutePath();
         return this.photoFile;
     }

@@ -79,6 +79,11 @@ public class FailedIndividualDetailsFragment extends FormHelperFragment {
         if (getActivity() != null) {
             crashData = ((FailedIndividualActivity) getActivity()).getCrashData();
         }
+        // Restored after process death, the static record is gone: back to the failed list.
+        if (crashData == null) {
+            getActivity().finish();
+            return rootView;
+        }
 
         bindCrashData(crashData);
 

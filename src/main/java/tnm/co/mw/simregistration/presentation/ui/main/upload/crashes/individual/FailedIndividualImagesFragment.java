@@ -151,7 +151,8 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-
+            showError3(getString(R.string.capture_error));
+            return;
         }
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -249,8 +250,8 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
 
     File createImageFile() throws IOException {
         String imageFileName = "SIM_REG_" + timestamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "");
+        File storageDir = new File(getActivity().getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES), "");
         imageFile = File.createTempFile(imageFileName,  /* prefix */
                 ".jpg",         /* suffix */
                 storageDir      /* directory */

@@ -37,7 +37,7 @@ public class RegistrationUploader {
     }
 
     private File getImageFile(String name) {
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         return new File(path, name);
     }
 
@@ -97,7 +97,7 @@ public class RegistrationUploader {
                     view.showSuccessDialog(context.getResources().getString(R.string.sim_registered_body));
                     repository.deleteIndividual(registration.getId());
 
-                    String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
                     String message;
                     File imageFile_01 = new File(path+"/"+frontImagePath);
                     if (imageFile_01.exists()) {
@@ -125,6 +125,8 @@ public class RegistrationUploader {
                     view.showSuccessDialog(context.getString(R.string.already_registered));
                     repository.deleteIndividual(registration.getId());
                 } else {
+                    if(view == null) return;
+                    view.showErrorDialog(response.message());
                     try {
                         Logger.logDebug(response.errorBody().string());
                     } catch (Exception e) {

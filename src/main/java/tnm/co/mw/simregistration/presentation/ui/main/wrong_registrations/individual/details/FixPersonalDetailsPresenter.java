@@ -7,6 +7,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Arrays;
+
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.Subscriber;
 import tnm.co.mw.simregistration.model.status.StatusResponse;
@@ -65,7 +67,7 @@ public class FixPersonalDetailsPresenter {
 
         // The next of kin cannot use the subscriber's own number(s)
         String phoneNumber = TextUtils.join(",", subscriber.getPhones());
-        if (nextOfKinContact.equalsIgnoreCase(phoneNumber)) {
+        if (Arrays.asList(phoneNumber.split(",")).contains(nextOfKinContact)) {
             view.showError(AppUtils.getStringResource(R.string.wrong_next_of_kin_number));
             return;
         }

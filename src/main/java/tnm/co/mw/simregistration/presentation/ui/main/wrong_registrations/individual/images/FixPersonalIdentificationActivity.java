@@ -168,7 +168,6 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         }
     }
 
-    @AfterPermissionGranted(1001)
     public void openGallery(){
         if(EasyPermissions.hasPermissions(this, permissions)){
             Intent chooseFile;
@@ -195,6 +194,8 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
                     createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
+            showErrorDialog(getString(R.string.capture_error));
+            return;
         }
 
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -220,7 +221,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
         // Create an image file name
         String timeStamp = createTimestamp();
         String imageFileName = "SIM_REG_" + timeStamp;
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "");
+        File storageDir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "");
         if(!storageDir.exists()){
             storageDir.mkdirs();
             Logger.logDebug("Created!");
@@ -235,7 +236,7 @@ public class FixPersonalIdentificationActivity extends AppCompatActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
 
-        if(requestCode == 1001 && resultCode != Activity.RESULT_OK){
+        if(requestCode == 1001 && (resultCode != Activity.RESULT_OK || photoUriString == null)){
             return;
         }else if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
             Uri uri     = Uri.parse(photoUriString);

@@ -32,7 +32,7 @@ public class IdImagesUploader {
     }
 
     private File getDcimFile(String fileName){
-        String baseDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath();
+        String baseDirPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         return new File(baseDirPath, fileName);
     }
 

@@ -105,7 +105,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
         // numbersToSave.
         savedNumbers = TextUtils.join(",", existingNumbers);
 
-        if (!Objects.equals(etPhoneNumber.getText().toString(), null) || !Objects.equals(etPhoneNumber.getText().toString(), "")) {
+        if (!Objects.equals(etPhoneNumber.getText().toString(), null) && !Objects.equals(etPhoneNumber.getText().toString(), "")) {
             numbersToSave += "," + etPhoneNumber.getText().toString();
         }
 

@@ -144,7 +144,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        // Reset so that a failed file creation does not reuse the previous URI.
+        // Reset so that a failed file creation does not reuse the previous URI; the camera then
+        // does not start.
         photoUri = null;
         try {
             // Android 7 and later reject file: URIs handed to other apps, so newer versions use a
@@ -155,6 +156,8 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                     "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
 
         // Lets the camera app write the photo through the content URI.
