@@ -23,8 +23,8 @@ import tnm.co.mw.simregistration.repository.RegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
- * Sends a saved business registration, with its photo and certificate from the DCIM folder. The
- * local copy is cleared once the server accepts it or reports it as already registered.
+ * Sends a saved business registration, with its photo and certificate from the app's own DCIM
+ * folder. The local copy is cleared once the server accepts it or reports it as already registered.
  */
 public class CrashUploadPresenter {
 
@@ -158,8 +158,11 @@ public class CrashUploadPresenter {
                     session.deleteBusiness(businessRegistration.b());
 
                 } else {
-                    // Any other result is only logged. The record stays saved and the view gets no
-                    // message.
+                    // Any other result is shown and logged. The record stays saved.
+                    if (view == null) {
+                        return;
+                    }
+                    view.showFailure(response.message());
                     try {
                         Log.i("TAG_BIZ", response.errorBody().string());
                     } catch (Exception e) {
@@ -172,7 +175,7 @@ public class CrashUploadPresenter {
             public void onFailure(Call<StatusResponse> call, Throwable t) {
                 // With no network the user sees a fixed message. Otherwise the message is derived
                 // from the throwable.
-                Log.i("TAG", t.getMessage());
+                Log.i("TAG", "failed: " + t.getMessage());
                 if (!AppUtils.isNetworkAvailable(context)) {
                     view.showFailure("No internet connection");
                 } else {

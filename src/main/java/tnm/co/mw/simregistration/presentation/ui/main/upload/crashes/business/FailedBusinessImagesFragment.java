@@ -104,6 +104,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
         takePictureIntent.addFlags(1);
         takePictureIntent.addFlags(2);

@@ -151,7 +151,8 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-
+            showError3(getString(R.string.capture_error));
+            return;
         }
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -126,6 +126,8 @@ public class RegistrationUploader {
                     view.showSuccessDialog(context.getString(R.string.already_registered));
                     repository.deleteIndividual(registration.getId());
                 } else {
+                    if(view == null) return;
+                    view.showErrorDialog(response.message());
                     try {
                         Logger.logDebug(response.errorBody().string());
                     } catch (Exception e) {
