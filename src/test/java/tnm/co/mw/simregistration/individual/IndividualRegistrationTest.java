@@ -1,20 +1,23 @@
 package tnm.co.mw.simregistration.individual;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
@@ -42,6 +45,9 @@ public class IndividualRegistrationTest extends RegistrationTest {
         fillWizard(form, "0882223344", true);
         assertEquals("0882223344", ((TextView) page(form).findViewById(R.id.phoneNumber)).getText().toString());
         screenshot(form, "individual-preview");
+        IndividualRegistration pending = RealmRegistrationRepository.getInstance().getUnsyncedIndividual();
+        File front = new File(form.getFilesDir(), pending.getImage1());   // ID photos stay in app-private storage
+        assertTrue(front.length() > 0);
 
         assertEquals(form.getString(R.string.sim_registered_body), submit(form, "agent123"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -55,7 +61,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
                 + sent.getIdType() + " " + sent.getIdNumber() + " " + sent.getIdExpiryDate());
         assertEquals(2, sent.getImages().size());
         assertTrue(RealmRegistrationRepository.getInstance().queryPendingIndividuals().isEmpty());
-        assertEquals(0, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list().length);
+        assertFalse(front.exists() || new File(form.getFilesDir(), pending.getImage2()).exists());
     }
 
     @Test
@@ -136,6 +142,8 @@ public class IndividualRegistrationTest extends RegistrationTest {
     @Test
     public void eachPageRefusesMissingInput() throws Exception {
         device();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(   // not yet allowed
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IndividualDetailsActivity form = otherId(home());
         View page = page(form);
         tap(page, R.id.nextButtonDetails);
@@ -170,9 +178,15 @@ public class IndividualRegistrationTest extends RegistrationTest {
         assertEquals(form.getString(R.string.enter_valid_tnm_number), error());
         type(page, R.id.etPhoneNumber, "0881234567");
         tap(page, R.id.btnAdd);
+        type(page, R.id.etPhoneNumber, "881234567");      // typed without its 0, not added
+        tap(page, R.id.saveButton);
+        assertEquals(2, pageNumber(form));
+        type(page, R.id.etPhoneNumber, "");
         tap(page, R.id.saveButton);
 
         page = page(form);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),   // one request
+                Arrays.asList(Shadows.shadowOf(form).getLastRequestedPermission().requestedPermissions));
         tap(page, R.id.nextButton);
         assertEquals(form.getString(R.string.enter_id_type), alert());
         ((Spinner) page.findViewById(R.id.idTypeSpinner)).setSelection(4);

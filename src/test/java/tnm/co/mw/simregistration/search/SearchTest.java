@@ -2,6 +2,7 @@ package tnm.co.mw.simregistration.search;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -12,15 +13,19 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -39,6 +44,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.search.SearchActivity;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Search, view an individual or a business, and edit them, against the API stand-in. */
 public class SearchTest extends AppTest {
@@ -247,14 +253,57 @@ public class SearchTest extends AppTest {
 
     @Test
     public void editIndividualRefusals() throws Exception {
+        home();
+        MediaType text = MediaType.parse("text/plain");   // the person's ID type was stored empty
+        SimRegistrationApp.getInstance().getApiService().uploadIndividualImages(1001, RequestBody.create(text, ""),
+                RequestBody.create(text, "AB12CD34"), RequestBody.create(text, "2030-01-01"), null, null, token()).execute();
         IndividualEditActivity edit = editIndividual();
+        assertEquals("Select the ID type.", dialogText());
+        ((Spinner) edit.findViewById(R.id.idType)).setSelection(2);
+        tap(edit, "Next");
+        idle();
         save(edit, "wrong");
         assertEquals("Wrong password.", dialogText());
 
+        type(edit, R.id.etPhoneNumber, "881000009");      // typed without its 0, not added
+        save(edit, "agent123");
+        assertEquals("Enter a valid TNM number of 10 digits.", dialogText());
         type(edit, R.id.etPhoneNumber, "0881000003");
         save(edit, "agent123");
         waitFor(() -> dialogText().equals("This SIM number is already registered."));
         assertEquals("Banda", individual(1001).getSurname());
+    }
+
+    @Test
+    public void viewShowsAnErrorWhenTheLookupFails() throws Exception {
+        SearchActivity search = search("Banda");
+        RecyclerView list = search.findViewById(R.id.rv_search_list);
+        waitFor(() -> list.getChildCount() == 1);
+        new SimRegPreferences(search).putString("ACCESS_TOKEN", "expired");
+        tap(search, "Chisomo Banda");
+        next(search, IndividualViewActivity.class);
+        waitFor(() -> dialogText().equals("Something went wrong. Please try again."));
+    }
+
+    /** After the system ended the app behind them, the screens come back in a new process. */
+    @Test
+    public void viewAndEditComeBackWithoutTheirSubscriber() throws Exception {
+        IndividualViewActivity view = open("Banda", "Chisomo Banda", IndividualViewActivity.class);
+        tap(view, "Edit");
+        IndividualEditActivity edit = next(view, IndividualEditActivity.class);
+        Bundle viewState = new Bundle();
+        Bundle editState = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(view, viewState);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(edit, editState);
+        IndividualViewActivity.individual = null;            // a new process holds neither
+        IndividualEditActivity.individual = null;
+
+        ActivityController<IndividualEditActivity> editAgain = Robolectric.buildActivity(IndividualEditActivity.class).create(editState);
+        if (!editAgain.get().isFinishing()) editAgain.start();   // the system starts only a screen that stays
+        assertTrue(editAgain.get().isFinishing());
+        IndividualViewActivity viewAgain = Robolectric.buildActivity(IndividualViewActivity.class, view.getIntent()).setup(viewState).get();
+        waitFor(() -> viewAgain.findViewById(R.id.firstName) != null && viewAgain.findViewById(R.id.rvImages) != null);
+        assertEquals("Chisomo", text(viewAgain, R.id.firstName));
     }
 
     /** The business view screen's edit action, then the details page with a new contact phone. */

@@ -27,7 +27,7 @@ import tnm.co.mw.simregistration.model.subscriber.SearchResults;
 import tnm.co.mw.simregistration.model.subscriber.SubscriberEntry;
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 
-/** Records saved as the registration wizards save them, with their photos in DCIM. */
+/** Records saved as the registration wizards save them, with their photos where the wizards keep them. */
 abstract class UploadTestSupport extends AppTest {
 
     /**
@@ -48,11 +48,13 @@ abstract class UploadTestSupport extends AppTest {
         return RealmRegistrationRepository.getInstance();
     }
 
-    /** A small JPEG in DCIM, as the camera leaves it; returns its name. */
-    static String photo() throws IOException {
-        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dcim.mkdirs();
-        File file = File.createTempFile("SIM_REG_", ".jpg", dcim);
+    /**
+     * A small JPEG, as the camera leaves it, in the folder (the individual's photos in the app's
+     * files, the business's in DCIM); returns its name.
+     */
+    static String photo(File folder) throws IOException {
+        folder.mkdirs();
+        File file = File.createTempFile("SIM_REG_", ".jpg", folder);
         writeJpeg(file);
         return file.getName();
     }
@@ -83,8 +85,8 @@ abstract class UploadTestSupport extends AppTest {
         r.setIdType("National ID");
         r.setIdNumber("ID" + msisdn);
         r.setIdExpiry("2031-01-01");
-        r.setImage1(photo());
-        r.setImage2(photo());
+        r.setImage1(photo(RuntimeEnvironment.getApplication().getFilesDir()));
+        r.setImage2(photo(RuntimeEnvironment.getApplication().getFilesDir()));
         r.setUploadReady(true);
         r.setUsername("agent");
         r.setUserId(7);
@@ -102,7 +104,7 @@ abstract class UploadTestSupport extends AppTest {
         b.setArea("Katoto");
         b.setDistrict("Mzuzu");
         b.setResidentialAddress("");
-        b.setFax(photo());
+        b.setFax(photo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
         b.setContactPerson("Alinafe Chirwa");
         b.setPersonPhone("0999333444");
         b.setEmail("traders@example.mw");
@@ -110,7 +112,7 @@ abstract class UploadTestSupport extends AppTest {
         b.setCertificateType("Certificate of Incorporation");
         b.setCertificateNumber("COI-" + phone);
         b.setExpiryDate("2032-01-01");
-        b.setCertificateImage(photo());
+        b.setCertificateImage(photo(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)));
         b.setReady(true);
         b.setUsername("agent");
         b.setUserId(7);

@@ -126,6 +126,12 @@ public class IndividualDetailsFragment extends FormHelperFragment implements Ind
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public String getMiddleName() {
         return super.getTextValue(etMiddle);
     }

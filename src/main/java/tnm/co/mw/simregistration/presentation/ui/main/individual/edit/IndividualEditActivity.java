@@ -66,6 +66,8 @@ public class IndividualEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_individual);
         unbinder = ButterKnife.bind(this);
+        // A restarted process holds no person to edit: back to the screen that loads one.
+        if (individual == null) { finish(); return; }
 
         setSupportActionBar(toolbar);
 

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
@@ -151,6 +150,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
                             "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
 
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -247,11 +248,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
         if (getActivity() == null) return;
 
         EasyPermissions.requestPermissions(
-                getActivity(), getString(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA
-        );
-
-        EasyPermissions.requestPermissions(
-                getActivity(), getString(R.string.storage_permission), 100, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                getActivity(), getString(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
     }
 
@@ -261,8 +259,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + createTimeStamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_DCIM), "");
+        File storageDir = new File(getActivity().getFilesDir(), "");
 
         if (!storageDir.exists()) {
             storageDir.mkdirs();

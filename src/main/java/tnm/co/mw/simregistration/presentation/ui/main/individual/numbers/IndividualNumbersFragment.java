@@ -141,7 +141,11 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
         }
         numbers = TextUtils.join(",", numberArray);
 
-        if (!Objects.equals(getTextValue(etPhoneNumber), null) || !Objects.equals(getTextValue(etPhoneNumber), "")) {
+        if (!Objects.equals(getTextValue(etPhoneNumber), null) && !Objects.equals(getTextValue(etPhoneNumber), "")) {
+            if (getTextValue(etPhoneNumber).length() != 10 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber))) {
+                showInvalidNumberError();
+                return;
+            }
             numbers = numbers + "," + getTextValue(etPhoneNumber);
         }
 

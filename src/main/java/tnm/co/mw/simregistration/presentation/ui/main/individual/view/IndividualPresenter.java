@@ -46,9 +46,11 @@ public class IndividualPresenter {
                             view.showIndividual(response.body().getSubscriber());
 
                         } else if (response.code() == 404) {
-                            // Only a 404 result produces a message, the localized
-                            // no-search-results text.
+                            // A 404 result shows the localized no-search-results text; any
+                            // other failed status the general request error.
                             view.showError(context.getResources().getString(R.string.no_search_results));
+                        } else {
+                            view.showError(context.getResources().getString(R.string.exp_general_request_error));
                         }
                     }
 

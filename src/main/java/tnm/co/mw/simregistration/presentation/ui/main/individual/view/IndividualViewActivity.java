@@ -103,7 +103,9 @@ public class IndividualViewActivity extends AppCompatActivity implements Individ
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Pages are not restored without their subscriber (a restarted process holds none); the
+        // load below builds them again.
+        super.onCreate(null);
         setContentView(R.layout.activity_individual_non_edit);
 
         unbinder= ButterKnife.bind(this);

@@ -84,9 +84,9 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
         // button.
         RadioButton genderButton = Objects.equals(individual.getGender(), "male") ? maleRadio : femaleRadio;
         genderRadioGroup.check(genderButton.getId());
-        String[] ID_TYPES = getResources().getStringArray(R.array.id_types);
+        String[] ID_TYPES = getResources().getStringArray(R.array.id_types_actual);
         List<String> idTypes = new ArrayList<>(Arrays.asList(ID_TYPES));
-        // indexOf returns -1 when the stored type is not one of the id_types entries.
+        // indexOf returns -1 when the stored type is not one of the id_types_actual entries.
         int spinnerPosition = idTypes.indexOf(individual.getIdType());
         idType.setSelection(spinnerPosition);
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
@@ -54,7 +53,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     private String backImageName;
     private String frontImageName;
     private boolean imageSelected;
-    String[] permissions;
+    String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public IndividualImagesFragment() {
 
@@ -115,7 +114,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + timestamp();
-        File storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "");
+        File storageDir = new File(getActivity().getFilesDir(), "");
         photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         photoUriString = "file:" + photoFile.getAbsolutePath();
         return photoFile;
@@ -140,12 +139,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
                 EasyPermissions.requestPermissions(getActivity(),
                         getString(R.string.camera_permission),
                         1001,
-                        Manifest.permission.CAMERA);
+                        permissions);
             }
-            EasyPermissions.requestPermissions(getActivity(),
-                    getString(R.string.storage_permission),
-                    100,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         this.imageView = imageView;
@@ -156,6 +151,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != -1 || photoUriString == null) return;
 
         // Compress the captured image, write it back and show it in the ImageView
         final Uri uri = Uri.parse(photoUriString);
@@ -236,6 +232,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
         imagesCsv = TextUtils.join(",", imagesArray);
 
         if(getActivity() == null) return;
+        individualRecord = ((IndividualEditActivity) getActivity()).getEditCallback();
         ((IndividualEditActivity) getActivity()).setEditCallback(individualRecord);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }

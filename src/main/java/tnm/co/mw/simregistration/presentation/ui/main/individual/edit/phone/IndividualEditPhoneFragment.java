@@ -20,6 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -71,7 +72,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
 
         registrationData = ((IndividualEditActivity) getActivity()).getIndividual();
         saveButton.setText(getString(R.string.btn_save));
-        phoneNumbers = registrationData.getPhones();
+        phoneNumbers = new ArrayList<>(registrationData.getPhones());
         setupRecyclerView();
         return view;
     }
@@ -95,6 +96,10 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         existingNumbers = TextUtils.join(",",existingNumbersArray);
 
         if(!Objects.equals(getTextValue(etPhoneNumber),null) && !Objects.equals(getTextValue(etPhoneNumber),"")){
+            if (getTextValue(etPhoneNumber).length() != 10 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber))) {
+                showError3(getString(R.string.enter_valid_tnm_number));
+                return;
+            }
             allNumbers = allNumbers+","+getTextValue(etPhoneNumber);
         }
 
@@ -111,7 +116,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         numbersAdapter = new NumberAddingAdapter(
-                registrationData.getPhones());
+                phoneNumbers);
         recyclerView.setAdapter(numbersAdapter);
     }
     private String getPassword() {
