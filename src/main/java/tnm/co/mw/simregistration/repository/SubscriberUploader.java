@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.repository;
 
+import android.os.Environment;
 import android.util.Log;
 
 import retrofit2.Response;
@@ -23,7 +24,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.verify.VerifySubscriberAct
 
 /**
  * Sends one stored IndividualRegistration as a multipart request and, depending on the reply,
- * marks it synced, deletes its images or reports back through UploadCallback.
+ * marks it synced, deletes its DCIM images or reports back through UploadCallback.
  */
 public class SubscriberUploader {
     private RegistrationApi api;
@@ -41,17 +42,18 @@ public class SubscriberUploader {
     }
 
     /**
-     * Image names are stored relative to the app's private files directory; deleteUploadFiles
-     * builds the same path.
+     * Image names are stored relative to the app's own DCIM directory; deleteUploadFiles builds the
+     * same path.
      */
     private File dcimFile(final String filename) {
         return new File(SimRegistrationApp.getInstance().
-                getFilesDir().getAbsolutePath(), filename);
+                getExternalFilesDir(
+                        Environment.DIRECTORY_DCIM).getAbsolutePath(), filename);
     }
 
     /**
      * The passed record's image files are deleted before the synced copy is saved, so once this
-     * returns the images are gone even if the save later fails.
+     * returns the DCIM images are gone even if the save later fails.
      */
     private void saveAsSynced(final IndividualRegistration individual) {
         final IndividualRegistration ireg = individual.copy();
@@ -92,7 +94,7 @@ public class SubscriberUploader {
      * regardless.
      */
     private void deleteUploadFiles(IndividualRegistration individual) {
-        String baseDirectory = SimRegistrationApp.getInstance().getFilesDir().getAbsolutePath();
+        String baseDirectory = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
         String file1Message = "";
         File file1 = new File(baseDirectory + "/" + individual.getImage1());
         if (file1.exists()) {
@@ -241,7 +243,7 @@ public class SubscriberUploader {
         final RequestBody idNumber = RequestBody.create(MediaType.parse("text/plain"), individual.getIdNumber());
         final RequestBody idExpiry = RequestBody.create(MediaType.parse("text/plain"), individual.getIdExpiry());
 
-        // An image part stays null when its name is null or the file is gone from its folder; the
+        // An image part stays null when its name is null or the file is gone from DCIM; the
         // request is still sent without it.
         RequestBody idFront = null;
         RequestBody idBack = null;

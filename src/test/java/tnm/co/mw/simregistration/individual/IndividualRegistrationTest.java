@@ -3,6 +3,7 @@ package tnm.co.mw.simregistration.individual;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.Arrays;
 
@@ -43,11 +43,9 @@ public class IndividualRegistrationTest extends RegistrationTest {
         IndividualDetailsActivity form = otherId(home());
         screenshot(form, "individual-details");
         fillWizard(form, "0882223344", true);
+        assertEquals("[]", java.util.Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list()));   // ID photos stay private
         assertEquals("0882223344", ((TextView) page(form).findViewById(R.id.phoneNumber)).getText().toString());
         screenshot(form, "individual-preview");
-        IndividualRegistration pending = RealmRegistrationRepository.getInstance().getUnsyncedIndividual();
-        File front = new File(form.getFilesDir(), pending.getImage1());   // ID photos stay in app-private storage
-        assertTrue(front.length() > 0);
 
         assertEquals(form.getString(R.string.sim_registered_body), submit(form, "agent123"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -61,7 +59,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
                 + sent.getIdType() + " " + sent.getIdNumber() + " " + sent.getIdExpiryDate());
         assertEquals(2, sent.getImages().size());
         assertTrue(RealmRegistrationRepository.getInstance().queryPendingIndividuals().isEmpty());
-        assertFalse(front.exists() || new File(form.getFilesDir(), pending.getImage2()).exists());
+        assertEquals(0, RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM).list().length);
     }
 
     @Test

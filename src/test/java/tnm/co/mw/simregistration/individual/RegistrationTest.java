@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -148,16 +147,16 @@ abstract class RegistrationTest extends AppTest {
         return line;
     }
 
-    /** The agent's photos vanish from the app's files before the upload. */
+    /** The agent's photos vanish from DCIM before the upload. */
     static void deletePhotos() {
-        for (File photo : RuntimeEnvironment.getApplication().getFilesDir().listFiles()) {
+        for (File photo : RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles()) {
             photo.delete();
         }
     }
 
     /**
      * Stores a registration as the pages store it when the agent has filled them up to the photos
-     * (its front photo in the app's files), then turns the opened form to its preview page.
+     * (its front photo in DCIM), then turns the opened form to its preview page.
      */
     static void atPreview(IndividualDetailsActivity form, String phone) throws Exception {
         IndividualRegistration filled = new IndividualRegistration();
@@ -176,7 +175,7 @@ abstract class RegistrationTest extends AppTest {
         filled.setIdType("Passport");
         filled.setIdNumber("MA998877");
         filled.setIdExpiry("2031-01-31");
-        File photo = new File(form.getFilesDir(), "SIM_REG_1.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM), "SIM_REG_1.jpg");
         photo.getParentFile().mkdirs();
         writeJpeg(photo);
         filled.setImage1(photo.getName());
@@ -220,14 +219,15 @@ abstract class RegistrationTest extends AppTest {
         idle();
     }
 
-    /** Takes a photo of an ID side: the chooser's camera row, then the camera writes where it was told. */
+    /** Takes a photo of an ID side: the chooser's camera row, then the camera writes the file it was given. */
     static void photograph(IndividualDetailsActivity activity, int side) throws Exception {
         tap(page(activity), side);
         choose(0);
         Intent camera = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(activity.getContentResolver().openOutputStream(output));
+        File dcim = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM);
+        writeJpeg(new File(dcim, output.getLastPathSegment()));
         Shadows.shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         idle();
     }
@@ -247,13 +247,9 @@ abstract class RegistrationTest extends AppTest {
     }
 
     static void writeJpeg(File file) throws Exception {
-        writeJpeg(new FileOutputStream(file));
-    }
-
-    static void writeJpeg(OutputStream stream) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
-        try (OutputStream out = stream) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }

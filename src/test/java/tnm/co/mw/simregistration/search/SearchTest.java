@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -280,6 +281,7 @@ public class SearchTest extends AppTest {
         RecyclerView list = search.findViewById(R.id.rv_search_list);
         waitFor(() -> list.getChildCount() == 1);
         new SimRegPreferences(search).putString("ACCESS_TOKEN", "expired");
+        ShadowChoreographer.setPaused(true);               // the view's spinner would turn without end
         tap(search, "Chisomo Banda");
         next(search, IndividualViewActivity.class);
         waitFor(() -> dialogText().equals("Something went wrong. Please try again."));

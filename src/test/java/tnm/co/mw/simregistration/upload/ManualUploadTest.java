@@ -8,9 +8,11 @@ import android.widget.TextView;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -75,7 +77,7 @@ public class ManualUploadTest extends UploadTestSupport {
         MainActivity main = home();
         individual("0991000111");
         IndividualRegistration photosGone = individual("0991000112");   // sent without images: 422
-        new File(main.getFilesDir(), photosGone.getImage1()).delete();
+        new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM), photosGone.getImage1()).delete();
         individual("0888999000");   // blacklisted: 412, sent first (newest first)
         business("0311000222");
         business("0311000010");     // held by a seeded business: 409

@@ -27,7 +27,7 @@ import tnm.co.mw.simregistration.model.subscriber.SearchResults;
 import tnm.co.mw.simregistration.model.subscriber.SubscriberEntry;
 import tnm.co.mw.simregistration.repository.RealmRegistrationRepository;
 
-/** Records saved as the registration wizards save them, with their photos where the wizards keep them. */
+/** Records saved as the registration wizards save them, with their photos in DCIM. */
 abstract class UploadTestSupport extends AppTest {
 
     /**
@@ -50,7 +50,7 @@ abstract class UploadTestSupport extends AppTest {
 
     /**
      * A small JPEG, as the camera leaves it, in the folder (the individual's photos in the app's
-     * files, the business's in DCIM); returns its name.
+     * own DCIM, the business's in the public DCIM); returns its name.
      */
     static String photo(File folder) throws IOException {
         folder.mkdirs();
@@ -85,8 +85,8 @@ abstract class UploadTestSupport extends AppTest {
         r.setIdType("National ID");
         r.setIdNumber("ID" + msisdn);
         r.setIdExpiry("2031-01-01");
-        r.setImage1(photo(RuntimeEnvironment.getApplication().getFilesDir()));
-        r.setImage2(photo(RuntimeEnvironment.getApplication().getFilesDir()));
+        r.setImage1(photo(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM)));
+        r.setImage2(photo(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DCIM)));
         r.setUploadReady(true);
         r.setUsername("agent");
         r.setUserId(7);

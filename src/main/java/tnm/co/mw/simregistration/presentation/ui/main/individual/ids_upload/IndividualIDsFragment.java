@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ import java.util.Date;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
 import tnm.co.mw.simregistration.helpers.Logger;
@@ -259,7 +261,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + createTimeStamp();
-        File storageDir = new File(getActivity().getFilesDir(), "");
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(
+                Environment.DIRECTORY_DCIM), "");
 
         if (!storageDir.exists()) {
             storageDir.mkdirs();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
@@ -28,6 +29,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
+import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.model.subscriber.PersonDetails;
 import tnm.co.mw.simregistration.model.subscriber.Subscriber;
@@ -114,7 +116,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     File createImageFile() throws IOException {
         // Create an image file name
         String imageFileName = "SIM_REG_" + timestamp();
-        File storageDir = new File(getActivity().getFilesDir(), "");
+        File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM), "");
         photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
         photoUriString = "file:" + photoFile.getAbsolutePath();
         return photoFile;
