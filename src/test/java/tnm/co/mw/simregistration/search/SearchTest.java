@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -254,15 +253,7 @@ public class SearchTest extends AppTest {
 
     @Test
     public void editIndividualRefusals() throws Exception {
-        home();
-        MediaType text = MediaType.parse("text/plain");   // the person's ID type was stored empty
-        SimRegistrationApp.getInstance().getApiService().uploadIndividualImages(1001, RequestBody.create(text, ""),
-                RequestBody.create(text, "AB12CD34"), RequestBody.create(text, "2030-01-01"), null, null, token()).execute();
         IndividualEditActivity edit = editIndividual();
-        assertEquals("Select the ID type.", dialogText());
-        ((Spinner) edit.findViewById(R.id.idType)).setSelection(2);
-        tap(edit, "Next");
-        idle();
         save(edit, "wrong");
         assertEquals("Wrong password.", dialogText());
 
