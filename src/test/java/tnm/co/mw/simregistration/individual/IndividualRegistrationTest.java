@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.individual;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.cache.IndividualRegistration;
@@ -138,6 +140,8 @@ public class IndividualRegistrationTest extends RegistrationTest {
     @Test
     public void eachPageRefusesMissingInput() throws Exception {
         device();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(   // not yet allowed
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         IndividualDetailsActivity form = otherId(home());
         View page = page(form);
         tap(page, R.id.nextButtonDetails);
@@ -172,9 +176,15 @@ public class IndividualRegistrationTest extends RegistrationTest {
         assertEquals(form.getString(R.string.enter_valid_tnm_number), error());
         type(page, R.id.etPhoneNumber, "0881234567");
         tap(page, R.id.btnAdd);
+        type(page, R.id.etPhoneNumber, "881234567");      // typed without its 0, not added
+        tap(page, R.id.saveButton);
+        assertEquals(2, pageNumber(form));
+        type(page, R.id.etPhoneNumber, "");
         tap(page, R.id.saveButton);
 
         page = page(form);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),   // one request
+                Arrays.asList(Shadows.shadowOf(form).getLastRequestedPermission().requestedPermissions));
         tap(page, R.id.nextButton);
         assertEquals(form.getString(R.string.enter_id_type), alert());
         ((Spinner) page.findViewById(R.id.idTypeSpinner)).setSelection(4);

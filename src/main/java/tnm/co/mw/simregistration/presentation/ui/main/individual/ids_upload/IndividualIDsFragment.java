@@ -152,6 +152,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
                             "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
+            showError3(getString(R.string.capture_error));
+            return;
         }
 
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -248,11 +250,8 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
         if (getActivity() == null) return;
 
         EasyPermissions.requestPermissions(
-                getActivity(), getString(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA
-        );
-
-        EasyPermissions.requestPermissions(
-                getActivity(), getString(R.string.storage_permission), 100, android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                getActivity(), getString(R.string.camera_permission), 1001, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
     }
 

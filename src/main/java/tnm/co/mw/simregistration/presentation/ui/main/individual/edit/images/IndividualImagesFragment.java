@@ -55,7 +55,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     private String backImageName;
     private String frontImageName;
     private boolean imageSelected;
-    String[] permissions;
+    String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     public IndividualImagesFragment() {
 
@@ -141,12 +141,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
                 EasyPermissions.requestPermissions(getActivity(),
                         getString(R.string.camera_permission),
                         1001,
-                        Manifest.permission.CAMERA);
+                        permissions);
             }
-            EasyPermissions.requestPermissions(getActivity(),
-                    getString(R.string.storage_permission),
-                    100,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         this.imageView = imageView;
@@ -157,6 +153,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != -1 || photoUriString == null) return;
 
         // Compress the captured image, write it back and show it in the ImageView
         final Uri uri = Uri.parse(photoUriString);
@@ -237,6 +234,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
         imagesCsv = TextUtils.join(",", imagesArray);
 
         if(getActivity() == null) return;
+        individualRecord = ((IndividualEditActivity) getActivity()).getEditCallback();
         ((IndividualEditActivity) getActivity()).setEditCallback(individualRecord);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
