@@ -43,7 +43,7 @@ public class IndividualRegistrationTest extends RegistrationTest {
         IndividualDetailsActivity form = otherId(home());
         screenshot(form, "individual-details");
         fillWizard(form, "0882223344", true);
-        assertEquals("[]", java.util.Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list()));   // ID photos stay private
+        assertEquals("[]", Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).list()));   // ID photos stay private
         assertEquals("0882223344", ((TextView) page(form).findViewById(R.id.phoneNumber)).getText().toString());
         screenshot(form, "individual-preview");
 

@@ -23,8 +23,8 @@ import tnm.co.mw.simregistration.repository.RegistrationRepository;
 import tnm.co.mw.simregistration.repository.SimRegPreferences;
 
 /**
- * Sends a saved business registration, with its photo and certificate from the app's own DCIM
- * folder. The local copy is cleared once the server accepts it or reports it as already registered.
+ * Sends a saved business registration, with its photo and certificate from the DCIM folder. The
+ * local copy is cleared once the server accepts it or reports it as already registered.
  */
 public class CrashUploadPresenter {
 
