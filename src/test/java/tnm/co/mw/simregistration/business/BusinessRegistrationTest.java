@@ -294,6 +294,9 @@ public class BusinessRegistrationTest extends AppTest {
         type(numbers, R.id.etPhoneNumber, "9"); // a number begun but not added
         tap(numbers.findViewById(R.id.saveButton));
         assertEquals(form.getString(R.string.enter_valid_tnm_number), error());
+        type(numbers, R.id.etPhoneNumber, "881234567"); // a TNM prefix, but nine digits
+        tap(numbers.findViewById(R.id.saveButton));
+        assertEquals(2, current(form));
         numbers(form, "0311555001");
         assertEquals(3, current(form));
 

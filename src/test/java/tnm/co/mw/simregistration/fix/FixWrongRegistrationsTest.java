@@ -430,6 +430,10 @@ public class FixWrongRegistrationsTest extends AppTest {
         save(numbers, "agent123", R.string.already_registered);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btnDelete).performClick();
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        type(form, R.id.etPhoneNumber, "881234567");   // typed, never added: nine digits
+        save(numbers, "agent123", R.string.enter_valid_tnm_number);
+        type(form, R.id.etPhoneNumber, "0999000111");  // typed, never added: the next of kin's
+        save(numbers, "agent123", R.string.enter_valid_number);
         type(form, R.id.etPhoneNumber, "0888999000");
         tap(form, R.id.btnAdd);
         save(numbers, "agent123", R.string.blocked_error);

@@ -407,6 +407,9 @@ public class SearchTest extends AppTest {
     @Test
     public void editBusinessWithHeldNumberShowsServerMessage() throws Exception {
         BusinessEditActivity edit = editBusiness();
+        type(edit, R.id.etPhoneNumber, "881000001"); // a TNM prefix, but nine digits
+        save(edit, "agent123");
+        waitFor(() -> dialogText().equals(edit.getString(R.string.enter_valid_tnm_number)));
         type(edit, R.id.etPhoneNumber, "0881000001");
         save(edit, "agent123");
         waitFor(() -> dialogText().equals("Some numbers are already registered."));

@@ -181,6 +181,11 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
 
         // Append the number currently in the input field
         if (!Objects.equals(getTextValue(etPhoneNumber), null) && !Objects.equals(getTextValue(etPhoneNumber), "")) {
+            // A typed number that was never added gets the same checks as addNumber.
+            if (getTextValue(etPhoneNumber).length() != 10 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber))) {
+                showError3(getString(R.string.enter_valid_tnm_number));
+                return;
+            }
             numbersCsv += "," + getTextValue(etPhoneNumber);
         }
 

@@ -66,6 +66,12 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         }
         String oldPhones = TextUtils.join(",", phonesArray);
 
+        // A typed number that was never added gets the same checks as addNumber.
+        if (!getTextValue(etPhoneNumber).isEmpty() && (getTextValue(etPhoneNumber).length() != 10
+                || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber)))) {
+            showError3(getString(R.string.enter_valid_tnm_number));
+            return;
+        }
         if (!Objects.equals(getTextValue(etPhoneNumber), null) &&
                 !Objects.equals(getTextValue(etPhoneNumber), ""))
             newPhones += "," + getTextValue(etPhoneNumber);

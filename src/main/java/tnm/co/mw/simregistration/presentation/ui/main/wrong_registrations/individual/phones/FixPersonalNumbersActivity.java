@@ -106,6 +106,15 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
         savedNumbers = TextUtils.join(",", existingNumbers);
 
         if (!Objects.equals(etPhoneNumber.getText().toString(), null) && !Objects.equals(etPhoneNumber.getText().toString(), "")) {
+            // A typed number that was never added gets the same checks as addNumber.
+            if (etPhoneNumber.getText().toString().equalsIgnoreCase(registrationData.getNextOfKinContact())) {
+                showError3(getString(R.string.enter_valid_number));
+                return;
+            }
+            if (etPhoneNumber.getText().toString().length() != 10 || !AppUtils.hasPrefix88Or31(etPhoneNumber.getText().toString())) {
+                showError3(getString(R.string.enter_valid_tnm_number));
+                return;
+            }
             numbersToSave += "," + etPhoneNumber.getText().toString();
         }
 
