@@ -18,7 +18,7 @@ import tnm.co.mw.simregistration.repository.SimRegPreferences;
  */
 public class SearchPresenter {
 
-    private RegistrationApi repository;
+    private RegistrationApi apiService;
 
     private SearchContractView view;
 
@@ -27,10 +27,10 @@ public class SearchPresenter {
     private SimRegPreferences preferences;
 
     public SearchPresenter(Context context, SearchContractView view,
-                           RegistrationApi repository, SimRegPreferences preferences) {
+                           RegistrationApi apiService, SimRegPreferences preferences) {
         this.context = context;
         this.view = view;
-        this.repository = repository;
+        this.apiService = apiService;
         this.preferences = preferences;
     }
 
@@ -38,7 +38,7 @@ public class SearchPresenter {
         // Progress is shown before the call is queued, and each callback path hides it again.
         view.showProgress();
         // The stored ACCESS_TOKEN goes out as a Bearer authorization value.
-        repository.searchMaster(number, "Bearer " + preferences.getString("ACCESS_TOKEN"))
+        apiService.searchMaster(number, "Bearer " + preferences.getString("ACCESS_TOKEN"))
                 .enqueue(new SearchCallback());
     }
 

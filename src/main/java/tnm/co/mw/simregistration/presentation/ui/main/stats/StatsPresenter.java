@@ -19,7 +19,7 @@ import tnm.co.mw.simregistration.helpers.AppUtils;
  */
 public class StatsPresenter {
 
-    private RegistrationApi repository;
+    private RegistrationApi apiService;
 
     private StatsContractView view;
 
@@ -28,21 +28,21 @@ public class StatsPresenter {
     /**
      * Without a view, results are still stored and broadcast. Only the view calls are skipped.
      */
-    public StatsPresenter(Context context, RegistrationApi repository) {
+    public StatsPresenter(Context context, RegistrationApi apiService) {
         this.context = context;
-        this.repository = repository;
+        this.apiService = apiService;
     }
 
-    public StatsPresenter(Context context, RegistrationApi repository, StatsContractView view) {
+    public StatsPresenter(Context context, RegistrationApi apiService, StatsContractView view) {
         this.context = context;
-        this.repository = repository;
+        this.apiService = apiService;
         this.view = view;
     }
 
     public void loadStats(){
 
         // The token comes from the app's local store, not from a SimRegPreferences instance.
-        repository.getRegistrationStats("Bearer " + SimRegistrationApp.getInstance().getLocalStore().getString("ACCESS_TOKEN"))
+        apiService.getRegistrationStats("Bearer " + SimRegistrationApp.getInstance().getLocalStore().getString("ACCESS_TOKEN"))
                 .enqueue(new StatsCallback());
 
     }
