@@ -152,7 +152,7 @@ public class ManualUploadActivity extends AppCompatActivity implements UploadVie
     }
 
     @Override
-    public void showNotification() {
+    public void goToLoginScreen() {
 
         // Only the session is ended; the screen stays open.
         new UserSessionManager(this).logout();

@@ -80,7 +80,7 @@ public class UploadPresenter {
             public void onUnauthorized() {
 
                 if (view != null)
-                    view.showNotification();
+                    view.goToLoginScreen();
 
             }
 
@@ -130,7 +130,7 @@ public class UploadPresenter {
             @Override
             public void onUnauthorized() {
                 if (view != null)
-                    view.showNotification();
+                    view.goToLoginScreen();
             }
 
             @Override

@@ -9,6 +9,6 @@ public interface UploadView {
 
     void removeUploaded();
 
-    void showNotification();
+    void goToLoginScreen();
 
 }
