@@ -41,7 +41,7 @@ public class ReasonsAdapter extends RecyclerView.Adapter {
         KycNegativeReason reason = reasons.get(position);
 
         // Shows the reason's negative text, not a count or index.
-        holder.number.setText(reason.getNegative());
+        holder.reason.setText(reason.getNegative());
     }
 
     public ReasonsViewHolder createReasonViewHolder(ViewGroup parent, int viewType) {

@@ -15,7 +15,7 @@ public class ReasonsViewHolder extends RecyclerView.ViewHolder {
     /**
      * Package-private so ReasonsViewHolder_ViewBinding can assign it directly.
      */
-    TextView number;
+    TextView reason;
 
 
     public ReasonsViewHolder(View itemView) {

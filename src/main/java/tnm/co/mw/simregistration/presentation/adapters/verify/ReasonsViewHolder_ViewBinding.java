@@ -15,7 +15,7 @@ public class ReasonsViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing tvNumber view in the row layout fails here, when the holder is built.
-    target.number = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'number'", TextView.class);
+    target.reason = Utils.findRequiredViewAsType(source, R.id.tvNumber, "field 'reason'", TextView.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class ReasonsViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Drops the view reference so the holder no longer points at the row view.
-    target.number = null;
+    target.reason = null;
   }
 }
