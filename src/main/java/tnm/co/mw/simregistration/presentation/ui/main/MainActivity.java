@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Static, so other screens can set it; this screen resets it to false in onCreate and
      * onResume.
      */
-    public static Boolean shouldRefresh = false;
+    public static Boolean registeringFromVerify = false;
     TextView tvViewStats;
 
     @Override
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         preferences = new SimRegPreferences(this);
 
         setupNavigation(savedInstanceState);
-        shouldRefresh = false;
+        registeringFromVerify = false;
         repository = RealmRegistrationRepository.getInstance();
 
         presenter = new MainPresenter(this,
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         super.onResume();
         // The count is refreshed because records may have been uploaded on another screen.
         updateRemainingCount();
-        shouldRefresh = false;
+        registeringFromVerify = false;
         SimRegistrationApp.getInstance()
                 .setLocale(preferences.getStringOrDefault("LANGUAGE", "en"));
     }

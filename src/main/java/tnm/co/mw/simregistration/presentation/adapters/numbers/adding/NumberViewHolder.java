@@ -39,9 +39,9 @@ public class NumberViewHolder extends RecyclerView.ViewHolder implements View.On
 
     @Override
     public void onClick(final View view) {
-        // While MainActivity.shouldRefresh is set, a tap only hides the delete button and removes
-        // nothing.
-        if(MainActivity.shouldRefresh) {
+        // While MainActivity.registeringFromVerify is set, a tap only hides the delete button and
+        // removes nothing.
+        if(MainActivity.registeringFromVerify) {
             delete.setVisibility(View.INVISIBLE);
         }else {
             final int i = getAdapterPosition();

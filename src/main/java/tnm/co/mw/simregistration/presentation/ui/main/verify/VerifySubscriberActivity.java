@@ -143,7 +143,7 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
         recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
         recyclerView.setAdapter(new ReasonsAdapter(data.getResult().getKyc().getReasons()));
         searchResults = data.getNumbers();
-        MainActivity.shouldRefresh = true;
+        MainActivity.registeringFromVerify = true;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
     private void setupRecyclerView() {
         if (getActivity() == null) return;
 
-        if (MainActivity.shouldRefresh) {
+        if (MainActivity.registeringFromVerify) {
             // Existing subscriber: show the found numbers read-only
             etPhoneNumber.setVisibility(View.INVISIBLE);
             btnAdd.setVisibility(View.INVISIBLE);

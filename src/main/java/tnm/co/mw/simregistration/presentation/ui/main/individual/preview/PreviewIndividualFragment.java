@@ -213,7 +213,7 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
                 preferences);
 
         if (presenter != null && subscriber != null) {
-            if (MainActivity.shouldRefresh) {
+            if (MainActivity.registeringFromVerify) {
                 presenter.submitSubscriber(subscriber.copy(), uploader);
             } else {
                 presenter.saveSubscriber(subscriber.copy(), uploader);
