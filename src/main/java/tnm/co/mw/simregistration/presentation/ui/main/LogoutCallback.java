@@ -16,9 +16,9 @@ class LogoutCallback implements Callback<TokenEnvelope> {
     private MainView view;
     private Context context;
 
-    public LogoutCallback (MainView view, Context c) {
+    public LogoutCallback (MainView view, Context context) {
         this.view = view;
-        context = c;
+        this.context = context;
     }
 
     @Override

@@ -177,10 +177,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
      * Index 0 is the national ID item, the first one added in onPersonalDetailsClick, and opens
      * the QR scanner. Any other index opens an empty manual form.
      */
-    private void handleDetailsChoice(int i, MaterialDialog dialog) {
+    private void handleDetailsChoice(int position, MaterialDialog dialog) {
         dialog.dismiss();
 
-        if (i == 0) {
+        if (position == 0) {
             startQrScanner();
         } else {
             openIndividualDetails();
@@ -235,9 +235,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
         SimpleListAdapter adapter =
                 new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(MaterialDialog materialDialog, int i, ListItem
+                    public void onItemSelected(MaterialDialog materialDialog, int position, ListItem
                             listItem) {
-                        handleDetailsChoice(i, materialDialog);
+                        handleDetailsChoice(position, materialDialog);
                     }
                 });
         adapter.addItem(new ListItem.Builder(this).setTitleRes(R.string.lbl_national_id)

@@ -44,12 +44,12 @@ public class NumberViewHolder extends RecyclerView.ViewHolder implements View.On
         if(MainActivity.registeringFromVerify) {
             delete.setVisibility(View.INVISIBLE);
         }else {
-            final int i = getAdapterPosition();
+            final int position = getAdapterPosition();
             // Taps without a valid position are ignored.
-            if (i != RecyclerView.NO_POSITION) {
+            if (position != RecyclerView.NO_POSITION) {
                 new MaterialDialog.Builder(view.getContext())
                         .title("Confirm Delete")
-                        .content("Are you sure you want to remove this number (" + numbers.get(i) + ")")
+                        .content("Are you sure you want to remove this number (" + numbers.get(position) + ")")
                         .positiveText("REMOVE")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
