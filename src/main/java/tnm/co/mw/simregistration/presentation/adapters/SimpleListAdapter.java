@@ -109,8 +109,8 @@ public class SimpleListAdapter extends RecyclerView.Adapter implements MDAdapter
         ItemViewHolder(View itemView, SimpleListAdapter adapter) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            icon = (ImageView) itemView.findViewById(android.R.id.icon);
-            title = (TextView) itemView.findViewById(android.R.id.title);
+            icon = itemView.findViewById(android.R.id.icon);
+            title = itemView.findViewById(android.R.id.title);
             this.adapter = adapter;
             // The whole row is clickable, not only the title.
             itemView.setOnClickListener(this);
