@@ -46,8 +46,7 @@ public class NumbersAdapter extends RecyclerView.Adapter {
 
     public void bindNumber(NumbersViewHolder holder, int position) {
         // position must lie inside numbers.
-        String number = numbers.get(position);
-        holder.number.setText(number);
+        holder.number.setText(numbers.get(position));
     }
 
     public NumbersViewHolder createNumbersViewHolder(ViewGroup parent, int viewType) {

@@ -205,8 +205,7 @@ public class ManualUploadActivity extends AppCompatActivity implements UploadVie
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        final int id = item.getItemId();
-        switch (id) {
+        switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 return true;

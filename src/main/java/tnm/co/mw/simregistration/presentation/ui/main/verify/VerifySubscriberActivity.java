@@ -29,7 +29,6 @@ import java.util.List;
 import tnm.co.mw.simregistration.R;
 import tnm.co.mw.simregistration.SimRegistrationApp;
 import tnm.co.mw.simregistration.model.kyc.KycCheckData;
-import tnm.co.mw.simregistration.network.RegistrationApi;
 import tnm.co.mw.simregistration.helpers.AppUtils;
 import tnm.co.mw.simregistration.helpers.Logger;
 import tnm.co.mw.simregistration.helpers.RecordParser;
@@ -195,10 +194,8 @@ public class VerifySubscriberActivity extends AppCompatActivity implements Verif
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        RegistrationApi api = SimRegistrationApp.getInstance().getApiService();
-
         // The activity is passed both as the Context and as the VerifyView.
-        presenter = new VerifyPresenter(api, this, this);
+        presenter = new VerifyPresenter(SimRegistrationApp.getInstance().getApiService(), this, this);
     }
 
     @Override
