@@ -11,22 +11,22 @@ import android.support.v4.content.ContextCompat;
  */
 public class ListItem {
 	
-	private final Builder data;
+	private final Builder builder;
 	
-	private ListItem(Builder data) {
-		this.data = data;
+	private ListItem(Builder builder) {
+		this.builder = builder;
 	}
 	
 	public Drawable getIcon() {
-		return data.icon;
+		return builder.icon;
 	}
 	
 	public CharSequence getTitle() {
-		return data.title;
+		return builder.title;
 	}
 
 	public int getPadding() {
-		return data.padding;
+		return builder.padding;
 	}
 
 	@Override
