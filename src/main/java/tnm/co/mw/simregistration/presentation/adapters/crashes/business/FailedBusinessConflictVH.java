@@ -62,8 +62,8 @@ public class FailedBusinessConflictVH extends RecyclerView.ViewHolder implements
         // The row position is saved in the field because the callback's own position argument is
         // the index inside the dialog list, not the row.
         position = getAdapterPosition();
-        // A position of -1 opens no dialog.
-        if (position != -1) {
+        // A position of NO_POSITION (-1) opens no dialog.
+        if (position != RecyclerView.NO_POSITION) {
             final SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(MaterialDialog dialog, int position, ListItem item) {

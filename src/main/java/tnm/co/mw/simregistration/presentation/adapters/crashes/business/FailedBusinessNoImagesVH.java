@@ -55,8 +55,8 @@ public class FailedBusinessNoImagesVH extends RecyclerView.ViewHolder implements
         // Saved so that the callback uses the row position, not the dialog-list index it receives
         // as position.
         position = getAdapterPosition();
-        // A position of -1 opens no dialog.
-        if (position != -1) {
+        // A position of NO_POSITION (-1) opens no dialog.
+        if (position != RecyclerView.NO_POSITION) {
             final SimpleListAdapter adapter = new SimpleListAdapter(new SimpleListAdapter.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(MaterialDialog dialog, int position, ListItem item) {

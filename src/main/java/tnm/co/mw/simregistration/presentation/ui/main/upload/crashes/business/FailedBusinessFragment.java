@@ -30,7 +30,7 @@ public class FailedBusinessFragment extends Fragment {
 
     private void showBusinesses(List<BusinessRegistration> businesses) {
         if (businesses.size() == 0) {
-            this.tvCrashedData.setVisibility(0);
+            this.tvCrashedData.setVisibility(View.VISIBLE);
             this.tvCrashedData.setText(R.string.null_bus_conflicts);
             return;
         }
@@ -45,7 +45,7 @@ public class FailedBusinessFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.activity_crashed_data, container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
         if (getActivity() != null) {
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         }
         showBusinesses(RealmRegistrationRepository.getInstance().queryErrorBusinesses());
         return this.rootView;

@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,9 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
@@ -97,7 +100,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         this.photoUri = null;
         try {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 this.photoUri = Uri.fromFile(createImageFile());
             } else {
                 this.photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
@@ -107,8 +110,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             showError3(getString(R.string.capture_error));
             return;
         }
-        takePictureIntent.addFlags(1);
-        takePictureIntent.addFlags(2);
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         takePictureIntent.putExtra("output", this.photoUri);
         startActivityForResult(takePictureIntent, 1001);
     }
@@ -118,7 +121,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         this.rootView = inflater.inflate(R.layout.fragment_failed_business, container, false);
         ButterKnife.bind(this, this.rootView);
         if (getActivity() != null) {
-            getActivity().getWindow().setSoftInputMode(2);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
         EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
@@ -131,7 +134,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // camera result: compress the captured photo in place
             if (this.photoPath == null) {
                 return;
@@ -170,7 +173,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             } catch (IOException e) {
                 showError3(getString(R.string.capture_error));
             }
-        } else if (requestCode == galleryRequestCode && resultCode == -1) {
+        } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             // gallery result: copy the picked image into a new file
             Uri photoUri = data.getData();
             if (photoUri == null) {
@@ -308,7 +311,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             return;
         }
         // the upload only starts once the user re-enters the stored password
-        new MaterialDialog.Builder(getContext()).title(getString(R.string.lbl_verify_with_password)).content(getString(R.string.content_verify_password)).positiveText(getString(R.string.btn_save)).inputType(128).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(getContext()).title(getString(R.string.lbl_verify_with_password)).content(getString(R.string.content_verify_password)).positiveText(getString(R.string.btn_save)).inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 if (input.toString().equals(FailedBusinessImagesFragment.this.getPassword())) {

@@ -63,7 +63,7 @@ public class FailedIndividualFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         if (getActivity() != null) {
-            DividerItemDecoration headerItemDecoration = new DividerItemDecoration(getActivity(), 1);
+            DividerItemDecoration headerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
             recyclerView.addItemDecoration(headerItemDecoration);
         }
 

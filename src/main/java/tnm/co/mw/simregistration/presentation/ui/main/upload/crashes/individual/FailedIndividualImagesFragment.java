@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
         Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         try {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 photoUri = Uri.fromFile(createImageFile());
             } else {
                 photoUri = FileProvider.getUriForFile(getActivity().
@@ -362,7 +363,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                 .title(getString(R.string.lbl_verify_with_password))
                 .content(getString(R.string.content_verify_password))
                 .positiveText(getString(R.string.btn_save))
-                .inputType(128)
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
 
                     @Override

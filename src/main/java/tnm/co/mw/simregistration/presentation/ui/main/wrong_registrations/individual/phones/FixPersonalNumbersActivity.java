@@ -79,7 +79,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
 
     private void setUpRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // After this, phoneNumbers refers to whatever list the registration returns, not the empty
         // list from the field initializer.
         phoneNumbers = registrationData.getPhones();
