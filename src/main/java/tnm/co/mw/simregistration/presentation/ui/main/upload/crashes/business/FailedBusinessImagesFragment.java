@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -49,7 +50,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     private static int galleryRequestCode = 110;
     View rootView;
     private CrashUploadPresenter presenter;
-    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     File photoFile;
     String photoPath;
     Uri photoUri;
@@ -97,7 +98,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (getActivity() == null) {
             return;
         }
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         this.photoUri = null;
         try {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
@@ -112,7 +113,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         }
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        takePictureIntent.putExtra("output", this.photoUri);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.photoUri);
         startActivityForResult(takePictureIntent, 1001);
     }
 
@@ -124,8 +125,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         this.preferences = new SimRegPreferences(getActivity());
         this.presenter = new CrashUploadPresenter(SimRegistrationApp.getInstance().getApiService(), this, getActivity(), RealmRegistrationRepository.getInstance(), this.preferences);
         return this.rootView;
@@ -239,8 +240,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (getActivity() == null) {
             return;
         }
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public void captureBack() {
@@ -272,7 +273,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (EasyPermissions.hasPermissions(getActivity(), this.permissions)) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), galleryRequestCode);
             return;
         }

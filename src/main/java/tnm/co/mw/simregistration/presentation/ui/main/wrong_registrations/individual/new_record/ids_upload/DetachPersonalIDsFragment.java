@@ -300,7 +300,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
         // Create an image file name
         String imageFileName = "SIM_REG_" + getTimeStamp();
         // Photos go to the app's own DCIM folder, which is created if missing.
-        File dir = SimRegistrationApp.getInstance().getExternalFilesDir("DCIM");
+        File dir = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         File outDir = new File(dir, "");
 
         if (!outDir.exists()) {
