@@ -53,7 +53,7 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
 
         // foreground is looked up directly, since the binding class fills only the four text
         // views.
-        foreground = (RelativeLayout)view.findViewById(R.id.view_foreground);
+        foreground = view.findViewById(R.id.view_foreground);
 
         ButterKnife.bind(this, view);
 

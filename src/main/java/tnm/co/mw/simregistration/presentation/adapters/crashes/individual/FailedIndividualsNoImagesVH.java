@@ -45,7 +45,7 @@ public class FailedIndividualsNoImagesVH extends RecyclerView.ViewHolder impleme
         super(view);
 
         this.subscribers = subscribers;
-        foreground = (RelativeLayout)view.findViewById(R.id.view_foreground);
+        foreground = view.findViewById(R.id.view_foreground);
 
         ButterKnife.bind(this, view);
 
