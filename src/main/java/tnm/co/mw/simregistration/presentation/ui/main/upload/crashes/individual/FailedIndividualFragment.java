@@ -63,8 +63,7 @@ public class FailedIndividualFragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         if (getActivity() != null) {
-            DividerItemDecoration headerItemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-            recyclerView.addItemDecoration(headerItemDecoration);
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         }
 
         // Initialize crash data

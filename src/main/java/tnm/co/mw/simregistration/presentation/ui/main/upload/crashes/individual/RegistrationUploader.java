@@ -42,8 +42,7 @@ public class RegistrationUploader {
         return new File(path, name);
     }
 
-    public void uploadIndividual(IndividualRegistration reg) {
-        final IndividualRegistration registration = reg;
+    public void uploadIndividual(final IndividualRegistration registration) {
         final String frontImagePath = view.getFrontImagePath();
         final String backImagePath = view.getBackImagePath();
         if (frontImagePath.isEmpty()) {
@@ -73,9 +72,7 @@ public class RegistrationUploader {
 
 
         File mainImageFile = getImageFile(frontImagePath);
-        RequestBody mainImagePart;
-
-        mainImagePart = RequestBody.create(MediaType.parse("text/plain"), mainImageFile);
+        RequestBody mainImagePart = RequestBody.create(MediaType.parse("text/plain"), mainImageFile);
 
         RequestBody backImagePart = null;
         if (!backImagePath.isEmpty()) {

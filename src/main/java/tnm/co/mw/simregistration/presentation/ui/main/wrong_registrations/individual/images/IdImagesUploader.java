@@ -64,18 +64,14 @@ public class IdImagesUploader {
 
         if (frontImageName != null) {
             File img = getDcimFile(frontImageName);
-            boolean exists = img.exists();
-
-            if (exists) {
+            if (img.exists()) {
                 frontIdImg = RequestBody.create(MediaType.parse("text/plain"), img);
             }
         }
 
         if (backImageName != null) {
             File img = getDcimFile(backImageName);
-            boolean exists = img.exists();
-
-            if (exists) {
+            if (img.exists()) {
                 backIdImg = RequestBody
                         .create(MediaType.parse("text/plain"), img);
             }

@@ -119,10 +119,9 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                 .setPadding(-1)
                 .build());
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .adapter(adapter, null);
-
-        builder.show();
+        new MaterialDialog.Builder(getActivity())
+                .adapter(adapter, null)
+                .show();
 
     }
 
