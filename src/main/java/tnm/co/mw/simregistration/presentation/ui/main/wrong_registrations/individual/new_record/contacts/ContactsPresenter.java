@@ -26,10 +26,10 @@ public class ContactsPresenter {
     public void submit(IndividualRegistration record) {
 
         String residenceAddress = view.getResidenceAddress();
-        String addressTA = view.getDistrict();
+        String district = view.getDistrict();
         String address = view.getAddress();
-        String nFirstName = view.getNextOfKinName();
-        String nLastName = view.getNextOfKinNumber();
+        String nextOfKinName = view.getNextOfKinName();
+        String nextOfKinNumber = view.getNextOfKinNumber();
 
 
         if (residenceAddress.isEmpty()) {
@@ -37,17 +37,17 @@ public class ContactsPresenter {
             return;
         }
 
-        if (addressTA.isEmpty()) {
+        if (district.isEmpty()) {
             view.showResidenceError();
         }
 
         record.setPostal(address);
         record.setResidential(residenceAddress);
-        record.setDistrict(addressTA);
+        record.setDistrict(district);
         // This page always stores the traditional authority as an empty string.
         record.setArea("");
-        record.setNextOfKinName(nFirstName);
-        record.setNextOfKinNumber(nLastName);
+        record.setNextOfKinName(nextOfKinName);
+        record.setNextOfKinNumber(nextOfKinNumber);
 
         // The record is saved before navigateNext, so the following page finds the updated record
         // in the store.
