@@ -10,10 +10,10 @@ public class DetachPersonalIdentificationPresenter
 {
     private DetachPersonalIdentificationView view;
     private RegistrationRepository repository;
-    public DetachPersonalIdentificationPresenter(DetachPersonalIdentificationView view1, RegistrationRepository repository1) {
+    public DetachPersonalIdentificationPresenter(DetachPersonalIdentificationView view, RegistrationRepository repository) {
 
-        this.view = view1;
-        repository = repository1;
+        this.view = view;
+        this.repository = repository;
     }
     public IndividualRegistration getUnsyncedIndividual() {
 

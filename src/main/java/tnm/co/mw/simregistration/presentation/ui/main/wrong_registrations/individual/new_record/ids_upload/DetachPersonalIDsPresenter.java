@@ -7,10 +7,10 @@ public class DetachPersonalIDsPresenter
 {
     private DetachPersonalIDsView view;
     private RegistrationRepository repository;
-    public DetachPersonalIDsPresenter(DetachPersonalIDsView view1, RegistrationRepository repository1) {
+    public DetachPersonalIDsPresenter(DetachPersonalIDsView view, RegistrationRepository repository) {
 
-        this.view = view1;
-        repository = repository1;
+        this.view = view;
+        this.repository = repository;
     }
 
     public IndividualRegistration getUnsyncedIndividual(){
