@@ -19,12 +19,12 @@ import tnm.co.mw.simregistration.presentation.adapters.crashes.business.SwipeLis
  */
 public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SwipeListener {
     private List<IndividualRegistration> subscribers = new ArrayList<>();
-    private RegistrationRepository subscriberListener;
+    private RegistrationRepository store;
 
-    public FailedIndividualsAdapter(List<IndividualRegistration> subscribers, RegistrationRepository subscriberListener) {
+    public FailedIndividualsAdapter(List<IndividualRegistration> subscribers, RegistrationRepository store) {
         // Replaces the default empty list. getItemCount reports zero rows when this is null.
         this.subscribers = subscribers;
-        this.subscriberListener = subscriberListener;
+        this.store = store;
     }
 
     private void bindConflictViewHolder(FailedIndividualsConflictVH viewHolder, int position) {
@@ -84,7 +84,7 @@ public class FailedIndividualsAdapter extends RecyclerView.Adapter<RecyclerView.
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ind_failed_subscriber, parent, false);
                 // The adapter passes itself, so a delete chosen on a conflict row comes back to
                 // onItemRemoved.
-                viewHolder = new FailedIndividualsConflictVH(view, subscribers, subscriberListener, this);
+                viewHolder = new FailedIndividualsConflictVH(view, subscribers, store, this);
                 break;
         }
 

@@ -25,7 +25,7 @@ import tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.individual.
  */
 public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder implements View.OnClickListener {
     private List<IndividualRegistration> subscribers;
-    private RegistrationRepository subscriberListener;
+    private RegistrationRepository store;
     private SwipeListener removalListener;
     private IndividualRegistration selectedSubscriber;
     private int selectedPosition;
@@ -44,11 +44,11 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
      * The list is the adapter's own list, so an index read here points at the same entries the
      * adapter binds.
      */
-    public FailedIndividualsConflictVH(View view, List<IndividualRegistration> subscribers, RegistrationRepository subscriberListener, SwipeListener removalListener) {
+    public FailedIndividualsConflictVH(View view, List<IndividualRegistration> subscribers, RegistrationRepository store, SwipeListener removalListener) {
         super(view);
 
         this.subscribers= subscribers;
-        this.subscriberListener = subscriberListener;
+        this.store = store;
         this.removalListener = removalListener;
 
         // foreground is looked up directly, since the binding class fills only the four text
@@ -73,7 +73,7 @@ public class FailedIndividualsConflictVH extends RecyclerView.ViewHolder impleme
                     FailedIndividualActivity.crashData = selectedSubscriber;
                     // The subscriber is marked before the removal listener is told, and both use
                     // the index the subscriber was read from.
-                    subscriberListener.markIndividualUnuploadable(selectedSubscriber);
+                    store.markIndividualUnuploadable(selectedSubscriber);
                     removalListener.onItemRemoved(selectedPosition);
 
                     dialog.dismiss();
