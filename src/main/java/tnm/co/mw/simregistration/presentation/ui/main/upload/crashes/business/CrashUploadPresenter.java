@@ -31,14 +31,14 @@ public class CrashUploadPresenter {
     private RegistrationApi api;
     private CrashUploadView view;
     private Context context;
-    private RegistrationRepository session;
+    private RegistrationRepository repository;
     private SimRegPreferences tokenStore;
 
-    public CrashUploadPresenter(RegistrationApi api, CrashUploadView view, Context context, RegistrationRepository session, SimRegPreferences tokenStore) {
+    public CrashUploadPresenter(RegistrationApi api, CrashUploadView view, Context context, RegistrationRepository repository, SimRegPreferences tokenStore) {
         this.api = api;
         this.view = view;
         this.context = context;
-        this.session = session;
+        this.repository = repository;
         this.tokenStore = tokenStore;
     }
 
@@ -99,10 +99,10 @@ public class CrashUploadPresenter {
         RequestBody certificateAttach = RequestBody.create(MediaType.parse("text/plain"), cert);
 
         // The stored access token is sent with a "Bearer " prefix.
-        Call<StatusResponse> requestCallBack = api.createBusiness(entityName, contactPerson, personPhone, email, address,
+        Call<StatusResponse> uploadCall = api.createBusiness(entityName, contactPerson, personPhone, email, address,
                 residentialAddress, area, district, businessPhone, certType, certNumber, certExpiry, imageAttach, certificateAttach, "Bearer " + tokenStore.getString("ACCESS_TOKEN"));
 
-        requestCallBack.enqueue(new Callback<StatusResponse>() {
+        uploadCall.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
                 if (response.isSuccessful()) {
@@ -116,15 +116,15 @@ public class CrashUploadPresenter {
                     view.showSuccess(context.getResources().getString(R.string.sim_registered_body));
                     // The saved record is removed by its id, so a later pass will not
                     // send it again.
-                    session.deleteBusiness(businessRegistration.b());
+                    repository.deleteBusiness(businessRegistration.b());
 
                     // Files are removed only after a confirmed upload. A missing file or a failed
                     // delete is logged and otherwise ignored.
-                    String extr = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
-                    File myFile = new File(extr+"/"+imgPath);
-                    if(myFile.exists()) {
+                    String dcimPath = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
+                    File imageFile = new File(dcimPath+"/"+imgPath);
+                    if(imageFile.exists()) {
                         Log.d("TAG", "File 1 Exists");
-                        if(myFile.delete()) {
+                        if(imageFile.delete()) {
                             Log.d("TAG", "File 1 was deleted");
 
                         } else {
@@ -134,10 +134,10 @@ public class CrashUploadPresenter {
                         Log.d("TAG", "file 1 does not exists");
                     }
 
-                    File myFile2 = new File(extr+"/"+certPath);
-                    if(myFile2.exists()) {
+                    File certificateFile = new File(dcimPath+"/"+certPath);
+                    if(certificateFile.exists()) {
                         Log.d("TAG", "file 2 exists");
-                        if(myFile2.delete()) {
+                        if(certificateFile.delete()) {
                             Log.d("TAG", "File 2 was deleted");
 
                         } else {
@@ -155,7 +155,7 @@ public class CrashUploadPresenter {
                     }
                     view.showSuccess(context.getString(R.string.already_registered));
 
-                    session.deleteBusiness(businessRegistration.b());
+                    repository.deleteBusiness(businessRegistration.b());
 
                 } else {
                     // Any other result is shown and logged. The record stays saved.
