@@ -97,20 +97,20 @@ public class RegistrationUploader {
 
                     String path = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath();
                     String message;
-                    File imageFile_01 = new File(path+"/"+frontImagePath);
-                    if (imageFile_01.exists()) {
+                    File frontImageFile = new File(path+"/"+frontImagePath);
+                    if (frontImageFile.exists()) {
                         Log.d("TAG", "File 1 Exists" );
-                        boolean deleted = imageFile_01.delete();
+                        boolean deleted = frontImageFile.delete();
                         message = deleted ? "File 1 was deleted" : "failed to delete File 1";
                     } else {
                         message = "file 1 does not exists";
                     }
                     Log.d("TAG", message);
 
-                    File imageFile_02 = new File(path+"/"+backImagePath);
-                    if (imageFile_02.exists()) {
+                    File backImageFile = new File(path+"/"+backImagePath);
+                    if (backImageFile.exists()) {
                         Log.d("TAG", "file 2 exists" );
-                        boolean deleted = imageFile_02.delete();
+                        boolean deleted = backImageFile.delete();
                         message = deleted ? "File 2 was deleted" : "failed to delete File 2";
                     } else {
                         message = "file 2 does not exists";
