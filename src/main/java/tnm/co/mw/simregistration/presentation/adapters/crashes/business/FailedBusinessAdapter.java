@@ -53,9 +53,9 @@ public class FailedBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final FailedBusinessType type;
         // A null reason throws. Only "No ID Images", in any letter case, selects the no-images
         // row, and every other text counts as a conflict.
-        String crash = subscribers.get(position).getPhoto();
+        String reason = subscribers.get(position).getPhoto();
 
-        if (crash.equalsIgnoreCase("No ID Images")) {
+        if (reason.equalsIgnoreCase("No ID Images")) {
             type = FailedBusinessType.NO_ID_IMAGES;
         } else {
             type = FailedBusinessType.CONFLICT;
@@ -75,12 +75,12 @@ public class FailedBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             case NO_ID_IMAGES:
                 // Both row types use the same layout and differ only in what a tap does.
-                View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.bus_failed_subscriber, parent, false);
-                vh = new FailedBusinessNoImagesVH(v1, subscribers);
+                View noImagesView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bus_failed_subscriber, parent, false);
+                vh = new FailedBusinessNoImagesVH(noImagesView, subscribers);
                 break;
             case CONFLICT:
-                View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.bus_failed_subscriber, parent, false);
-                vh = new FailedBusinessConflictVH(v2, subscribers, store, this);
+                View conflictView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bus_failed_subscriber, parent, false);
+                vh = new FailedBusinessConflictVH(conflictView, subscribers, store, this);
                 break;
         }
 
