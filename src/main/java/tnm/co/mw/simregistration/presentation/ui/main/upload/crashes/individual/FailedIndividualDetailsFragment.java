@@ -47,19 +47,19 @@ public class FailedIndividualDetailsFragment extends FormHelperFragment {
          * Bind crashedData
          */
 
-        String _gender = "";
+        String genderLabel = "";
         // Any gender value other than exactly "male", including null, is labelled female.
         if (Objects.equals(crashData.getGender(), "male")) {
-            _gender = getResources().getString(R.string.lbl_male);
+            genderLabel = getResources().getString(R.string.lbl_male);
         } else {
-            _gender = getResources().getString(R.string.lbl_female);
+            genderLabel = getResources().getString(R.string.lbl_female);
         }
 
         phoneNumber.setText(crashData.getMsisdn());
         firstName.setText(crashData.getFirstName());
         middleName.setText(crashData.getMiddleName());
         surname.setText(crashData.getSurname());
-        gender.setText(_gender);
+        gender.setText(genderLabel);
         dob.setText(crashData.getDateOfBirth());
         residentialAddress.setText(crashData.getResidential());
         postalAddress.setText(crashData.getPostal());

@@ -174,15 +174,15 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                     if (getActivity() == null) return;
                     Compressor imageCompressor = new Compressor(getActivity());
 
-                    final Bitmap compressedBitmap1 = imageCompressor.compressToBitmap(file);
+                    final Bitmap compressedBitmap = imageCompressor.compressToBitmap(file);
                     try {
                             FileOutputStream out = new FileOutputStream(file);
-                            compressedBitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             if (frontSide) {
-                                imageViewFront.setImageBitmap(compressedBitmap1);
+                                imageViewFront.setImageBitmap(compressedBitmap);
                                 this.frontImageName = imageFile.getName();
                             } else {
-                                backSideImageBtn.setImageBitmap(compressedBitmap1);
+                                backSideImageBtn.setImageBitmap(compressedBitmap);
                                 this.backImageName = imageFile.getName();
                             }
                             out.close();
