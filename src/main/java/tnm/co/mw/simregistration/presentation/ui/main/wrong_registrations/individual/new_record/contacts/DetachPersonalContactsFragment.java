@@ -42,7 +42,8 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
         // RealmRegistrationRepository.getInstance().
         presenter = new ContactsPresenter(this, RealmRegistrationRepository.getInstance());
 
-        // Keeps the soft keyboard hidden when the page opens; this is skipped when m() is null.
+        // Keeps the soft keyboard hidden when the page opens; this is skipped when getActivity() is
+        // null.
         if (getActivity() != null) {
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }

@@ -193,8 +193,8 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
      */
     public void showDatePicker() {
 
-        // Returns before the locale switch when m() is null, so the locale is not changed with no
-        // dialog left to restore it.
+        // Returns before the locale switch when getActivity() is null, so the locale is not changed
+        // with no dialog left to restore it.
         if (getActivity() == null) return;
         // The picker is always shown in English
         SimRegistrationApp.getInstance().setLocale("en");

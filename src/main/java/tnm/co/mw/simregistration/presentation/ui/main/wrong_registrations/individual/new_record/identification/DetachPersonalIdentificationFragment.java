@@ -94,7 +94,7 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
         selectedDate = Calendar.getInstance();
         minDateCalendar = Calendar.getInstance();
 
-        // The presenter is created only when m() is not null.
+        // The presenter is created only when getActivity() is not null.
         if(getActivity() != null){
 
             presenter = new DetachPersonalIdentificationPresenter(this, RealmRegistrationRepository.getInstance());
