@@ -31,11 +31,11 @@ public class IndividualRegistrationPresenter {
             public void onResponse(Call<SubscriberResponse> call, Response<SubscriberResponse> response) {
                 if (view == null) return;
                 if(response.isSuccessful()){
-                    SubscriberResponse bulkRegistration = response.body();
+                    SubscriberResponse subscriberResponse = response.body();
 
-                    if (bulkRegistration == null) return;
+                    if (subscriberResponse == null) return;
 
-                    view.showRegistration(bulkRegistration.getSubscriber());
+                    view.showRegistration(subscriberResponse.getSubscriber());
                 }else{
                     if (response.code() == 404) {
                         view.showError(context.getResources().getString(R.string.no_search_results));

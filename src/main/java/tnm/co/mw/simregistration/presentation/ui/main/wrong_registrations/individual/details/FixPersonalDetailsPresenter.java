@@ -66,8 +66,8 @@ public class FixPersonalDetailsPresenter {
         }
 
         // The next of kin cannot use the subscriber's own number(s)
-        String phoneNumber = TextUtils.join(",", subscriber.getPhones());
-        if (Arrays.asList(phoneNumber.split(",")).contains(nextOfKinContact)) {
+        String phoneNumbers = TextUtils.join(",", subscriber.getPhones());
+        if (Arrays.asList(phoneNumbers.split(",")).contains(nextOfKinContact)) {
             view.showError(AppUtils.getStringResource(R.string.wrong_next_of_kin_number));
             return;
         }
