@@ -198,7 +198,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
         if (getActivity() == null) return;
         // The picker is always shown in English
         SimRegistrationApp.getInstance().setLocale("en");
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
@@ -215,7 +215,7 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
         // The dialog opens on the last chosen date. On the first pick it opens on today, because
         // calendar starts from Calendar.getInstance().
-        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), date,
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), dateSetListener,
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
 

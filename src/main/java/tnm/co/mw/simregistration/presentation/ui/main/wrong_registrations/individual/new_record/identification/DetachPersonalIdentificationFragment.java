@@ -75,12 +75,12 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
     }
 
     private String getSelectedIdType(Spinner spinner) {
-        int type = spinner.getSelectedItemPosition();
+        int selectedIndex = spinner.getSelectedItemPosition();
         // The spinner position indexes straight into this array, so the array must list the same
         // entries in the same order as the spinner.
-        String[] types = getResources().getStringArray(R.array.id_types_actual);
+        String[] idTypes = getResources().getStringArray(R.array.id_types_actual);
 
-        return types[type];
+        return idTypes[selectedIndex];
     }
 
     @Override

@@ -87,12 +87,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     View rootView;
 
     /**
-     * type is the list position. 0 is the camera item, added first in showImageSourceDialog; any
-     * other position means the gallery.
+     * position is the list position: 0 is the camera item, added first in showImageSourceDialog;
+     * any other position means the gallery.
      */
-    private void onImageSourceSelected(int type, MaterialDialog dialogInterface){
-        dialogInterface.dismiss();
-        if(type == 0) dispatchTakePictureIntent();
+    private void onImageSourceSelected(int position, MaterialDialog dialog){
+        dialog.dismiss();
+        if(position == 0) dispatchTakePictureIntent();
         else openGallery();
     }
 
