@@ -77,14 +77,14 @@ public class IdImagesUploader {
             }
         }
 
-        RequestBody m_idType = RequestBody.create(MediaType.parse("text/plain"), idType);
-        RequestBody m_idNumber = RequestBody.create(MediaType.parse("text/plain"), idNumber);
-        RequestBody m_expDate = RequestBody.create(MediaType.parse("text/plain"), expiryDate);
+        RequestBody idTypePart = RequestBody.create(MediaType.parse("text/plain"), idType);
+        RequestBody idNumberPart = RequestBody.create(MediaType.parse("text/plain"), idNumber);
+        RequestBody expiryDatePart = RequestBody.create(MediaType.parse("text/plain"), expiryDate);
 
         int subscriberId = registration.getSubscriberId();
 
         retrofit2.Call<StatusResponse> call = apiService
-                .uploadIndividualImages(subscriberId, m_idType, m_idNumber, m_expDate, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
+                .uploadIndividualImages(subscriberId, idTypePart, idNumberPart, expiryDatePart, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
 
         call.enqueue(new UploadCallback());
     }
