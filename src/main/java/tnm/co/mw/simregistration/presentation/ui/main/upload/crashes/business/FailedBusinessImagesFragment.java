@@ -61,9 +61,9 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     private SimRegPreferences preferences;
     BusinessRegistration businessRecord;
 
-    private void handleCaptureChoice(int item, MaterialDialog dialog) {
+    private void handleCaptureChoice(int position, MaterialDialog dialog) {
         dialog.dismiss();
-        if (item == 0) {
+        if (position == 0) {
             dispatchTakePictureIntent();
         } else {
             openGallery();
