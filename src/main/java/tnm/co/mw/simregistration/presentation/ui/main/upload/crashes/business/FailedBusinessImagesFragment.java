@@ -1,5 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.upload.crashes.business;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,9 +12,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 
 import butterknife.ButterKnife;
@@ -46,7 +50,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     private static int galleryRequestCode = 110;
     View rootView;
     private CrashUploadPresenter presenter;
-    String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+    String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     File photoFile;
     String photoPath;
     Uri photoUri;
@@ -57,9 +61,9 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     private SimRegPreferences preferences;
     BusinessRegistration businessRecord;
 
-    private void handleCaptureChoice(int item, MaterialDialog dialog) {
+    private void handleCaptureChoice(int position, MaterialDialog dialog) {
         dialog.dismiss();
-        if (item == 0) {
+        if (position == 0) {
             dispatchTakePictureIntent();
         } else {
             openGallery();
@@ -94,10 +98,10 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (getActivity() == null) {
             return;
         }
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         this.photoUri = null;
         try {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 this.photoUri = Uri.fromFile(createImageFile());
             } else {
                 this.photoUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
@@ -107,9 +111,9 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             showError3(getString(R.string.capture_error));
             return;
         }
-        takePictureIntent.addFlags(1);
-        takePictureIntent.addFlags(2);
-        takePictureIntent.putExtra("output", this.photoUri);
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, this.photoUri);
         startActivityForResult(takePictureIntent, 1001);
     }
 
@@ -118,11 +122,11 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         this.rootView = inflater.inflate(R.layout.fragment_failed_business, container, false);
         ButterKnife.bind(this, this.rootView);
         if (getActivity() != null) {
-            getActivity().getWindow().setSoftInputMode(2);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
         this.businessRecord = ((FailedBusinessActivity) getActivity()).getBusinessRecord();
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         this.preferences = new SimRegPreferences(getActivity());
         this.presenter = new CrashUploadPresenter(SimRegistrationApp.getInstance().getApiService(), this, getActivity(), RealmRegistrationRepository.getInstance(), this.preferences);
         return this.rootView;
@@ -131,7 +135,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             // camera result: compress the captured photo in place
             if (this.photoPath == null) {
                 return;
@@ -170,7 +174,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             } catch (IOException e) {
                 showError3(getString(R.string.capture_error));
             }
-        } else if (requestCode == galleryRequestCode && resultCode == -1) {
+        } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             // gallery result: copy the picked image into a new file
             Uri photoUri = data.getData();
             if (photoUri == null) {
@@ -236,8 +240,8 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (getActivity() == null) {
             return;
         }
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, "android.permission.CAMERA");
-        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.camera_permission), 1001, Manifest.permission.CAMERA);
+        EasyPermissions.requestPermissions(getActivity(), getString(R.string.storage_permission), 100, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     public void captureBack() {
@@ -269,7 +273,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
         if (EasyPermissions.hasPermissions(getActivity(), this.permissions)) {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction("android.intent.action.GET_CONTENT");
+            intent.setAction(Intent.ACTION_GET_CONTENT);
             startActivityForResult(Intent.createChooser(intent, "Select Picture"), galleryRequestCode);
             return;
         }
@@ -308,7 +312,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             return;
         }
         // the upload only starts once the user re-enters the stored password
-        new MaterialDialog.Builder(getContext()).title(getString(R.string.lbl_verify_with_password)).content(getString(R.string.content_verify_password)).positiveText(getString(R.string.btn_save)).inputType(128).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
+        new MaterialDialog.Builder(getContext()).title(getString(R.string.lbl_verify_with_password)).content(getString(R.string.content_verify_password)).positiveText(getString(R.string.btn_save)).inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD).input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
             @Override
             public void onInput(MaterialDialog dialog, CharSequence input) {
                 if (input.toString().equals(FailedBusinessImagesFragment.this.getPassword())) {

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
         Intent takePictureIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         try {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 photoUri = Uri.fromFile(createImageFile());
             } else {
                 photoUri = FileProvider.getUriForFile(getActivity().
@@ -173,15 +174,15 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                     if (getActivity() == null) return;
                     Compressor imageCompressor = new Compressor(getActivity());
 
-                    final Bitmap compressedBitmap1 = imageCompressor.compressToBitmap(file);
+                    final Bitmap compressedBitmap = imageCompressor.compressToBitmap(file);
                     try {
                             FileOutputStream out = new FileOutputStream(file);
-                            compressedBitmap1.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            compressedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                             if (frontSide) {
-                                imageViewFront.setImageBitmap(compressedBitmap1);
+                                imageViewFront.setImageBitmap(compressedBitmap);
                                 this.frontImageName = imageFile.getName();
                             } else {
-                                backSideImageBtn.setImageBitmap(compressedBitmap1);
+                                backSideImageBtn.setImageBitmap(compressedBitmap);
                                 this.backImageName = imageFile.getName();
                             }
                             out.close();
@@ -362,7 +363,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                 .title(getString(R.string.lbl_verify_with_password))
                 .content(getString(R.string.content_verify_password))
                 .positiveText(getString(R.string.btn_save))
-                .inputType(128)
+                .inputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 .input(getString(R.string.passwordHintText), "", false, new MaterialDialog.InputCallback() {
 
                     @Override

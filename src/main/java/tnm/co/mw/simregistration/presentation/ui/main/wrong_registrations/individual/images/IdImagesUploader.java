@@ -64,31 +64,27 @@ public class IdImagesUploader {
 
         if (frontImageName != null) {
             File img = getDcimFile(frontImageName);
-            boolean exists = img.exists();
-
-            if (exists) {
+            if (img.exists()) {
                 frontIdImg = RequestBody.create(MediaType.parse("text/plain"), img);
             }
         }
 
         if (backImageName != null) {
             File img = getDcimFile(backImageName);
-            boolean exists = img.exists();
-
-            if (exists) {
+            if (img.exists()) {
                 backIdImg = RequestBody
                         .create(MediaType.parse("text/plain"), img);
             }
         }
 
-        RequestBody m_idType = RequestBody.create(MediaType.parse("text/plain"), idType);
-        RequestBody m_idNumber = RequestBody.create(MediaType.parse("text/plain"), idNumber);
-        RequestBody m_expDate = RequestBody.create(MediaType.parse("text/plain"), expiryDate);
+        RequestBody idTypePart = RequestBody.create(MediaType.parse("text/plain"), idType);
+        RequestBody idNumberPart = RequestBody.create(MediaType.parse("text/plain"), idNumber);
+        RequestBody expiryDatePart = RequestBody.create(MediaType.parse("text/plain"), expiryDate);
 
         int subscriberId = registration.getSubscriberId();
 
         retrofit2.Call<StatusResponse> call = apiService
-                .uploadIndividualImages(subscriberId, m_idType, m_idNumber, m_expDate, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
+                .uploadIndividualImages(subscriberId, idTypePart, idNumberPart, expiryDatePart, frontIdImg, backIdImg,"Bearer " + prefs.getString("ACCESS_TOKEN"));
 
         call.enqueue(new UploadCallback());
     }

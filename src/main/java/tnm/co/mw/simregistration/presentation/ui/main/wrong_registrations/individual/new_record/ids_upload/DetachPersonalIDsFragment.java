@@ -87,12 +87,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
     View rootView;
 
     /**
-     * type is the list position. 0 is the camera item, added first in showImageSourceDialog; any
-     * other position means the gallery.
+     * position is the list position: 0 is the camera item, added first in showImageSourceDialog;
+     * any other position means the gallery.
      */
-    private void onImageSourceSelected(int type, MaterialDialog dialogInterface){
-        dialogInterface.dismiss();
-        if(type == 0) dispatchTakePictureIntent();
+    private void onImageSourceSelected(int position, MaterialDialog dialog){
+        dialog.dismiss();
+        if(position == 0) dispatchTakePictureIntent();
         else openGallery();
     }
 
@@ -119,10 +119,9 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                 .setPadding(-1)
                 .build());
 
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
-                .adapter(adapter, null);
-
-        builder.show();
+        new MaterialDialog.Builder(getActivity())
+                .adapter(adapter, null)
+                .show();
 
     }
 
@@ -300,7 +299,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
         // Create an image file name
         String imageFileName = "SIM_REG_" + getTimeStamp();
         // Photos go to the app's own DCIM folder, which is created if missing.
-        File dir = SimRegistrationApp.getInstance().getExternalFilesDir("DCIM");
+        File dir = SimRegistrationApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_DCIM);
         File outDir = new File(dir, "");
 
         if (!outDir.exists()) {
