@@ -22,21 +22,21 @@ public class IndividualEditActivity extends AppCompatActivity {
      * fragments obtain the person through getIndividual.
      */
     public static PersonDetails individual;
-    public static Subscriber editCallback;
+    public static Subscriber editedIndividual;
     Toolbar toolbar;
     ViewPager viewPager;
     Unbinder unbinder;
 
-    public void setEditCallback(Subscriber editCallback) {
-        IndividualEditActivity.editCallback = editCallback;
+    public void setEditedIndividual(Subscriber editedIndividual) {
+        IndividualEditActivity.editedIndividual = editedIndividual;
     }
 
     public PersonDetails getIndividual() {
         return individual;
     }
 
-    public Subscriber getEditCallback() {
-        return editCallback;
+    public Subscriber getEditedIndividual() {
+        return editedIndividual;
     }
 
     /**

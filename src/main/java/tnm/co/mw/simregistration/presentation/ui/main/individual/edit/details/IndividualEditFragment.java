@@ -212,7 +212,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     @Override
     public void goToNextStep() {
         if (getActivity() == null) return;
-        ((IndividualEditActivity) getActivity()).setEditCallback(savedIndividual);
+        ((IndividualEditActivity) getActivity()).setEditedIndividual(savedIndividual);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 

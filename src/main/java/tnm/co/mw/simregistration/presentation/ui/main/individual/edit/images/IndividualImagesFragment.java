@@ -234,8 +234,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
         imagesCsv = TextUtils.join(",", imagesArray);
 
         if(getActivity() == null) return;
-        individualRecord = ((IndividualEditActivity) getActivity()).getEditCallback();
-        ((IndividualEditActivity) getActivity()).setEditCallback(individualRecord);
+        individualRecord = ((IndividualEditActivity) getActivity()).getEditedIndividual();
+        ((IndividualEditActivity) getActivity()).setEditedIndividual(individualRecord);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 }

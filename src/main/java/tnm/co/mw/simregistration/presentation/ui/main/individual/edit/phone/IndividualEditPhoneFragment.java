@@ -104,7 +104,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         }
 
         if(getActivity() == null) return;
-        individualRecord = ((IndividualEditActivity) getActivity()).getEditCallback();
+        individualRecord = ((IndividualEditActivity) getActivity()).getEditedIndividual();
 
         registrationData.setPhones(Arrays.asList(stripCommas(allNumbers).split(",")));
         presenter.submitRegistration(individualRecord);
