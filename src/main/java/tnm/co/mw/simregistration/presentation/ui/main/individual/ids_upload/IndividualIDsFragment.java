@@ -1,5 +1,6 @@
 package tnm.co.mw.simregistration.presentation.ui.main.individual.ids_upload;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -195,7 +196,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
-        if (requestCode == 1001 && resultCode == -1) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             if (photoPath == null) return;
             Uri fileUri = Uri.parse(photoPath);
 
@@ -233,7 +234,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
             } catch (IOException e) {
                 showError3(getString(R.string.capture_error));
             }
-        } else if (requestCode == galleryRequestCode && resultCode == -1) {
+        } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             handleGalleryResult(imageReturnedIntent);
         }
     }

@@ -1,6 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.images;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -153,7 +154,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1001 || resultCode != -1 || photoUriString == null) return;
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK || photoUriString == null) return;
 
         // Compress the captured image, write it back and show it in the ImageView
         final Uri uri = Uri.parse(photoUriString);
