@@ -147,7 +147,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         photoUri = null;
         try {
-            photoUri = Build.VERSION.SDK_INT <= 19 ? Uri.fromFile(createImageFile()) :
+            photoUri = Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ? Uri.fromFile(createImageFile()) :
                     FileProvider.getUriForFile(getActivity()
                                     .getApplicationContext(),
                             "tnm.co.mw.simregistration.provider", createImageFile());

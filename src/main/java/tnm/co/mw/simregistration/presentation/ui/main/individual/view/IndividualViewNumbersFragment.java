@@ -43,7 +43,7 @@ public class IndividualViewNumbersFragment extends FormHelperFragment {
             return;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // vertical divider decoration
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         NumbersAdapter numbersAdapter = new NumbersAdapter(subscriber.getPhones());
         recyclerView.setAdapter(numbersAdapter);
 
