@@ -51,7 +51,7 @@ public class PreviewIndividualPresenter {
         view.showProgress();
         subscriber.setUploadReady(true);
         subscriber.setUsername(preferences.getString("USER_NAME"));
-        subscriber.setUserId(preferences.getInt("USER_ID", Integer.valueOf(0)));
+        subscriber.setUserId(preferences.getInt("USER_ID", 0));
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){
@@ -126,7 +126,7 @@ public class PreviewIndividualPresenter {
         view.showProgress();
         subscriber.setUploadReady(true);
         subscriber.setUsername(preferences.getString("USER_NAME"));
-        subscriber.setUserId(preferences.getInt("USER_ID", Integer.valueOf(0)));
+        subscriber.setUserId(preferences.getInt("USER_ID", 0));
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){

@@ -90,7 +90,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
         String[] existingNumbersArray = new String[registrationData.getPhones().size()];
 
         for (int i = 0; i < registrationData.getPhones().size(); i++) {
-            existingNumbersArray[i] = (String) registrationData.getPhones().get(i);
+            existingNumbersArray[i] = registrationData.getPhones().get(i);
         }
 
         existingNumbers = TextUtils.join(",",existingNumbersArray);
