@@ -91,8 +91,7 @@ public class IndividualContactsFragments extends FormHelperFragment implements I
      * Reuses the residence message for an unselected district.
      */
     public void showDistrictError() {
-        String error = getResources().getString(R.string.residence_error);
-        showError3(error);
+        showError3(getResources().getString(R.string.residence_error));
     }
 
     @Override

@@ -124,8 +124,7 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
     @Override
     public void navigateToNextStep() {
         if (getActivity() == null) return;
-        IndividualDetailsActivity mainActivity = (IndividualDetailsActivity) this.getActivity();
-        mainActivity.next_fragment(rootView);
+        ((IndividualDetailsActivity) getActivity()).next_fragment(rootView);
     }
 
     @Override

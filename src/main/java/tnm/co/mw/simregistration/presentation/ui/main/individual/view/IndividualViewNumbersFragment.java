@@ -44,8 +44,7 @@ public class IndividualViewNumbersFragment extends FormHelperFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // vertical divider decoration
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-        NumbersAdapter numbersAdapter = new NumbersAdapter(subscriber.getPhones());
-        recyclerView.setAdapter(numbersAdapter);
+        recyclerView.setAdapter(new NumbersAdapter(subscriber.getPhones()));
 
     }
 

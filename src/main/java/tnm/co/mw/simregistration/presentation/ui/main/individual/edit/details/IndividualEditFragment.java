@@ -69,8 +69,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
 
         String address = individual.getResidentialAddress();
         address = address.replaceAll(",", "");
-        String[] parts = address.split("\\s+");
-        nameParts = parts;
+        nameParts = address.split("\\s+");
 
         firstName.setText(individual.getFirstName());
         middleName.setText(individual.getMiddleName());
@@ -117,8 +116,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      */
     private String getSelectedIdType(Spinner spinner) {
         int itemPosition = spinner.getSelectedItemPosition();
-        String selectedIdType = getResources().getStringArray(R.array.id_types_actual)[itemPosition];
-        return selectedIdType;
+        return getResources().getStringArray(R.array.id_types_actual)[itemPosition];
     }
 
     @Override

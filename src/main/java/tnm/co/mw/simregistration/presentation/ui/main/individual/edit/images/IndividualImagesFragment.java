@@ -126,8 +126,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
 
     private  String timestamp(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
-        String currentDateandTime = sdf.format(new Date());
-        return currentDateandTime;
+        return sdf.format(new Date());
     }
 
 
