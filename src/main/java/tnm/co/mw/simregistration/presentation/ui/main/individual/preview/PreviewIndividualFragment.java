@@ -55,23 +55,23 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
     Unbinder unbinder;
     private SimRegPreferences preferences;
 
-    private void showSubscriber(IndividualRegistration dataBusinessSubscriber) {
+    private void showSubscriber(IndividualRegistration registration) {
 
-        String user_gender = Objects.equals(dataBusinessSubscriber.getGender(), "male") ? getResources().getString(R.string.lbl_male) : getResources().getString(R.string.lbl_female);
-        phoneNumber.setText(dataBusinessSubscriber.getMsisdn());
-        firstName.setText(dataBusinessSubscriber.getFirstName());
+        String user_gender = Objects.equals(registration.getGender(), "male") ? getResources().getString(R.string.lbl_male) : getResources().getString(R.string.lbl_female);
+        phoneNumber.setText(registration.getMsisdn());
+        firstName.setText(registration.getFirstName());
 
-        middleName.setText(dataBusinessSubscriber.getMiddleName());
-        surname.setText(dataBusinessSubscriber.getSurname());
+        middleName.setText(registration.getMiddleName());
+        surname.setText(registration.getSurname());
         gender.setText(user_gender);
-        dob.setText(dataBusinessSubscriber.getDateOfBirth());
-        residentialAddress.setText(dataBusinessSubscriber.getArea() + ", " + dataBusinessSubscriber.getDistrict());
-        postalAddress.setText(dataBusinessSubscriber.getPostal());
-        nextOfKinName.setText(dataBusinessSubscriber.getNextOfKinName());
-        nextOfkinNumber.setText(dataBusinessSubscriber.getNextOfKinNumber());
-        idType.setText(dataBusinessSubscriber.getIdType());
-        idNumber.setText(dataBusinessSubscriber.getIdNumber());
-        idExpiryDate.setText(dataBusinessSubscriber.getIdExpiry());
+        dob.setText(registration.getDateOfBirth());
+        residentialAddress.setText(registration.getArea() + ", " + registration.getDistrict());
+        postalAddress.setText(registration.getPostal());
+        nextOfKinName.setText(registration.getNextOfKinName());
+        nextOfkinNumber.setText(registration.getNextOfKinNumber());
+        idType.setText(registration.getIdType());
+        idNumber.setText(registration.getIdNumber());
+        idExpiryDate.setText(registration.getIdExpiry());
 
     }
 
