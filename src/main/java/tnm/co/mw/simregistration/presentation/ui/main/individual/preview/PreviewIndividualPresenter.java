@@ -14,13 +14,13 @@ public class PreviewIndividualPresenter {
     private Context context;
     private PreviewIndividualView view;
     private SimRegPreferences preferences;
-    private RegistrationApi repository;
+    private RegistrationApi apiService;
     private RegistrationRepository store;
 
-    public PreviewIndividualPresenter(Context context, PreviewIndividualView view, RegistrationApi repository, RegistrationRepository store, SimRegPreferences preferences) {
+    public PreviewIndividualPresenter(Context context, PreviewIndividualView view, RegistrationApi apiService, RegistrationRepository store, SimRegPreferences preferences) {
         this.context = context;
         this.view = view;
-        this.repository = repository;
+        this.apiService = apiService;
         this.store = store;
         this.preferences = preferences;
     }
@@ -57,7 +57,7 @@ public class PreviewIndividualPresenter {
         if(store != null){
             store.saveIndividual(subscriber);
         }
-        if (repository == null) return;
+        if (apiService == null) return;
         uploader.upload(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
@@ -132,7 +132,7 @@ public class PreviewIndividualPresenter {
         if(store != null){
             store.saveIndividual(subscriber);
         }
-        if (repository == null) return;
+        if (apiService == null) return;
         uploader.uploadWithLog(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
