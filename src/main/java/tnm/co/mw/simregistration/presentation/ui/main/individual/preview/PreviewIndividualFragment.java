@@ -135,7 +135,7 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
     }
 
     @Override
-    public void showConfirmation() {
+    public void logOut() {
         if(getActivity() == null) return;
         UserSessionManager userSession = new UserSessionManager(getActivity());
         userSession.logout();

@@ -88,7 +88,7 @@ public class PreviewIndividualPresenter {
             @Override
             public void onUnauthorized() {
                 if (view != null) {
-                    view.showConfirmation();
+                    view.logOut();
                 }
             }
 
@@ -163,7 +163,7 @@ public class PreviewIndividualPresenter {
             @Override
             public void onUnauthorized() {
                 if (view != null) {
-                    view.showConfirmation();
+                    view.logOut();
                 }
             }
 

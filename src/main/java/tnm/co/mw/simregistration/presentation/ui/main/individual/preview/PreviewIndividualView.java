@@ -3,7 +3,7 @@ package tnm.co.mw.simregistration.presentation.ui.main.individual.preview;
 public interface PreviewIndividualView {
     void showProgress();
     void showSimRegistered();
-    void showConfirmation();
+    void logOut();
     void showPasswordPrompt();
     void showWrongPassword();
     String getPassword();
