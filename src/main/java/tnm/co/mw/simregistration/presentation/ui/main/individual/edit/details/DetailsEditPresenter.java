@@ -35,25 +35,25 @@ public class DetailsEditPresenter {
 
         // View values are used without a null check.
         if (firstName.isEmpty()) {
-            view.showError2(AppUtils.getStringResource(R.string.enter_first_name));
+            view.showError(AppUtils.getStringResource(R.string.enter_first_name));
             return;
         }
         if (surname.isEmpty()) {
-            view.showError2(AppUtils.getStringResource(R.string.enter_surname));
+            view.showError(AppUtils.getStringResource(R.string.enter_surname));
             return;
         }
         if (residentialAddress.isEmpty()) {
-            view.showError2(AppUtils.getStringResource(R.string.enter_residential_address));
+            view.showError(AppUtils.getStringResource(R.string.enter_residential_address));
             return;
         }
         if (idType.isEmpty()) {
-            view.showError2(AppUtils.getStringResource(R.string.enter_id_type));
+            view.showError(AppUtils.getStringResource(R.string.enter_id_type));
             return;
         }
 
         // The spinner's placeholder entry is compared case-insensitively and counts as no ID type.
         if (idType.equalsIgnoreCase(AppUtils.getStringResource(R.string.option_select_id_type))) {
-            view.showError2(AppUtils.getStringResource(R.string.enter_id_type));
+            view.showError(AppUtils.getStringResource(R.string.enter_id_type));
             return;
         }
 

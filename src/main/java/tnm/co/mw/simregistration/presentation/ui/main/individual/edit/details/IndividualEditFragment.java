@@ -162,7 +162,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     }
 
     @Override
-    public void showError2(String message) {
+    public void showError(String message) {
         showError3(message);
     }
 

@@ -27,7 +27,7 @@ public interface IndividualEditView {
 
     String getIdType();
 
-    void showError2(String message);
+    void showError(String message);
 
     void goToNextStep();
 }
