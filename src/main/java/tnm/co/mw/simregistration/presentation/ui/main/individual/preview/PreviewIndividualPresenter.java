@@ -14,13 +14,13 @@ public class PreviewIndividualPresenter {
     private Context context;
     private PreviewIndividualView view;
     private SimRegPreferences preferences;
-    private RegistrationApi repository;
+    private RegistrationApi apiService;
     private RegistrationRepository store;
 
-    public PreviewIndividualPresenter(Context context, PreviewIndividualView view, RegistrationApi repository, RegistrationRepository store, SimRegPreferences preferences) {
+    public PreviewIndividualPresenter(Context context, PreviewIndividualView view, RegistrationApi apiService, RegistrationRepository store, SimRegPreferences preferences) {
         this.context = context;
         this.view = view;
-        this.repository = repository;
+        this.apiService = apiService;
         this.store = store;
         this.preferences = preferences;
     }
@@ -51,13 +51,13 @@ public class PreviewIndividualPresenter {
         view.showProgress();
         subscriber.setUploadReady(true);
         subscriber.setUsername(preferences.getString("USER_NAME"));
-        subscriber.setUserId(preferences.getInt("USER_ID", Integer.valueOf(0)));
+        subscriber.setUserId(preferences.getInt("USER_ID", 0));
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){
             store.saveIndividual(subscriber);
         }
-        if (repository == null) return;
+        if (apiService == null) return;
         uploader.upload(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
@@ -88,7 +88,7 @@ public class PreviewIndividualPresenter {
             @Override
             public void onUnauthorized() {
                 if (view != null) {
-                    view.showConfirmation();
+                    view.logOut();
                 }
             }
 
@@ -126,13 +126,13 @@ public class PreviewIndividualPresenter {
         view.showProgress();
         subscriber.setUploadReady(true);
         subscriber.setUsername(preferences.getString("USER_NAME"));
-        subscriber.setUserId(preferences.getInt("USER_ID", Integer.valueOf(0)));
+        subscriber.setUserId(preferences.getInt("USER_ID", 0));
         subscriber.setNote(String.valueOf(System.currentTimeMillis()));
 
         if(store != null){
             store.saveIndividual(subscriber);
         }
-        if (repository == null) return;
+        if (apiService == null) return;
         uploader.uploadWithLog(subscriber, new SubscriberUploader.UploadCallback() {
             @Override
             public void onSuccess() {
@@ -163,7 +163,7 @@ public class PreviewIndividualPresenter {
             @Override
             public void onUnauthorized() {
                 if (view != null) {
-                    view.showConfirmation();
+                    view.logOut();
                 }
             }
 

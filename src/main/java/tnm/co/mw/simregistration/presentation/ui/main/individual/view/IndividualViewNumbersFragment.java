@@ -43,9 +43,8 @@ public class IndividualViewNumbersFragment extends FormHelperFragment {
             return;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // vertical divider decoration
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        NumbersAdapter numbersAdapter = new NumbersAdapter(subscriber.getPhones());
-        recyclerView.setAdapter(numbersAdapter);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        recyclerView.setAdapter(new NumbersAdapter(subscriber.getPhones()));
 
     }
 

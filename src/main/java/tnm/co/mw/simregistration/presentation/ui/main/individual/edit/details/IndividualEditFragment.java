@@ -69,8 +69,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
 
         String address = individual.getResidentialAddress();
         address = address.replaceAll(",", "");
-        String[] parts = address.split("\\s+");
-        nameParts = parts;
+        nameParts = address.split("\\s+");
 
         firstName.setText(individual.getFirstName());
         middleName.setText(individual.getMiddleName());
@@ -117,8 +116,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
      */
     private String getSelectedIdType(Spinner spinner) {
         int itemPosition = spinner.getSelectedItemPosition();
-        String selectedIdType = getResources().getStringArray(R.array.id_types_actual)[itemPosition];
-        return selectedIdType;
+        return getResources().getStringArray(R.array.id_types_actual)[itemPosition];
     }
 
     @Override
@@ -164,7 +162,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     }
 
     @Override
-    public void showError2(String message) {
+    public void showError(String message) {
         showError3(message);
     }
 
@@ -212,7 +210,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
     @Override
     public void goToNextStep() {
         if (getActivity() == null) return;
-        ((IndividualEditActivity) getActivity()).setEditCallback(savedIndividual);
+        ((IndividualEditActivity) getActivity()).setEditedIndividual(savedIndividual);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 

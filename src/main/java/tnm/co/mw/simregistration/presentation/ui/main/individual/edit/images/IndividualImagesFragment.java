@@ -1,6 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.images;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -125,8 +126,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
 
     private  String timestamp(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
-        String currentDateandTime = sdf.format(new Date());
-        return currentDateandTime;
+        return sdf.format(new Date());
     }
 
 
@@ -153,7 +153,7 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1001 || resultCode != -1 || photoUriString == null) return;
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK || photoUriString == null) return;
 
         // Compress the captured image, write it back and show it in the ImageView
         final Uri uri = Uri.parse(photoUriString);
@@ -234,8 +234,8 @@ public class IndividualImagesFragment extends FormHelperFragment implements Imag
         imagesCsv = TextUtils.join(",", imagesArray);
 
         if(getActivity() == null) return;
-        individualRecord = ((IndividualEditActivity) getActivity()).getEditCallback();
-        ((IndividualEditActivity) getActivity()).setEditCallback(individualRecord);
+        individualRecord = ((IndividualEditActivity) getActivity()).getEditedIndividual();
+        ((IndividualEditActivity) getActivity()).setEditedIndividual(individualRecord);
         ((IndividualEditActivity) getActivity()).next_fragment(rootView);
     }
 }
