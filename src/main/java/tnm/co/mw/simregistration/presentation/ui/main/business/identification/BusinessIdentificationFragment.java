@@ -128,7 +128,7 @@ public class BusinessIdentificationFragment extends Fragment implements Business
     }
 
     /**
-     * Any open dialog is dismissed first. The result of m() is cast to BusinessDetailsActivity, so
+     * Any open dialog is dismissed first. The result of getActivity() is cast to BusinessDetailsActivity, so
      * this fragment works only inside that activity.
      */
     @Override
@@ -150,7 +150,7 @@ public class BusinessIdentificationFragment extends Fragment implements Business
     }
 
     /**
-     * Returns without showing anything when k() is null, so the message is dropped.
+     * Returns without showing anything when getContext() is null, so the message is dropped.
      */
     @Override
     public void showError(String message) {

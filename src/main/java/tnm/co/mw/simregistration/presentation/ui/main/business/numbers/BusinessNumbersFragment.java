@@ -135,7 +135,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
     }
 
     /**
-     * Returns without showing a dialog when k() is null.
+     * Returns without showing a dialog when getContext() is null.
      */
     @Override
     public void showError3(String msg) {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import tnm.co.mw.simregistration.R;
 
 /**
- * Assigns toolbar and viewPager from the inflated layout; a() clears them and may be called only
+ * Assigns toolbar and viewPager from the inflated layout; unbind() clears them and may be called only
  * once.
  */
 public class BusinessViewActivity_ViewBinding implements Unbinder {

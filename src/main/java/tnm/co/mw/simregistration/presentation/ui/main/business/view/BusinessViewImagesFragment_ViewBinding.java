@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import tnm.co.mw.simregistration.R;
 
 /**
- * Assigns the images RecyclerView (id rvImages) and the two ImageViews; a() clears them once and
+ * Assigns the images RecyclerView (id rvImages) and the two ImageViews; unbind() clears them once and
  * throws if called again.
  */
 public class BusinessViewImagesFragment_ViewBinding implements Unbinder {

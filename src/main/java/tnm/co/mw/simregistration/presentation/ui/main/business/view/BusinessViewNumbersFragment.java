@@ -27,7 +27,7 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     RegistrationDetails business;
 
     /**
-     * Returns early when m() is null; otherwise business must be set, as getPhones() is read from
+     * Returns early when getActivity() is null; otherwise business must be set, as getPhones() is read from
      * it directly.
      */
     private void setupRecycler(){
@@ -71,7 +71,7 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     }
 
     /**
-     * Shows a material dialog titled with error_title and an OK button; nothing is shown when k()
+     * Shows a material dialog titled with error_title and an OK button; nothing is shown when getContext()
      * is null.
      */
     @Override

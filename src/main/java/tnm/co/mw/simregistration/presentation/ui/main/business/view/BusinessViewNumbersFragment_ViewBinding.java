@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import tnm.co.mw.simregistration.R;
 
 /**
- * Assigns recyclerView from id rvNumbers; a() may run only once and then nulls the field.
+ * Assigns recyclerView from id rvNumbers; unbind() may run only once and then nulls the field.
  */
 public class BusinessViewNumbersFragment_ViewBinding implements Unbinder {
   private BusinessViewNumbersFragment target;
