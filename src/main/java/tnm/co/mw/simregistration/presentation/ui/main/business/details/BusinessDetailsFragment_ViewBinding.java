@@ -19,12 +19,12 @@ public class BusinessDetailsFragment_ViewBinding implements Unbinder {
 
     private View nextButton;
 
-    public BusinessDetailsFragment_ViewBinding(final BusinessDetailsFragment backupFragment, View view) {
-        this.target = backupFragment;
-        backupFragment.editTextEntityName = Utils.findRequiredViewAsType(view, R.id.entityNameEditText, "field 'editTextEntityName'", EditText.class);
-        backupFragment.editTextAddress = Utils.findRequiredViewAsType(view, R.id.addressEditText, "field 'editTextAddress'", EditText.class);
-        backupFragment.editTextResAddress = Utils.findRequiredViewAsType(view, R.id.resAddressEditText, "field 'editTextResAddress'", EditText.class);
-        backupFragment.district_names = Utils.findRequiredViewAsType(view, R.id.districts, "field 'district_names'", Spinner.class);
+    public BusinessDetailsFragment_ViewBinding(final BusinessDetailsFragment target, View view) {
+        this.target = target;
+        target.editTextEntityName = Utils.findRequiredViewAsType(view, R.id.entityNameEditText, "field 'editTextEntityName'", EditText.class);
+        target.editTextAddress = Utils.findRequiredViewAsType(view, R.id.addressEditText, "field 'editTextAddress'", EditText.class);
+        target.editTextResAddress = Utils.findRequiredViewAsType(view, R.id.resAddressEditText, "field 'editTextResAddress'", EditText.class);
+        target.district_names = Utils.findRequiredViewAsType(view, R.id.districts, "field 'district_names'", Spinner.class);
         // The view parameter is reused for the button, so all field lookups must happen before
         // this line.
         view = Utils.findRequiredView(view, R.id.nextBtn, "method 'onNextButtonClick'");
@@ -32,23 +32,23 @@ public class BusinessDetailsFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                backupFragment.onNextButtonClick();
+                target.onNextButtonClick();
             }
         });
     }
 
     @Override
     public void unbind() {
-        BusinessDetailsFragment backupFragment = this.target;
+        BusinessDetailsFragment target = this.target;
         // A second unbind throws instead of doing nothing.
-        if (backupFragment == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        backupFragment.editTextEntityName = null;
-        backupFragment.editTextAddress = null;
-        backupFragment.editTextResAddress = null;
-        backupFragment.district_names = null;
+        target.editTextEntityName = null;
+        target.editTextAddress = null;
+        target.editTextResAddress = null;
+        target.district_names = null;
         // The listener is removed so the button no longer holds the fragment.
         nextButton.setOnClickListener(null);
         nextButton = null;

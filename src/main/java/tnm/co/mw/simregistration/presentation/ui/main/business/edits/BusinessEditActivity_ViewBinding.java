@@ -15,20 +15,20 @@ import tnm.co.mw.simregistration.R;
 public class BusinessEditActivity_ViewBinding implements Unbinder {
     private BusinessEditActivity target;
 
-    public BusinessEditActivity_ViewBinding(BusinessEditActivity editBackupActivity, View view) {
-        this.target = editBackupActivity;
-        editBackupActivity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        editBackupActivity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    public BusinessEditActivity_ViewBinding(BusinessEditActivity target, View view) {
+        this.target = target;
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override
     public void unbind() {
-        BusinessEditActivity editBackupActivity = this.target;
-        if (editBackupActivity == null) {
+        BusinessEditActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        editBackupActivity.toolbar = null;
-        editBackupActivity.viewPager = null;
+        target.toolbar = null;
+        target.viewPager = null;
     }
 }

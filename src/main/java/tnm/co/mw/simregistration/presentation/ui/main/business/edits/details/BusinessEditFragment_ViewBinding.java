@@ -20,26 +20,26 @@ public class BusinessEditFragment_ViewBinding implements Unbinder {
     private View certificateExpiryDateView;
     private View saveButton;
 
-    public BusinessEditFragment_ViewBinding(final BusinessEditFragment personalDetailsFragment, View view) {
-        this.target = personalDetailsFragment;
-        personalDetailsFragment.entityName = Utils.findRequiredViewAsType(view, R.id.entityName, "field 'entityName'", EditText.class);
-        personalDetailsFragment.contactPerson = Utils.findRequiredViewAsType(view, R.id.contactPerson, "field 'contactPerson'", EditText.class);
-        personalDetailsFragment.contactPersonPhone = Utils.findRequiredViewAsType(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", EditText.class);
-        personalDetailsFragment.postalAddress = Utils.findRequiredViewAsType(view, R.id.postalAddress, "field 'postalAddress'", EditText.class);
-        personalDetailsFragment.physicalAddress = Utils.findRequiredViewAsType(view, R.id.physicalAddress, "field 'physicalAddress'", EditText.class);
-        personalDetailsFragment.email = Utils.findRequiredViewAsType(view, R.id.email, "field 'email'", EditText.class);
-        personalDetailsFragment.certificateType = Utils.findRequiredViewAsType(view, R.id.certificateType, "field 'certificateType'", Spinner.class);
-        personalDetailsFragment.certificateNumber = Utils.findRequiredViewAsType(view, R.id.certificateNumber, "field 'certificateNumber'", EditText.class);
+    public BusinessEditFragment_ViewBinding(final BusinessEditFragment target, View view) {
+        this.target = target;
+        target.entityName = Utils.findRequiredViewAsType(view, R.id.entityName, "field 'entityName'", EditText.class);
+        target.contactPerson = Utils.findRequiredViewAsType(view, R.id.contactPerson, "field 'contactPerson'", EditText.class);
+        target.contactPersonPhone = Utils.findRequiredViewAsType(view, R.id.contactPersonPhone, "field 'contactPersonPhone'", EditText.class);
+        target.postalAddress = Utils.findRequiredViewAsType(view, R.id.postalAddress, "field 'postalAddress'", EditText.class);
+        target.physicalAddress = Utils.findRequiredViewAsType(view, R.id.physicalAddress, "field 'physicalAddress'", EditText.class);
+        target.email = Utils.findRequiredViewAsType(view, R.id.email, "field 'email'", EditText.class);
+        target.certificateType = Utils.findRequiredViewAsType(view, R.id.certificateType, "field 'certificateType'", Spinner.class);
+        target.certificateNumber = Utils.findRequiredViewAsType(view, R.id.certificateNumber, "field 'certificateNumber'", EditText.class);
         // The expiry view is both a field and the click target for the date picker. The id must
         // name an EditText.
-        View view2 = Utils.findRequiredView(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate' and method 'showDatePicker'");
-        personalDetailsFragment.certificateExpiryDate = Utils.castView(view2, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", EditText.class);
+        View expiryDateView = Utils.findRequiredView(view, R.id.certificateExpiryDate, "field 'certificateExpiryDate' and method 'showDatePicker'");
+        target.certificateExpiryDate = Utils.castView(expiryDateView, R.id.certificateExpiryDate, "field 'certificateExpiryDate'", EditText.class);
         // Kept so that unbind can remove its click listener.
-        certificateExpiryDateView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        certificateExpiryDateView = expiryDateView;
+        expiryDateView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                personalDetailsFragment.showDatePicker();
+                target.showDatePicker();
             }
         });
         // The view parameter is reused for the save button, so every field must be bound before
@@ -49,28 +49,28 @@ public class BusinessEditFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                personalDetailsFragment.saveEditedData();
+                target.saveEditedData();
             }
         });
     }
 
     @Override
     public void unbind() {
-        BusinessEditFragment personalDetailsFragment = this.target;
+        BusinessEditFragment target = this.target;
         // A second unbind throws instead of doing nothing.
-        if (personalDetailsFragment == null) {
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        personalDetailsFragment.entityName = null;
-        personalDetailsFragment.contactPerson = null;
-        personalDetailsFragment.contactPersonPhone = null;
-        personalDetailsFragment.postalAddress = null;
-        personalDetailsFragment.physicalAddress = null;
-        personalDetailsFragment.email = null;
-        personalDetailsFragment.certificateType = null;
-        personalDetailsFragment.certificateNumber = null;
-        personalDetailsFragment.certificateExpiryDate = null;
+        target.entityName = null;
+        target.contactPerson = null;
+        target.contactPersonPhone = null;
+        target.postalAddress = null;
+        target.physicalAddress = null;
+        target.email = null;
+        target.certificateType = null;
+        target.certificateNumber = null;
+        target.certificateExpiryDate = null;
         // Both listeners are removed so these views stop holding the fragment after unbind.
         certificateExpiryDateView.setOnClickListener(null);
         certificateExpiryDateView = null;
