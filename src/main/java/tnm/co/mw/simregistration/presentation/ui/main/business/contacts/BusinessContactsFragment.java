@@ -132,7 +132,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
             // API 19 and below get a plain file URI. Newer versions use a content URI, whose
             // authority must match the FileProvider declared for the app. The grant flags let the
             // camera app write to that URI.
-            photoUri = (Build.VERSION.SDK_INT <= 19) ? Uri.fromFile(createImageFile()) :
+            photoUri = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? Uri.fromFile(createImageFile()) :
                     FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();

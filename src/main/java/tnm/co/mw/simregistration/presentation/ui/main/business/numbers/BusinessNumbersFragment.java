@@ -58,7 +58,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
             return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new NumberAddingAdapter(phoneNumbers);
         recyclerView.setAdapter(adapter);
     }
