@@ -61,8 +61,6 @@ public class BusinessImagesAdapter extends RecyclerView.Adapter {
     public BusinessImagesViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_item, parent, false);
 
-        BusinessImagesViewHolder holder = new BusinessImagesViewHolder(view, clickListener);
-
-        return holder;
+        return new BusinessImagesViewHolder(view, clickListener);
     }
 }

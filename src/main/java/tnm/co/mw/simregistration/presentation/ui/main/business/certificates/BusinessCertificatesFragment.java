@@ -294,8 +294,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
         photoFile = File.createTempFile(id, ".jpg", nf);
 
         // The "file:" prefix lets onActivityResult parse photoPath as a URI.
-        String path = "file:" + photoFile.getAbsolutePath();
-        photoPath = path;
+        photoPath = "file:" + photoFile.getAbsolutePath();
 
         return photoFile;
     }

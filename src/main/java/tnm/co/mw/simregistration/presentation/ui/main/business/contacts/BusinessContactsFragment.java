@@ -170,9 +170,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
         // The pattern avoids colons so the result can be used in a file name. It uses the device's
         // default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
-        Date date = new Date();
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(new Date());
     }
 
     @Override

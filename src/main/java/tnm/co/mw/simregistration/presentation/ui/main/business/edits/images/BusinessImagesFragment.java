@@ -177,8 +177,7 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     }
     File createImageFile() throws IOException {
         // Create an image file name
-        String timeStamp = getTimestamp();
-        String imageFileName = "SIM_REG_" + timeStamp;
+        String imageFileName = "SIM_REG_" + getTimestamp();
         File storageDir = new File(SimRegistrationApp.getInstance().getExternalFilesDir(
                 Environment.DIRECTORY_DCIM), "");
         photoFile = File.createTempFile(
