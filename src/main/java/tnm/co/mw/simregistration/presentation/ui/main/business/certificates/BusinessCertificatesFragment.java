@@ -317,7 +317,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     public void saveDataLocally(){
         // Saves a copy of the stored registration; the presenter checks for a photo before writing
         // anything.
-        presenter.saveCertificate(presenter.getCertificate().copy());
+        presenter.saveCertificate(presenter.getRegistration().copy());
     }
 
 }

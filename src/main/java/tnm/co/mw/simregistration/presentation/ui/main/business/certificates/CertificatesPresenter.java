@@ -17,7 +17,7 @@ public class CertificatesPresenter {
         this.dataManager = registrationRepository;
     }
 
-    public BusinessRegistration getCertificate() {
+    public BusinessRegistration getRegistration() {
         return dataManager.findPendingBusiness();
     }
 
