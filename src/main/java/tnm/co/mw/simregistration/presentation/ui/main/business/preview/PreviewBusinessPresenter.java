@@ -14,7 +14,7 @@ public class PreviewBusinessPresenter {
 
     private Context context;
     private PreviewBusinessView view;
-    private RegistrationApi repository;
+    private RegistrationApi apiService;
     private RegistrationRepository store;
     private SimRegPreferences preferences;
 
@@ -25,7 +25,7 @@ public class PreviewBusinessPresenter {
 
         this.context = context;
         this.view = view;
-        this.repository = apiService;
+        this.apiService = apiService;
         this.store = realmRegistrationRepository;
         this.preferences = preferences;
 
@@ -67,11 +67,11 @@ public class PreviewBusinessPresenter {
         if (this.store != null)
             store.saveBusiness(business);
 
-        if (repository == null) {
+        if (apiService == null) {
             return;
         }
 
-        BusinessUploader uploader = new BusinessUploader(repository, preferences);
+        BusinessUploader uploader = new BusinessUploader(apiService, preferences);
 
         uploader.upload(business, new BusinessUploader.UploadListener() {
             @Override
