@@ -150,13 +150,13 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
     }
 
     @Override
-    public void showError3(String Msg) {
+    public void showError3(String message) {
         if (getContext() == null)
             return;
 
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.security_error)
-                .setMessage(Msg)
+                .setMessage(message)
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
