@@ -40,14 +40,14 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     List<String> phoneNumbers;
     private NumberAddingAdapter phoneAdapter;
 
-    RegistrationDetails businessRecord;
+    RegistrationDetails editedModel;
     RecyclerView recyclerView;
     EditText etPhoneNumber;
     Button saveButton;
     private SimRegPreferences prefStore;
     private BusinessEditPhonesPresenter presenter;
     Unbinder unbinder;
-    RegistrationDetails businessEdit;
+    RegistrationDetails originalModel;
 
     public BusinessEditPhonesFragment() {
         // Required empty public constructor
@@ -60,9 +60,9 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         }
         String newPhones = TextUtils.join(",", contPhones);
 
-        String[] phonesArray = new String[businessEdit.getPhones().size()];
-        for (int i = 0; i < businessEdit.getPhones().size(); i++) {
-            phonesArray[i] = businessEdit.getPhones().get(i);
+        String[] phonesArray = new String[originalModel.getPhones().size()];
+        for (int i = 0; i < originalModel.getPhones().size(); i++) {
+            phonesArray[i] = originalModel.getPhones().get(i);
         }
         String oldPhones = TextUtils.join(",", phonesArray);
 
@@ -79,9 +79,9 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         if (getActivity() == null)
             return;
 
-        businessRecord = ((BusinessEditActivity) getActivity()).getEditedModel();
-        businessEdit.setPhones(Arrays.asList(stripCommas(newPhones).split(",")));
-        presenter.updatePhones(businessRecord, stripCommas(newPhones), stripCommas(oldPhones));
+        editedModel = ((BusinessEditActivity) getActivity()).getEditedModel();
+        originalModel.setPhones(Arrays.asList(stripCommas(newPhones).split(",")));
+        presenter.updatePhones(editedModel, stripCommas(newPhones), stripCommas(oldPhones));
     }
 
     private void setupRecyclerView() {
@@ -131,11 +131,11 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        businessEdit = ((BusinessEditActivity) getActivity()).getOriginalModel();
+        originalModel = ((BusinessEditActivity) getActivity()).getOriginalModel();
 
         saveButton.setText(getString(R.string.btn_save));
 
-        phoneNumbers = new ArrayList<>(businessEdit.getPhones());
+        phoneNumbers = new ArrayList<>(originalModel.getPhones());
         setupRecyclerView();
         return rootView;
     }
