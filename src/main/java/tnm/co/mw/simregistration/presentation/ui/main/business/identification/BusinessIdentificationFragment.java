@@ -42,7 +42,7 @@ public class BusinessIdentificationFragment extends Fragment implements Business
 
     View rootView;
 
-    Calendar issueCalendar;
+    Calendar expiryCalendar;
     Calendar minDateCalendar;
 
     private String language;
@@ -72,8 +72,8 @@ public class BusinessIdentificationFragment extends Fragment implements Business
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat dateFormat = new SimpleDateFormat(myFormat, Locale.getDefault());
 
-        if (dateFormat.format(issueCalendar.getTime()) != "") {
-            editTextDate.setText(dateFormat.format(issueCalendar.getTime()));
+        if (dateFormat.format(expiryCalendar.getTime()) != "") {
+            editTextDate.setText(dateFormat.format(expiryCalendar.getTime()));
         }
     }
 
@@ -102,9 +102,9 @@ public class BusinessIdentificationFragment extends Fragment implements Business
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
-        // issueCalendar starts at the current time, so the picker opens on today until a date is
+        // expiryCalendar starts at the current time, so the picker opens on today until a date is
         // chosen.
-        issueCalendar = Calendar.getInstance();
+        expiryCalendar = Calendar.getInstance();
         minDateCalendar = Calendar.getInstance();
         language = preferences.getString("LANGUAGE");
 
@@ -208,9 +208,9 @@ public class BusinessIdentificationFragment extends Fragment implements Business
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                 // monthOfYear is zero-based, like Calendar.MONTH, so it is stored unchanged.
-                issueCalendar.set(Calendar.YEAR, year);
-                issueCalendar.set(Calendar.MONTH, monthOfYear);
-                issueCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                expiryCalendar.set(Calendar.YEAR, year);
+                expiryCalendar.set(Calendar.MONTH, monthOfYear);
+                expiryCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                 // restoreLanguage can also run from onDismiss. A second call sets the same locale
                 // again.
@@ -219,7 +219,7 @@ public class BusinessIdentificationFragment extends Fragment implements Business
                 updateDateField();
             }
 
-        }, issueCalendar.get(Calendar.YEAR), issueCalendar.get(Calendar.MONTH), issueCalendar.get(Calendar.DAY_OF_MONTH));
+        }, expiryCalendar.get(Calendar.YEAR), expiryCalendar.get(Calendar.MONTH), expiryCalendar.get(Calendar.DAY_OF_MONTH));
 
         datePickerDialog.getDatePicker().setMinDate(minDateCalendar.getTimeInMillis());
 
