@@ -47,7 +47,7 @@ public class BusinessEditFragment extends FormHelperFragment {
     EditText certificateNumber;
     EditText certificateExpiryDate;
 
-    String[] nameParts;
+    String[] addressParts;
     RegistrationDetails model;
     Unbinder unbinder;
 
@@ -62,7 +62,7 @@ public class BusinessEditFragment extends FormHelperFragment {
 
         // Removes commas, then splits on runs of whitespace. For example, "Plot 5, Area 3" becomes
         // ["Plot", "5", "Area", "3"].
-        nameParts = model.getResidentialAddress().replaceAll(",", "").split("\\s+");
+        addressParts = model.getResidentialAddress().replaceAll(",", "").split("\\s+");
         entityName.setText(model.getEntityName());
         contactPerson.setText(model.getContactPerson());
         contactPersonPhone.setText(model.getContactPhoneNumber());
