@@ -282,16 +282,16 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     }
 
     File createImageFile() throws IOException {
-        String id = "SimReg_" + createTimeStamp();
+        String imageFileName = "SimReg_" + createTimeStamp();
         // Files go to the app's own DCIM directory, which is created on first use.
-        File nf = new File(SimRegistrationApp.getInstance()
+        File storageDir = new File(SimRegistrationApp.getInstance()
                 .getExternalFilesDir(Environment.DIRECTORY_DCIM), "");
-        if (!nf.exists()) {
-            nf.mkdirs();
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
             Logger.logDebug("Created!");
         }
 
-        photoFile = File.createTempFile(id, ".jpg", nf);
+        photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
 
         // The "file:" prefix lets onActivityResult parse photoPath as a URI.
         photoPath = "file:" + photoFile.getAbsolutePath();
