@@ -116,10 +116,10 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != 1001 || resultCode != Activity.RESULT_OK || photoUrl == null) return;
-        File mFile;
+        File imageFile;
 
-        Uri file = Uri.parse(photoUrl);
-        mFile = new File(file.getPath());
+        Uri fileUri = Uri.parse(photoUrl);
+        imageFile = new File(fileUri.getPath());
 
 
         try{
@@ -129,9 +129,9 @@ public class BusinessImagesFragment extends FormHelperFragment implements ImageS
 
             // Compress the captured photo and write it back over the same file
             Compressor compressor = new Compressor(getActivity());
-            Bitmap bitmap = compressor.compressToBitmap(mFile);
+            Bitmap bitmap = compressor.compressToBitmap(imageFile);
             try {
-                FileOutputStream out = new FileOutputStream(mFile);
+                FileOutputStream out = new FileOutputStream(imageFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 if (isFirstImage){
                     imageView.setImageBitmap(bitmap);
