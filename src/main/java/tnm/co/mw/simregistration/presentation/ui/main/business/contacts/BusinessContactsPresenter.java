@@ -25,7 +25,7 @@ public class BusinessContactsPresenter {
      * phone length, then photo. Email is not checked and may be empty.
      */
     public void validateAndSave(BusinessRegistration business) {
-        String imagePath = view.getImageFileName();
+        String imageFileName = view.getImageFileName();
         String name = view.getContactPerson();
         String phoneNumber = view.getContactPhone();
         String email = view.getEmail();
@@ -46,13 +46,13 @@ public class BusinessContactsPresenter {
             return;
         }
 
-        if (imagePath.isEmpty()) {
+        if (imageFileName.isEmpty()) {
             view.showCaptureError();
             return;
         }
 
         // The photo's file name is stored in the fax field.
-        business.setFax(imagePath);
+        business.setFax(imageFileName);
         business.setContactPerson(name);
         business.setPersonPhone(phoneNumber);
         business.setEmail(email);
