@@ -63,7 +63,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     Unbinder unbinder;
 
     /**
-     * Result code for the gallery picker. Camera results come back under 1001 instead.
+     * Request code for the gallery picker. Camera results come back under 1001 instead.
      */
     private static int REQUEST_GALLERY = 110;
 
