@@ -75,12 +75,12 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
      * is null.
      */
     @Override
-    public void showError3(String string) {
+    public void showError3(String message) {
         if (getContext() == null)
             return;
         new MaterialDialog.Builder(getContext())
                 .title(R.string.error_title)
-                .content(string)
+                .content(message)
                 .positiveText("OK")
                 .show();
     }

@@ -61,8 +61,8 @@ public class BusinessEditPhonesPresenter {
                         try {
                                 Log.i("TAG", response.errorBody().string());
 
-                        } catch (Exception ct){
-                            Log.i("TAG", "failed: "+ct.getMessage());
+                        } catch (Exception e){
+                            Log.i("TAG", "failed: "+e.getMessage());
                         }
                     }
                 }
