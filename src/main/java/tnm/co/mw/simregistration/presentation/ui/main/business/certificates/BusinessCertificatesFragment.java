@@ -282,20 +282,19 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     }
 
     File createImageFile() throws IOException {
-        String id = "SimReg_" + createTimeStamp();
+        String imageFileName = "SimReg_" + createTimeStamp();
         // Files go to the app's own DCIM directory, which is created on first use.
-        File nf = new File(SimRegistrationApp.getInstance()
+        File storageDir = new File(SimRegistrationApp.getInstance()
                 .getExternalFilesDir(Environment.DIRECTORY_DCIM), "");
-        if (!nf.exists()) {
-            nf.mkdirs();
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
             Logger.logDebug("Created!");
         }
 
-        photoFile = File.createTempFile(id, ".jpg", nf);
+        photoFile = File.createTempFile(imageFileName, ".jpg", storageDir);
 
         // The "file:" prefix lets onActivityResult parse photoPath as a URI.
-        String path = "file:" + photoFile.getAbsolutePath();
-        photoPath = path;
+        photoPath = "file:" + photoFile.getAbsolutePath();
 
         return photoFile;
     }
@@ -318,7 +317,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
     public void saveDataLocally(){
         // Saves a copy of the stored registration; the presenter checks for a photo before writing
         // anything.
-        presenter.saveCertificate(presenter.getCertificate().copy());
+        presenter.saveCertificate(presenter.getRegistration().copy());
     }
 
 }

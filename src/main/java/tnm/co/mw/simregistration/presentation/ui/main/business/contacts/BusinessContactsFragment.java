@@ -63,7 +63,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     Unbinder unbinder;
 
     /**
-     * Result code for the gallery picker. Camera results come back under 1001 instead.
+     * Request code for the gallery picker. Camera results come back under 1001 instead.
      */
     private static int REQUEST_GALLERY = 110;
 
@@ -132,7 +132,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
             // API 19 and below get a plain file URI. Newer versions use a content URI, whose
             // authority must match the FileProvider declared for the app. The grant flags let the
             // camera app write to that URI.
-            photoUri = (Build.VERSION.SDK_INT <= 19) ? Uri.fromFile(createImageFile()) :
+            photoUri = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) ? Uri.fromFile(createImageFile()) :
                     FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
@@ -170,9 +170,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
         // The pattern avoids colons so the result can be used in a file name. It uses the device's
         // default locale and time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
-        Date date = new Date();
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(new Date());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
             return;
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new NumberAddingAdapter(phoneNumbers);
         recyclerView.setAdapter(adapter);
     }
@@ -135,7 +135,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
     }
 
     /**
-     * Returns without showing a dialog when k() is null.
+     * Returns without showing a dialog when getContext() is null.
      */
     @Override
     public void showError3(String msg) {

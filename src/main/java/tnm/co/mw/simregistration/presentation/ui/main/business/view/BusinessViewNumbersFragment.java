@@ -27,7 +27,7 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     RegistrationDetails business;
 
     /**
-     * Returns early when m() is null; otherwise business must be set, as getPhones() is read from
+     * Returns early when getActivity() is null; otherwise business must be set, as getPhones() is read from
      * it directly.
      */
     private void setupRecycler(){
@@ -71,16 +71,16 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
     }
 
     /**
-     * Shows a material dialog titled with error_title and an OK button; nothing is shown when k()
+     * Shows a material dialog titled with error_title and an OK button; nothing is shown when getContext()
      * is null.
      */
     @Override
-    public void showError3(String string) {
+    public void showError3(String message) {
         if (getContext() == null)
             return;
         new MaterialDialog.Builder(getContext())
                 .title(R.string.error_title)
-                .content(string)
+                .content(message)
                 .positiveText("OK")
                 .show();
     }
