@@ -31,13 +31,13 @@ public class FormHelperFragment extends Fragment{
         return spinner.getSelectedItem().toString();
     }
 
-    public void showError3(String s)
+    public void showErrorAlert(String message)
     {
         Context ctx = getContext();
         if(ctx == null) return;
         new MaterialDialog.Builder(getContext())
                 .title(R.string.error_title)
-                .content(s)
+                .content(message)
                 .positiveText("OK")
                 .show();
     }

@@ -123,7 +123,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
         } catch (IOException e) {
             e.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
 
@@ -200,7 +200,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
                 } catch (Exception e) {
                     // On any failure the preview is cleared so no half-written image stays on
                     // screen.
-                    showError3(getString(R.string.capture_error));
+                    showErrorAlert(getString(R.string.capture_error));
                     previewImage.setImageBitmap(null);
                     previewImage.destroyDrawingCache();
                 }
@@ -278,7 +278,7 @@ public class BusinessCertificatesFragment extends FormHelperFragment implements 
 
     @Override
     public void showCaptureError() {
-        showError3(getString(R.string.capture_certificate));
+        showErrorAlert(getString(R.string.capture_certificate));
     }
 
     File createImageFile() throws IOException {

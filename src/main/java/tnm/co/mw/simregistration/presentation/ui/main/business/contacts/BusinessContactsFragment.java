@@ -136,7 +136,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
                     FileProvider.getUriForFile(getActivity().getApplicationContext(), "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -221,7 +221,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
                     previewImage.setImageBitmap(pic);
                     fOut.close();
                 } catch (Exception e) {
-                    showError3(getString(R.string.capture_error));
+                    showErrorAlert(getString(R.string.capture_error));
                     previewImage.setImageBitmap(null);
                     previewImage.destroyDrawingCache();
                 }
@@ -251,7 +251,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
                 fOut.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                showError3(getString(R.string.capture_error));
+                showErrorAlert(getString(R.string.capture_error));
                 previewImage.setImageBitmap(null);
             }
         }
@@ -280,22 +280,22 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
 
     @Override
     public void showNameRequiredError() {
-        showError3(getString(R.string.enter_contact_person_name));
+        showErrorAlert(getString(R.string.enter_contact_person_name));
     }
 
     @Override
     public void showPhoneRequiredError() {
-        showError3(getString(R.string.empty_contact_phone));
+        showErrorAlert(getString(R.string.empty_contact_phone));
     }
 
     @Override
     public void showInvalidPhoneError() {
-        showError3(getString(R.string.valid_number));
+        showErrorAlert(getString(R.string.valid_number));
     }
 
     @Override
     public void showCaptureError() {
-        showError3(getString(R.string.capture_img_error));
+        showErrorAlert(getString(R.string.capture_img_error));
     }
 
 
@@ -333,7 +333,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     @Override
-    public void showError3(String error) {
+    public void showErrorAlert(String error) {
         // Dismisses the saving dialog so the error is not hidden behind it. Every validation
         // failure from the presenter ends up here.
         if(dialog != null)
@@ -368,7 +368,7 @@ public class BusinessContactsFragment extends FormHelperFragment implements Busi
     }
 
     public void onNextButtonClick() {
-        // This dialog stays up until onSaveSuccess or showError3 dismisses it.
+        // This dialog stays up until onSaveSuccess or showErrorAlert dismisses it.
         dialog = new SpotsDialog(getActivity(), "Saving data...");
         dialog.show();
         presenter.validateAndSave(presenter.getBusiness().copy());

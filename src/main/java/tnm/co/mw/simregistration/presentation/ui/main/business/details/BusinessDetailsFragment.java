@@ -74,21 +74,21 @@ public class BusinessDetailsFragment extends FormHelperFragment implements Busin
 
     @Override
     public void showEnterEntityNameError() {
-        showError3(getString(R.string.enter_entity_name));
+        showErrorAlert(getString(R.string.enter_entity_name));
     }
 
     @Override
     public void showEnterPostalAddressError() {
-        showError3(getString(R.string.enter_postal_address));
+        showErrorAlert(getString(R.string.enter_postal_address));
     }
 
     @Override
     public void showEnterPhysicalAddressError() {
-        showError3(getString(R.string.enter_physical_address));
+        showErrorAlert(getString(R.string.enter_physical_address));
     }
 
     public void showSelectDistrictError() {
-        showError3(getString(R.string.select_district));
+        showErrorAlert(getString(R.string.select_district));
     }
 
     @Override

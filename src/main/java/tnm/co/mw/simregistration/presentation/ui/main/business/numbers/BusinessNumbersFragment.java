@@ -69,7 +69,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
      */
     private void addPhoneNumber(String number) {
         if (!AppUtils.hasPrefix88Or31(number)) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
         } else {
             phoneNumbers.add(number);
             adapter.notifyDataSetChanged();
@@ -105,13 +105,13 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
      */
     public void addNumber() {
         if (getTextValue(etPhoneNumber).isEmpty()) {
-            showError3(getString(R.string.enter_phone_number));
+            showErrorAlert(getString(R.string.enter_phone_number));
             return;
         }
 
         // This is the same as length != 10.
         if (getTextValue(etPhoneNumber).length() < 10 || getTextValue(etPhoneNumber).length() > 10) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
             return;
         }
 
@@ -138,7 +138,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
      * Returns without showing a dialog when getContext() is null.
      */
     @Override
-    public void showError3(String msg) {
+    public void showErrorAlert(String msg) {
 
         if (getContext() == null) {
             return;
@@ -183,7 +183,7 @@ public class BusinessNumbersFragment extends FormHelperFragment implements Busin
         if (!Objects.equals(getTextValue(etPhoneNumber), null) && !Objects.equals(getTextValue(etPhoneNumber), "")) {
             // A typed number that was never added gets the same checks as addNumber.
             if (getTextValue(etPhoneNumber).length() != 10 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber))) {
-                showError3(getString(R.string.enter_valid_tnm_number));
+                showErrorAlert(getString(R.string.enter_valid_tnm_number));
                 return;
             }
             numbersCsv += "," + getTextValue(etPhoneNumber);

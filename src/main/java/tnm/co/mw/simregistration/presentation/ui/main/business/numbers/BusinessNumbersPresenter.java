@@ -30,12 +30,12 @@ public class BusinessNumbersPresenter {
         String numbers = view.getNumbersCsv();
 
         if (numbers.isEmpty()) {
-            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+            view.showErrorAlert(AppUtils.getStringResource(R.string.enter_phone_number));
         } else {
             boolean allValid = true;
             for (String number : numbers.split(",")) allValid &= AppUtils.hasPrefix88Or31(number);
             if (!allValid) {
-                view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
+                view.showErrorAlert(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
             } else {
                 registration.setBusinessPhone(numbers);
                 repository.saveBusiness(registration);

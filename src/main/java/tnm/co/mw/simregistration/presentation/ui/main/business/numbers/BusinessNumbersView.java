@@ -8,5 +8,5 @@ public interface BusinessNumbersView {
 
     String getNumbersCsv();
 
-    void showError3(String error);
+    void showErrorAlert(String error);
 }

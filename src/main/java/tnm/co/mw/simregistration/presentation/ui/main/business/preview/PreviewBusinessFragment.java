@@ -150,7 +150,7 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
     }
 
     @Override
-    public void showError3(String message) {
+    public void showErrorAlert(String message) {
         if (getContext() == null)
             return;
 
@@ -172,7 +172,7 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         if (this.saveButton  != null)
             this.saveButton.setEnabled(true);
 
-        this.showError3(getString(R.string.enter_password));
+        this.showErrorAlert(getString(R.string.enter_password));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class PreviewBusinessFragment  extends FormHelperFragment implements Prev
         if (this.saveButton  != null)
             this.saveButton.setEnabled(true);
 
-        this.showError3(getString(R.string.wrong_password));
+        this.showErrorAlert(getString(R.string.wrong_password));
     }
 
     @Override

@@ -75,7 +75,7 @@ public class BusinessViewNumbersFragment extends FormHelperFragment {
      * is null.
      */
     @Override
-    public void showError3(String message) {
+    public void showErrorAlert(String message) {
         if (getContext() == null)
             return;
         new MaterialDialog.Builder(getContext())

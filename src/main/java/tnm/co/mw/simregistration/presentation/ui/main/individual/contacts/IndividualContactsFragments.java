@@ -91,17 +91,17 @@ public class IndividualContactsFragments extends FormHelperFragment implements I
      * Reuses the residence message for an unselected district.
      */
     public void showDistrictError() {
-        showError3(getResources().getString(R.string.residence_error));
+        showErrorAlert(getResources().getString(R.string.residence_error));
     }
 
     @Override
     public void showNextOfKinNumberError() {
-        showError3(getResources().getString(R.string.enter_next_of_kin_phone_number));
+        showErrorAlert(getResources().getString(R.string.enter_next_of_kin_phone_number));
     }
 
     @Override
     public void showResidenceError() {
-        showError3(getResources().getString(R.string.residence_error));
+        showErrorAlert(getResources().getString(R.string.residence_error));
     }
 
     public void navigateNext(){

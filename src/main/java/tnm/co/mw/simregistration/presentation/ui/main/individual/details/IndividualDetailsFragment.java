@@ -153,17 +153,17 @@ public class IndividualDetailsFragment extends FormHelperFragment implements Ind
 
     @Override
     public void showFirstNameError() {
-        showError3(getStringResource(R.string.enter_first_name));
+        showErrorAlert(getStringResource(R.string.enter_first_name));
     }
 
     @Override
     public void showSurnameError() {
-        showError3(getStringResource(R.string.enter_surname));
+        showErrorAlert(getStringResource(R.string.enter_surname));
     }
 
     @Override
     public void showGenderError() {
-        showError3(getStringResource(R.string.select_gender));
+        showErrorAlert(getStringResource(R.string.select_gender));
     }
 
     @Override
@@ -176,7 +176,7 @@ public class IndividualDetailsFragment extends FormHelperFragment implements Ind
 
     @Override
     public void showDobError() {
-        showError3(getStringResource(R.string.enter_dob));
+        showErrorAlert(getStringResource(R.string.enter_dob));
     }
 
     @Override

@@ -133,7 +133,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      * Show id type error
      */
     public void showIdTypeError() {
-        showError3(getString(R.string.enter_id_type));
+        showErrorAlert(getString(R.string.enter_id_type));
     }
 
     /**
@@ -141,7 +141,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void showIdNumberError() {
-        showError3(getString(R.string.enter_id_number));
+        showErrorAlert(getString(R.string.enter_id_number));
     }
 
     /**
@@ -149,7 +149,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      */
     @Override
     public void showExpiryDateError() {
-        showError3(getString(R.string.enter_id_exp_date));
+        showErrorAlert(getString(R.string.enter_id_exp_date));
     }
 
     /**
@@ -164,7 +164,7 @@ public class IndividualIdentificationFragment extends FormHelperFragment impleme
      * Show error messages
      */
     @Override
-    public void showError3(String message) {
+    public void showErrorAlert(String message) {
         if (getContext() == null) return;
         new AlertDialog.Builder(getContext())
                 .setTitle(getString(R.string.error_title))

@@ -153,7 +153,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
                             "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
 
@@ -221,7 +221,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
 
                     out.close();
                 } catch (Exception e) {
-                    showError3(getString(R.string.capture_error));
+                    showErrorAlert(getString(R.string.capture_error));
 
                     if (frontSide) {
                         imageViewFront.setImageBitmap(null);
@@ -232,7 +232,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
                     }
                 }
             } catch (IOException e) {
-                showError3(getString(R.string.capture_error));
+                showErrorAlert(getString(R.string.capture_error));
             }
         } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             handleGalleryResult(imageReturnedIntent);
@@ -282,7 +282,7 @@ public class IndividualIDsFragment extends FormHelperFragment implements IDsView
 
     @Override
     public void showCaptureError() {
-        showError3(getString(R.string.capture_img_error));
+        showErrorAlert(getString(R.string.capture_img_error));
     }
 
     /**

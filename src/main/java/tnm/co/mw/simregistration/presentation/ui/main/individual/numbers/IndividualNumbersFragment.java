@@ -73,7 +73,7 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
     private void addNumberToList(String number) {
 
         if (!AppUtils.hasPrefix88Or31(number)) {
-            showError3(getStringResource(R.string.enter_valid_tnm_number));
+            showErrorAlert(getStringResource(R.string.enter_valid_tnm_number));
             return;
         }
         numbersList.add(number);
@@ -99,11 +99,11 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
 
         String phoneNumber = getTextValue(etPhoneNumber);
         if (phoneNumber.isEmpty()) {
-            showError3(getStringResource(R.string.enter_phone_number));
+            showErrorAlert(getStringResource(R.string.enter_phone_number));
             return;
         }
         if (getTextValue(etPhoneNumber).length() < 10 || getTextValue(etPhoneNumber).length() > 10) {
-            showError3(getStringResource(R.string.enter_valid_tnm_number));
+            showErrorAlert(getStringResource(R.string.enter_valid_tnm_number));
             return;
         }
 
@@ -113,12 +113,12 @@ public class IndividualNumbersFragment extends FormHelperFragment implements Ind
 
     @Override
     public void showEmptyNumberError() {
-        showError3(getStringResource(R.string.enter_phone_number));
+        showErrorAlert(getStringResource(R.string.enter_phone_number));
     }
 
     @Override
     public void showInvalidNumberError() {
-        showError3(getStringResource(R.string.enter_valid_tnm_number));
+        showErrorAlert(getStringResource(R.string.enter_valid_tnm_number));
     }
 
     @Override

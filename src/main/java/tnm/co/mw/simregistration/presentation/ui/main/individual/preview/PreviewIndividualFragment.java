@@ -146,7 +146,7 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
         if (saveButton != null) {
             saveButton.setEnabled(true);
         }
-        showError3(getStringResource(R.string.enter_password));
+        showErrorAlert(getStringResource(R.string.enter_password));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class PreviewIndividualFragment extends FormHelperFragment implements Pre
             saveButton.setEnabled(true);
         }
 
-        showError3(getStringResource(R.string.wrong_password));
+        showErrorAlert(getStringResource(R.string.wrong_password));
     }
 
     @Override

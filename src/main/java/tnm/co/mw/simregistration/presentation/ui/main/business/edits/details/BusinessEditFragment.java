@@ -150,37 +150,37 @@ public class BusinessEditFragment extends FormHelperFragment {
         RegistrationDetails editedModel = new RegistrationDetails();
         String entityName = getTextValue(this.entityName);
         if (entityName.isEmpty()) {
-            showError3(getString(R.string.enter_entity_name));
+            showErrorAlert(getString(R.string.enter_entity_name));
             return;
         }
 
         String contactPerson = getTextValue(this.contactPerson);
         if (contactPerson.isEmpty()) {
-            showError3(getString(R.string.enter_contact_person_name));
+            showErrorAlert(getString(R.string.enter_contact_person_name));
             return;
         }
 
         String contactPersonPhone = getTextValue(this.contactPersonPhone);
         if (contactPersonPhone.isEmpty()) {
-            showError3(getString(R.string.enter_phone_number));
+            showErrorAlert(getString(R.string.enter_phone_number));
             return;
         }
 
         String postalAddress = getTextValue(this.postalAddress);
         if (postalAddress.isEmpty()) {
-            showError3(getString(R.string.enter_postal_address));
+            showErrorAlert(getString(R.string.enter_postal_address));
             return;
         }
 
         String physicalAddress = getTextValue(this.physicalAddress);
         if (physicalAddress.isEmpty()) {
-            showError3(getString(R.string.enter_physical_address));
+            showErrorAlert(getString(R.string.enter_physical_address));
             return;
         }
 
         String certificateNumber = getTextValue(this.certificateNumber);
         if (certificateNumber.isEmpty()) {
-            showError3(getString(R.string.enter_cert_number));
+            showErrorAlert(getString(R.string.enter_cert_number));
             return;
         }
 
@@ -188,7 +188,7 @@ public class BusinessEditFragment extends FormHelperFragment {
         // The placeholder entry is recognised by its text, compared with select_cert_type ignoring
         // case.
         if (certificateType.equalsIgnoreCase(getString(R.string.select_cert_type))) {
-            showError3(getString(R.string.select_cert_type));
+            showErrorAlert(getString(R.string.select_cert_type));
             return;
         }
 

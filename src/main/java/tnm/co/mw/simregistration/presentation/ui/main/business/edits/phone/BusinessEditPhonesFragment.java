@@ -69,7 +69,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
         // A typed number that was never added gets the same checks as addNumber.
         if (!getTextValue(etPhoneNumber).isEmpty() && (getTextValue(etPhoneNumber).length() != 10
                 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber)))) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
             return;
         }
         if (!Objects.equals(getTextValue(etPhoneNumber), null) &&
@@ -107,7 +107,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     private void addPhoneNumber(String phoneNumber) {
 
         if (!AppUtils.hasPrefix88Or31(phoneNumber)) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
         } else {
             phoneNumbers.add(phoneNumber);
             phoneAdapter.notifyDataSetChanged();
@@ -166,9 +166,9 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     public void addNumber() {
 
         if (getTextValue(etPhoneNumber).isEmpty()) {
-            showError3(getString(R.string.enter_phone_number));
+            showErrorAlert(getString(R.string.enter_phone_number));
         } else if (getTextValue(etPhoneNumber).length() < 10 || getTextValue(etPhoneNumber).length() > 10) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
         } else {
             addPhoneNumber(getTextValue(etPhoneNumber));
             etPhoneNumber.setText("");
@@ -177,7 +177,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
     }
 
     @Override
-    public void showError3(String message) {
+    public void showErrorAlert(String message) {
         if (getContext() == null) {
             return;
         }
@@ -237,7 +237,7 @@ public class BusinessEditPhonesFragment extends FormHelperFragment implements Bu
                     @Override
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         if (!input.toString().equals(getSavedPassword())) {
-                            showError3(getString(R.string.wrong_password));
+                            showErrorAlert(getString(R.string.wrong_password));
                         } else {
                             submitPhones();
 

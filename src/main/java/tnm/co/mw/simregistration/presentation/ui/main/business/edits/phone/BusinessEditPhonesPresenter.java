@@ -30,9 +30,9 @@ public class BusinessEditPhonesPresenter {
         boolean allValid = true;
         for (String number : phones.split(",")) allValid &= AppUtils.hasPrefix88Or31(number);
         if (phones.isEmpty()) {
-            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+            view.showErrorAlert(AppUtils.getStringResource(R.string.enter_phone_number));
         } else if (!allValid) {
-        view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));}
+        view.showErrorAlert(AppUtils.getStringResource(R.string.enter_valid_tnm_number));}
         else {
             Call<StatusResponse> call = apiService.updateBusiness(
                     businessEdit.getId(),

@@ -163,7 +163,7 @@ public class IndividualEditFragment extends FormHelperFragment implements Indivi
 
     @Override
     public void showError(String message) {
-        showError3(message);
+        showErrorAlert(message);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
  */
 public interface ImagesView {
     default void showMessage(String message) {}
-    default void showError3(String exception) {}
+    default void showErrorAlert(String exception) {}
     default void showWarning(String warning) {}
     default void onImageClicked(View view, ImageView imageView, int imagePos) {}
     default String getFrontImageName() { return null; }

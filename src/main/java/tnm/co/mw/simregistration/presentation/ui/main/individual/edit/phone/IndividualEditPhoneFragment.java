@@ -97,7 +97,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
 
         if(!Objects.equals(getTextValue(etPhoneNumber),null) && !Objects.equals(getTextValue(etPhoneNumber),"")){
             if (getTextValue(etPhoneNumber).length() != 10 || !AppUtils.hasPrefix88Or31(getTextValue(etPhoneNumber))) {
-                showError3(getString(R.string.enter_valid_tnm_number));
+                showErrorAlert(getString(R.string.enter_valid_tnm_number));
                 return;
             }
             allNumbers = allNumbers+","+getTextValue(etPhoneNumber);
@@ -129,11 +129,11 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
     public void addNumber() {
 
         if (getTextValue(etPhoneNumber).isEmpty()) {
-            showError3(getString(R.string.enter_phone_number));
+            showErrorAlert(getString(R.string.enter_phone_number));
             return;
         }
         if (getTextValue(etPhoneNumber).length()< 10 || getTextValue(etPhoneNumber).length() > 10) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
             return;
         }
         addValidatedNumber(getTextValue(etPhoneNumber));
@@ -145,7 +145,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
 
 
             if (!AppUtils.hasPrefix88Or31(number)){
-                showError3((getString(R.string.enter_valid_tnm_number)));
+                showErrorAlert((getString(R.string.enter_valid_tnm_number)));
                 return;
             }
             phoneNumbers.add(number);
@@ -184,7 +184,7 @@ public class IndividualEditPhoneFragment extends FormHelperFragment implements P
                     public void onInput(MaterialDialog dialog, CharSequence input) {
 
                         if (!input.toString().equals(getPassword())) {
-                            showError3(getString(R.string.wrong_password));
+                            showErrorAlert(getString(R.string.wrong_password));
                         } else {
                             submitNumbers();
                         }

@@ -32,12 +32,12 @@ public class PhoneNumberPresenter {
         String existingNumbers= view.getExistingNumbers();
 
         if (phones.isEmpty()) {
-            view.showError3(AppUtils.getStringResource(R.string.enter_phone_number));
+            view.showErrorAlert(AppUtils.getStringResource(R.string.enter_phone_number));
             return;
         }
 
         if(!AppUtils.hasPrefix88Or31(phones)){
-            view.showError3(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
+            view.showErrorAlert(AppUtils.getStringResource(R.string.enter_valid_tnm_number));
             return;
         }
 
@@ -72,17 +72,17 @@ public class PhoneNumberPresenter {
             } else {
                 if (response.code() == 409) {
                     // status code 409 means 'conflict', so we can show a message
-                    view.showError3(context.getString(R.string.already_registered));
+                    view.showErrorAlert(context.getString(R.string.already_registered));
                     return;
                 }
 
                 if (response.code() == 412){
 
                         //show error for blocked subscriber
-                    view.showError3(context.getString(R.string.blocked_error));
+                    view.showErrorAlert(context.getString(R.string.blocked_error));
                 }
                 if(response.code() == 401){
-                    view.showError3(context.getResources().getString(R.string.edit_auth_error));
+                    view.showErrorAlert(context.getResources().getString(R.string.edit_auth_error));
                     return;}
 
                 try {
@@ -100,12 +100,12 @@ public class PhoneNumberPresenter {
             String errMessage;
             if(!AppUtils.isNetworkAvailable(context)){
                 errMessage = context.getString(R.string.exp_no_connection);
-                view.showError3(errMessage);
+                view.showErrorAlert(errMessage);
                 return;
             }
 
             errMessage = AppUtils.getErrorMessage(throwable);
-            view.showError3(errMessage);
+            view.showErrorAlert(errMessage);
         }
     }
 }

@@ -1,7 +1,7 @@
 package tnm.co.mw.simregistration.presentation.ui.main.individual.edit.phone;
 
 public interface PhoneView {
-    void showError3(String exception);
+    void showErrorAlert(String exception);
     String getAllNumbers();
     String getExistingNumbers();
     void onSaveSuccess();

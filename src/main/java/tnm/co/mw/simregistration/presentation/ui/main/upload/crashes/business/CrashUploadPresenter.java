@@ -61,11 +61,11 @@ public class CrashUploadPresenter {
 
         if (imgPath.isEmpty()) {
             // show error
-            view.showError3(context.getResources().getString(R.string.capture_img_error));
+            view.showErrorAlert(context.getResources().getString(R.string.capture_img_error));
             return;
         }
         if (certPath.isEmpty()) {
-            view.showError3(context.getResources().getString(R.string.capture_certificate));
+            view.showErrorAlert(context.getResources().getString(R.string.capture_certificate));
             return;
         }
 

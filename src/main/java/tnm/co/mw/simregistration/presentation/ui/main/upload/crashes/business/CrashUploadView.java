@@ -7,7 +7,7 @@ public interface CrashUploadView {
         void showProgress();
         String getImagePath();
         String getCertificatePath();
-        void showError3(String message);
+        void showErrorAlert(String message);
         void showSuccess(String message);
         void showFailure(String message);
     }

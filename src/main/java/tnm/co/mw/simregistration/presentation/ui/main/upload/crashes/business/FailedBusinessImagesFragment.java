@@ -108,7 +108,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
             }
         } catch (IOException e) {
             e.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -161,7 +161,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                         }
                         fos.close();
                     } catch (Exception e) {
-                        showError3(getString(R.string.capture_error));
+                        showErrorAlert(getString(R.string.capture_error));
                         if (this.frontSide) {
                             this.imageViewFront.setImageBitmap(null);
                             this.imageViewFront.destroyDrawingCache();
@@ -172,7 +172,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                     }
                 }
             } catch (IOException e) {
-                showError3(getString(R.string.capture_error));
+                showErrorAlert(getString(R.string.capture_error));
             }
         } else if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK) {
             // gallery result: copy the picked image into a new file
@@ -318,7 +318,7 @@ public class FailedBusinessImagesFragment extends FormHelperFragment implements 
                 if (input.toString().equals(FailedBusinessImagesFragment.this.getPassword())) {
                     FailedBusinessImagesFragment.this.presenter.uploadRegistration(FailedBusinessImagesFragment.this.businessRecord);
                 } else {
-                    FailedBusinessImagesFragment.this.showError3(FailedBusinessImagesFragment.this.getString(R.string.wrong_password));
+                    FailedBusinessImagesFragment.this.showErrorAlert(FailedBusinessImagesFragment.this.getString(R.string.wrong_password));
                 }
             }
         }).negativeText(getString(R.string.btn_cancel)).show();

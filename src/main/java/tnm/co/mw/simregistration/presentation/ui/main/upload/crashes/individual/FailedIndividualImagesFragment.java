@@ -152,7 +152,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
             }
         } catch (IOException ex) {
             ex.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
         takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -188,7 +188,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                             out.close();
 
                     } catch (Exception e) {
-                        showError3(getString(R.string.capture_error));
+                        showErrorAlert(getString(R.string.capture_error));
 
                         if (frontSide) {
                             imageViewFront.setImageBitmap(null);
@@ -199,7 +199,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                         }
                     }
                 } catch (IOException e) {
-                    showError3(getString(R.string.capture_error));
+                    showErrorAlert(getString(R.string.capture_error));
                 }
             }
 
@@ -370,7 +370,7 @@ public class FailedIndividualImagesFragment extends FormHelperFragment implement
                     public void onInput(MaterialDialog dialog, CharSequence input) {
 
                         if (!input.toString().equals(getSavedPassword())) {
-                            showError3(getString(R.string.wrong_password));
+                            showErrorAlert(getString(R.string.wrong_password));
                             return;
                         }
                         uploader.uploadIndividual(registration);

@@ -7,7 +7,7 @@ public interface FailedIndividualView {
 
     String getBackImagePath();
 
-    void showError3(String message);
+    void showErrorAlert(String message);
 
     void showSuccessDialog(String stringFromResource);
 

@@ -46,7 +46,7 @@ public class RegistrationUploader {
         final String frontImagePath = view.getFrontImagePath();
         final String backImagePath = view.getBackImagePath();
         if (frontImagePath.isEmpty()) {
-            view.showError3(context.getResources().getString(R.string.capture_img_error));
+            view.showErrorAlert(context.getResources().getString(R.string.capture_img_error));
             return;
         }
 

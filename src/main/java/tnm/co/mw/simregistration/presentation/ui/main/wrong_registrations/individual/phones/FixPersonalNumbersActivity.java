@@ -66,7 +66,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
         // Checked last, after addNumber has already enforced non-empty, exactly 10 characters and
         // not the next-of-kin contact.
         if (!AppUtils.hasPrefix88Or31(phoneNumber)) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
             return;
         }
 
@@ -108,17 +108,17 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
         if (!Objects.equals(etPhoneNumber.getText().toString(), null) && !Objects.equals(etPhoneNumber.getText().toString(), "")) {
             // A typed number that was never added gets the same checks as addNumber.
             if (etPhoneNumber.getText().toString().equalsIgnoreCase(registrationData.getNextOfKinContact())) {
-                showError3(getString(R.string.enter_valid_number));
+                showErrorAlert(getString(R.string.enter_valid_number));
                 return;
             }
             if (etPhoneNumber.getText().toString().length() != 10 || !AppUtils.hasPrefix88Or31(etPhoneNumber.getText().toString())) {
-                showError3(getString(R.string.enter_valid_tnm_number));
+                showErrorAlert(getString(R.string.enter_valid_tnm_number));
                 return;
             }
             numbersToSave += "," + etPhoneNumber.getText().toString();
         }
 
-        // Shown before the submit and dismissed by onSaveSuccess or showError3.
+        // Shown before the submit and dismissed by onSaveSuccess or showErrorAlert.
         progressDialog = new SpotsDialog(this, getString(R.string.edit_dialog));
         progressDialog.show();
         presenter.submitRegistration(registrationData);
@@ -132,19 +132,19 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
 
     public void addNumber() {
         if (etPhoneNumber.getText().toString().isEmpty()) {
-            showError3(getString(R.string.enter_phone_number));
+            showErrorAlert(getString(R.string.enter_phone_number));
             return;
         }
 
         // Only exactly 10 characters passes.
         if (etPhoneNumber.getText().toString().length() < 10 || etPhoneNumber.getText().toString().length() > 10) {
-            showError3(getString(R.string.enter_valid_tnm_number));
+            showErrorAlert(getString(R.string.enter_valid_tnm_number));
             return;
         }
 
         // A number equal to the next-of-kin contact is rejected, ignoring case.
         if (etPhoneNumber.getText().toString().equalsIgnoreCase(registrationData.getNextOfKinContact())) {
-            showError3(getString(R.string.enter_valid_number));
+            showErrorAlert(getString(R.string.enter_valid_number));
             return;
 
         }
@@ -189,7 +189,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
     }
 
     @Override
-    public void showError3(String errorMessage) {
+    public void showErrorAlert(String errorMessage) {
         // Dismisses any running progress dialog so a failed submit does not leave the spinner
         // showing.
         if (progressDialog != null) {
@@ -259,7 +259,7 @@ public class FixPersonalNumbersActivity extends AppCompatActivity implements Pho
                     public void onInput(MaterialDialog dialog, CharSequence input) {
                         // Compared exactly, case-sensitive, against the "PASSWORD" preference.
                         if (!input.toString().equals(getPassword())) {
-                            showError3(getString(R.string.wrong_password));
+                            showErrorAlert(getString(R.string.wrong_password));
                         } else {
 
                             updateNumbers();

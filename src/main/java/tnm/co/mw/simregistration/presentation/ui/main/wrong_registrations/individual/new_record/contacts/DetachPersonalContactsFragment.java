@@ -84,12 +84,12 @@ public class DetachPersonalContactsFragment extends FormHelperFragment implement
 
     @Override
     public void showResidenceError() {
-        showError3(getResources().getString(R.string.residence_error));
+        showErrorAlert(getResources().getString(R.string.residence_error));
     }
 
     @Override
     public void showAddressError() {
-        showError3(getResources().getString(R.string.residence_error));
+        showErrorAlert(getResources().getString(R.string.residence_error));
     }
 
     @Override

@@ -145,22 +145,22 @@ public class DetachPersonalDetailsFragment extends FormHelperFragment implements
 
     @Override
     public void showFirstNameError() {
-        showError3(getString(R.string.enter_first_name));
+        showErrorAlert(getString(R.string.enter_first_name));
     }
 
     @Override
     public void showSurnameError() {
-        showError3(getString(R.string.enter_surname));
+        showErrorAlert(getString(R.string.enter_surname));
     }
 
     @Override
     public void showGenderError() {
-        showError3(getString(R.string.select_gender));
+        showErrorAlert(getString(R.string.select_gender));
     }
 
     @Override
     public void showDobError() {
-        showError3(getString(R.string.enter_dob));
+        showErrorAlert(getString(R.string.enter_dob));
     }
 
     @Override

@@ -149,17 +149,17 @@ public class DetachPersonalIdentificationFragment extends FormHelperFragment imp
     @Override
     public void showIdNumberError() {
 
-        showError3(getString(R.string.enter_id_number));
+        showErrorAlert(getString(R.string.enter_id_number));
     }
 
     @Override
     public void showIdExpiryError() {
-        showError3(getString(R.string.enter_id_exp_date));
+        showErrorAlert(getString(R.string.enter_id_exp_date));
     }
 
     @Override
     public void showIdTypeError() {
-        showError3(getString(R.string.enter_id_type));
+        showErrorAlert(getString(R.string.enter_id_type));
     }
 
     @Override

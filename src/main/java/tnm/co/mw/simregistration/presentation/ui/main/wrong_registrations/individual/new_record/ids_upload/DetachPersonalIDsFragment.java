@@ -155,7 +155,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                     "tnm.co.mw.simregistration.provider", createImageFile());
         } catch (IOException e) {
             e.printStackTrace();
-            showError3(getString(R.string.capture_error));
+            showErrorAlert(getString(R.string.capture_error));
             return;
         }
 
@@ -228,7 +228,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
                 } catch (Exception e) {
                     // On failure, the preview for the side being captured is cleared.
-                    showError3(getString(R.string.capture_error));
+                    showErrorAlert(getString(R.string.capture_error));
 
                     if(isFrontCapture) {
 
@@ -243,7 +243,7 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
                     }
                 }
             } catch (IOException e) {
-                showError3(getString(R.string.capture_error));
+                showErrorAlert(getString(R.string.capture_error));
             }
 
         } else if (requestCode == REQUEST_GALLERY && resultCode == Activity.RESULT_OK){
@@ -352,12 +352,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
     @Override
     public void onError(String message) {
-        showError3(message);
+        showErrorAlert(message);
     }
 
     @Override
     public void onDuplicatesFound(String duplicates, String blacklisted) {
-        showError3(duplicates + " " + getString(R.string.phone_conflict));
+        showErrorAlert(duplicates + " " + getString(R.string.phone_conflict));
     }
 
     @Override
@@ -367,12 +367,12 @@ public class DetachPersonalIDsFragment extends FormHelperFragment implements Det
 
     @Override
     public void onBlacklistFound(String blacklisted) {
-        showError3(blacklisted + " " + getString(R.string.bad_conflict));
+        showErrorAlert(blacklisted + " " + getString(R.string.bad_conflict));
     }
 
     @Override
     public void showCaptureImageError() {
-        showError3(getString(R.string.capture_img_error));
+        showErrorAlert(getString(R.string.capture_img_error));
     }
 
     @Override
