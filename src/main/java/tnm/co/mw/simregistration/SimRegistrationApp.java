@@ -61,12 +61,12 @@ public class SimRegistrationApp extends Application {
         apiService = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(System.getProperty("simreg.api.url", "https://register.operator.example/kyc/v2/api/"))
-                .client(AppUtils.createUnsafeHttpClient().build())
+                .client(AppUtils.createHttpClientBuilder().build())
                 .build().create(RegistrationApi.class);
 
         //initialize picasso and okhttp
         Picasso.Builder builder = new Picasso.Builder(this);
-        builder.downloader(new OkHttp3Downloader(AppUtils.createUnsafeHttpClient().build()));
+        builder.downloader(new OkHttp3Downloader(AppUtils.createHttpClientBuilder().build()));
         Picasso.setSingletonInstance(builder.build());
 
         Realm.init(this);

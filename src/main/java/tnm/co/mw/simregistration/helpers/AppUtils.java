@@ -109,7 +109,7 @@ public class AppUtils {
     }
 
 
-    public static OkHttpClient.Builder createUnsafeHttpClient() {
+    public static OkHttpClient.Builder createHttpClientBuilder() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.connectTimeout(60L, TimeUnit.SECONDS)
