@@ -30,7 +30,7 @@ public class AppUtils {
 
     public static float getAvailableStorageMb(File dir) {
         StatFs stat = new StatFs(dir.getPath());
-        long bytesAvailable = (long)stat.getBlockSizeLong() * (long)stat.getAvailableBlocksLong();
+        long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
         return bytesAvailable / (1024.f * 1024.f);
     }
 
