@@ -14,8 +14,7 @@ public class AppDescriptionHelper {
 
     public AppDescriptionHelper(Context context){
         this.context = context;
-        int PRIVATE_MODE = 0;
-        this.prefs = context.getSharedPreferences("APP_DESC", PRIVATE_MODE);
+        this.prefs = context.getSharedPreferences("APP_DESC", Context.MODE_PRIVATE);
         this.editor = prefs.edit();
         editor.apply();
     }//AppDescriptionHelper()

@@ -14,8 +14,7 @@ public class UserSessionManager {
 
     public UserSessionManager(Context context){
         this.context = context;
-        int PRIVATE_MODE = 0;
-        this.prefs = context.getSharedPreferences("UserState", PRIVATE_MODE);
+        this.prefs = context.getSharedPreferences("UserState", Context.MODE_PRIVATE);
         this.editor = prefs.edit();
         editor.apply();
     }//UserSessionManager()
