@@ -26,7 +26,7 @@ import tnm.co.mw.simregistration.repository.SubscriberUploader;
 public class BackgroundService extends Service {
 
     private Handler handler = new Handler();
-    private Timer t = null;
+    private Timer timer = null;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -53,12 +53,12 @@ public class BackgroundService extends Service {
         }
 
 
-        if (t != null) {
-            t.cancel();
+        if (timer != null) {
+            timer.cancel();
         } else {
-            t = new Timer();
+            timer = new Timer();
         }
-        t.scheduleAtFixedRate(new SyncTask(), 0, 1000*120);
+        timer.scheduleAtFixedRate(new SyncTask(), 0, 1000*120);
 
     }//onCreate()
 
@@ -113,7 +113,7 @@ public class BackgroundService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        t.cancel();
+        timer.cancel();
     }//onDestroy()
 
 
