@@ -226,7 +226,7 @@ public class SubscriberUploader {
             return;
         }
 
-        final RequestBody title = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
+        final RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
         final RequestBody mname = RequestBody.create(MediaType.parse("text/plain"), individual.getMiddleName());
         final RequestBody sname = RequestBody.create(MediaType.parse("text/plain"), individual.getSurname());
         final RequestBody dob = RequestBody.create(MediaType.parse("text/plain"), individual.getDateOfBirth());
@@ -262,7 +262,7 @@ public class SubscriberUploader {
             }
         }
         final String accessToken = "Bearer " + prefs.getString("ACCESS_TOKEN");
-        api.createIndividual(title, mname, sname, dob, gender, msisdn, address,
+        api.createIndividual(firstName, mname, sname, dob, gender, msisdn, address,
                 area, district, poBox, nextOfKinName, nextOfKinPhone,
                 idType, idNumber, idExpiry, idFront, idBack, accessToken)
                 .enqueue(new retrofit2.Callback<StatusResponse>() {
@@ -331,7 +331,7 @@ public class SubscriberUploader {
             return;
         }
 
-        final RequestBody title = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
+        final RequestBody firstName = RequestBody.create(MediaType.parse("text/plain"), individual.getFirstName());
         final RequestBody mname = RequestBody.create(MediaType.parse("text/plain"), individual.getMiddleName());
         final RequestBody sname = RequestBody.create(MediaType.parse("text/plain"), individual.getSurname());
         final RequestBody dob = RequestBody.create(MediaType.parse("text/plain"), individual.getDateOfBirth());
@@ -364,7 +364,7 @@ public class SubscriberUploader {
             }
         }
         final String accessToken = "Bearer " + prefs.getString("ACCESS_TOKEN");
-        api.overrideIndividual(title, mname, sname, dob, gender, VerifySubscriberActivity.searchQuery, address,
+        api.overrideIndividual(firstName, mname, sname, dob, gender, VerifySubscriberActivity.searchQuery, address,
                 area, district, poBox, nextOfKinName, nextOfKinPhone,
                 idType, idNumber, idExpiry, idFront, idBack, accessToken)
                 .enqueue(new retrofit2.Callback<StatusResponse>() {
