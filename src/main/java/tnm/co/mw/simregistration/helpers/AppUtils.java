@@ -85,15 +85,15 @@ public class AppUtils {
         return false;
     }
 
-    public static boolean isValidDate(String deliveryDate) {
-        if(deliveryDate.trim().equals("")){
+    public static boolean isValidDate(String date) {
+        if(date.trim().equals("")){
             return true;
         }
         String dateFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.getDefault());
         sdf.setLenient(false);
         try {
-            sdf.parse(deliveryDate);
+            sdf.parse(date);
         } catch (ParseException pe) {
             return false;
         }
