@@ -130,7 +130,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
      */
     public RealmResults<IndividualRegistration> queryErrorIndividuals() {
         try{
-            RealmResults<IndividualRegistration> results = realm.where(IndividualRegistration.class)
+            return realm.where(IndividualRegistration.class)
                     .equalTo("flag", true)
                     .equalTo("uploadReady", true)
                     .isNotNull("msisdn")
@@ -139,8 +139,6 @@ public class RealmRegistrationRepository implements RegistrationRepository {
                     .isNotNull("firstName")
                     .sort("id", Sort.DESCENDING)
                     .findAll();
-
-            return results;
         }catch (Exception ex){
             return null;
         }
@@ -149,7 +147,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
 
     public RealmResults<BusinessRegistration> queryErrorBusinesses() {
         try{
-            RealmResults<BusinessRegistration> results = realm.where(BusinessRegistration.class)
+            return realm.where(BusinessRegistration.class)
                     .equalTo("active", true)
                     .equalTo("ready", true)
                     .isNotNull("businessPhone")
@@ -158,7 +156,6 @@ public class RealmRegistrationRepository implements RegistrationRepository {
                     .isNotNull("certificateNumber")
                     .sort("id", Sort.DESCENDING)
                     .findAll();
-            return results;
         }catch (Exception ex){
             return null;
         }
@@ -171,13 +168,12 @@ public class RealmRegistrationRepository implements RegistrationRepository {
      */
     public IndividualRegistration findPendingIndividual() {
         try{
-            IndividualRegistration individual = realm.where(IndividualRegistration.class)
+            return realm.where(IndividualRegistration.class)
                     .equalTo("synced", false)
                     .equalTo("uploadReady", true)
                     .notEqualTo("msisdn", "0")
                     .sort("id", Sort.DESCENDING)
                     .findFirst();
-            return individual;
         }catch (Exception ex){
             return null;
         }
@@ -215,7 +211,7 @@ public class RealmRegistrationRepository implements RegistrationRepository {
      */
     public BusinessRegistration findNextPendingBusiness() {
         try{
-            BusinessRegistration business = realm.where(BusinessRegistration.class)
+            return realm.where(BusinessRegistration.class)
                     .equalTo("synced", false)
                     .equalTo("ready", true)
                     .isNotNull("businessPhone")
@@ -225,7 +221,6 @@ public class RealmRegistrationRepository implements RegistrationRepository {
                     .isNotNull("certificateNumber")
                     .sort("id", Sort.DESCENDING)
                     .findFirst();
-            return business;
         }catch (Exception ex){
             return null;
         }
