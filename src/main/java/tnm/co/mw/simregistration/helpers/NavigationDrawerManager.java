@@ -29,18 +29,18 @@ public class NavigationDrawerManager {
     private SimRegPreferences settingsStore;
     private com.mikepenz.materialdrawer.Drawer drawerResult;
     private DrawerBuilder drawerBuilder;
-    private MainView presenter;
+    private MainView mainView;
 
     public NavigationDrawerManager(Context context,
                                    Bundle savedState,
                                    Toolbar toolbar,
                                    SimRegPreferences settingsStore,
-                                   MainView presenter) {
+                                   MainView mainView) {
         this.context = context;
         this.savedState = savedState;
         this.toolbar = toolbar;
         this.settingsStore = settingsStore;
-        this.presenter = presenter;
+        this.mainView = mainView;
     }//NavigationDrawerManager()
 
     private com.mikepenz.materialdrawer.model.PrimaryDrawerItem createMenuItem(DrawerMenuItem menuItem, boolean selected){
@@ -85,7 +85,7 @@ public class NavigationDrawerManager {
                 in = new Intent(context,FailedSubscribersActivity.class);
 
             }else if(menuItem.getIdentifier()==DrawerMenuItem.LOGOUT.getIdentifier()){
-                this.presenter.showLogoutProgress();
+                this.mainView.showLogoutProgress();
 
             }else if(menuItem.getIdentifier()==DrawerMenuItem.CHANGE_PASSWORD.getIdentifier()){
                 in = new Intent(context,ChangePasswordActivity.class);
