@@ -1,7 +1,7 @@
 package tnm.co.mw.simregistration.cache;
 
 import io.realm.RealmObject;
-import io.realm.c_2;
+import io.realm.tnm_co_mw_simregistration_cache_BusinessRegistrationRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -10,7 +10,7 @@ import io.realm.annotations.PrimaryKey;
  * sets personPhone while c() returns entityName. Most String getters turn null into "", but
  * getFax, getCertificateImage and getPhoto can return null.
  */
-public class BusinessRegistration extends RealmObject implements c_2 {
+public class BusinessRegistration extends RealmObject implements tnm_co_mw_simregistration_cache_BusinessRegistrationRealmProxyInterface {
     @PrimaryKey
     private long id; // local system time in milliseconds
     private String entityName, contactPerson, personPhone, email, fax;

@@ -1,7 +1,7 @@
 package tnm.co.mw.simregistration.cache;
 
 import io.realm.RealmObject;
-import io.realm.k;
+import io.realm.tnm_co_mw_simregistration_cache_IndividualRegistrationRealmProxyInterface;
 import io.realm.annotations.PrimaryKey;
 
 /**
@@ -9,7 +9,7 @@ import io.realm.annotations.PrimaryKey;
  * accessors, and a letter's setter and getter often touch different fields: b(String) sets msisdn
  * while b() returns postal. postal is the only public field, so it can also be assigned directly.
  */
-public class IndividualRegistration extends RealmObject implements k {
+public class IndividualRegistration extends RealmObject implements tnm_co_mw_simregistration_cache_IndividualRegistrationRealmProxyInterface {
     public String postal;
     @PrimaryKey
     private long id;

@@ -2,11 +2,11 @@ package io.realm;
 
 /**
  * Stand-in for Realm's generated proxy interface of
- * tnm.co.mw.simregistration.cache.BusinessRegistration, which the shrunk build named io.realm.c_2.
- * The real one comes out of Realm's annotation processor, which does not run here. It holds
+ * tnm.co.mw.simregistration.cache.BusinessRegistration; Realm names it after the class's package and
+ * name. The real one comes out of Realm's annotation processor, which does not run here. It holds
  * exactly the accessors that BusinessRegistration overrides.
  */
-public interface c_2 {
+public interface tnm_co_mw_simregistration_cache_BusinessRegistrationRealmProxyInterface {
     void a(Integer userId);
     void a(String entityName);
     void a(boolean synced);

@@ -2,11 +2,11 @@ package io.realm;
 
 /**
  * Stand-in for Realm's generated proxy interface of
- * tnm.co.mw.simregistration.cache.IndividualRegistration, which the shrunk build named io.realm.k.
- * The real one comes out of Realm's annotation processor, which does not run here. It holds
+ * tnm.co.mw.simregistration.cache.IndividualRegistration; Realm names it after the class's package and
+ * name. The real one comes out of Realm's annotation processor, which does not run here. It holds
  * exactly the accessors that IndividualRegistration overrides.
  */
-public interface k {
+public interface tnm_co_mw_simregistration_cache_IndividualRegistrationRealmProxyInterface {
     void a(Integer userId);
     void b(String msisdn);
     void a(String postal);
